@@ -1,0 +1,165 @@
+package app.bible;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import java.util.Arrays;
+
+/**
+ * Renders a title bar into the container through CharacterKeyboard and centres it with the
+ * container's margins.
+ */
+public class HeaderBar {
+    private Activity activity;
+    private LinearLayout container;
+    private boolean compact;
+    private int width;
+    private int textWidth;
+    private int padding;
+    private String text;
+
+    private LinearLayout extraView;
+    private boolean hasIcon;
+    private boolean multiline;
+    private boolean submenuVisible;
+    private String subtitleText;
+
+    public HeaderBar(Activity activity, LinearLayout container, boolean compact, int width, String text) {
+        this.activity = activity;
+        this.container = container;
+        this.compact = compact;
+        this.width = width;
+
+        // The text length picks the text width. At width 900 the choices are 300 (a third), 450 (a
+        // half), 720 (80%) or the full 900 when compact.
+        int length = text.length();
+        if (compact) {
+            if (length > CharacterKeyboard.quarterWidthLandscape) {
+                this.textWidth = width;
+            } else {
+                this.textWidth = width / 3;
+            }
+        } else {
+            if (length > CharacterKeyboard.quarterWidthPortrait / 2) {
+                if (text.length() <= CharacterKeyboard.quarterWidthPortrait) {
+                    this.textWidth = width / 2;
+                } else {
+                    this.textWidth = (int) ((float) width * 0.8f);
+                }
+            } else {
+                this.textWidth = width / 3;
+            }
+        }
+
+        this.padding = 0;
+        if (compact) {
+            // At width 840 the padding is 120 when compact and 70 otherwise.
+            this.padding = width / 7;
+        } else {
+            this.padding = width / 12;
+        }
+
+        this.text = text;
+        this.extraView = null;
+        this.hasIcon = false;
+        this.multiline = false;
+        this.submenuVisible = false;
+        this.subtitleText = "";
+    }
+
+    /**
+     * This clears the layout and turns it into a button that finishes the activity.
+     */
+    public void addFinishButton(LinearLayout linearLayout) {
+        View.OnClickListener listener = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                activity.finish();
+            }
+        };
+        linearLayout.removeAllViews();
+        LayoutBuilders.styleHeaderLayout(linearLayout, listener,
+                LayoutBuilders.computeBaseSize(width, compact),
+                LayoutBuilders.computeScaledSize(width, compact));
+    }
+
+    public void render() {
+        // With no container, render does nothing.
+        if (container != null) {
+            container.removeAllViews();
+            int finishSize = 0;
+            if (extraView != null) {
+                addFinishButton(extraView);
+                finishSize = LayoutBuilders.computeScaledSize(width, compact);
+            }
+
+            int iconWidth = 0;
+            if (hasIcon) {
+                iconWidth = LayoutBuilders.computeCardWidth(compact, width);
+            }
+
+            int indent = 0;
+            int spacing = 0;
+            // Indent and spacing are reserved only when a subtitle is set.
+            if (!subtitleText.equals("")) {
+                indent = padding;
+                spacing = CharacterKeyboard.spacing;
+            }
+
+            int width = this.width;
+            // Only text widths over half the bar are reduced. The field itself is changed, so each
+            // later render shrinks it again while it stays above half.
+            if (textWidth > width / 2) {
+                textWidth = textWidth - indent - spacing - iconWidth - finishSize;
+            }
+
+            CharacterKeyboard buildTitleText = new CharacterKeyboard(activity, this.width, Arrays.asList(text), textWidth, multiline);
+            buildTitleText.setGravity(17);
+            if (isSubmenuVisible()) {
+                // This caps character height at three quarters of the padding. Padding 70 gives 17
+                // * 3 = 51.
+                buildTitleText.limitCharHeight((padding / 4) * 3);
+            }
+
+            if (!text.equals("")) {
+                buildTitleText.setBackgroundName(subtitleText);
+                buildTitleText.setIndent(indent);
+            }
+
+            buildTitleText.renderText(container, text, null);
+            int measuredWidth = buildTitleText.getTextWidth(text);
+
+            // The cast requires the container to sit in a LinearLayout.
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) container.getLayoutParams();
+            // Equal side margins centre the rendered text within textWidth. Text wider than
+            // textWidth gives negative margins.
+            int margin = (textWidth - measuredWidth) / 2;
+            layoutParams.rightMargin = margin;
+            layoutParams.leftMargin = margin;
+            layoutParams.topMargin = 3;
+            layoutParams.bottomMargin = 3;
+            // 17 is Gravity.CENTER.
+            layoutParams.gravity = 17;
+
+            container.setLayoutParams(layoutParams);
+            container.requestLayout();
+        }
+    }
+
+    public boolean isSubmenuVisible() {
+        return submenuVisible;
+    }
+
+    public void setExtraView(LinearLayout linearLayout) {
+        this.extraView = linearLayout;
+    }
+
+    public void setSubmenuVisible(boolean isSubmenuVisible) {
+        this.submenuVisible = isSubmenuVisible;
+    }
+
+    public void setSubtitleText(String subtitleText) {
+        this.subtitleText = subtitleText;
+    }
+}

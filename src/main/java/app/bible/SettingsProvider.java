@@ -1,0 +1,10 @@
+package app.bible;
+
+/**
+ * Lets code obtain the Settings without knowing which class supplies them.
+ */
+public interface SettingsProvider {
+
+    public Settings getSettings();
+
+}

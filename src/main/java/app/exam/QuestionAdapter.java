@@ -1,0 +1,304 @@
+package app.exam;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import java.util.List;
+import java.util.Map;
+
+import app.exam.ui.LayoutBuilder;
+
+import app.quiz.Question;
+
+import app.bible.AnimationUtils;
+import app.bible.AppSettings;
+import app.bible.LayoutBuilders;
+
+import resources.LayoutIds;
+import resources.StringIds;
+import resources.ViewIds;
+
+/**
+ * Asigna a cada botón de pregunta su texto y establece la lógica de su selección una vez pulsado.
+ *
+ */
+public class QuestionAdapter extends ArrayAdapter implements OnItemClickListener{
+             
+    private ExamActivity activity;
+    private List questionList;
+    private int columnWidth, fontSize, margin;
+    
+    private AppSettings session;
+    protected LayoutBuilder htmlRenderer;
+	private Map buttonIcons;
+	private boolean showOfficial;
+    
+    public QuestionAdapter(ExamActivity activity, int layoutResourceId, List questionList, AppSettings settings, Map buttonIcons, int buttonWidth, int buttonHeight, int margin, LayoutBuilder htmlRenderer, boolean showOfficial){
+            super(activity, layoutResourceId, questionList);
+
+            this.activity = activity;
+            this.questionList = questionList;
+            this.session = settings;
+            this.buttonIcons = buttonIcons;
+            // Values are kept exactly as the caller passes them. ExamActivity passes the screen
+            // width and height as the first two sizes, and its per-button width as margin.
+            this.columnWidth = buttonWidth;
+            this.fontSize = buttonHeight;
+            this.margin = margin;
+            this.htmlRenderer = htmlRenderer;
+        	this.showOfficial = showOfficial;
+    }                
+
+	private void setActiveBackground(Button button, String letter) {
+		button.setBackgroundResource((Integer)buttonIcons.get("boton_respuesta_" + letter.toLowerCase() + "_activa"));
+	}
+
+	private void setSelectedBackground(Button button, String letter) {
+		button.setBackgroundResource((Integer)buttonIcons.get("boton_respuesta_" + letter.toLowerCase() + "_seleccionada"));
+	}
+
+	/* Acciones a realizar al pulsar cada botón de respuesta. */	   
+		public void handleAnswerA(Button btnA, Button btnB, Button btnC, Button btnD, Question question) {
+			// Pure red text on the pressed button clears the stored answer to null and returns the
+			// button to its active look. Any other color stores option A. The other three buttons
+			// are reset, so at most one option shows as selected.
+			if(btnA.getTextColors().getDefaultColor()==Color.rgb(255, 0, 0)) {
+				activity.getExam().setAnswer(question.getId(), null ,true);
+
+				setActiveBackground(btnA , "a");
+			}
+			else {
+				activity.getExam().setAnswer(question.getId(), question.getOptionA() ,true);
+
+				setSelectedBackground(btnA , "a");
+			}
+
+			setActiveBackground(btnB , "b");
+			setActiveBackground(btnC , "c");
+			setActiveBackground(btnD , "d");						
+			
+			// Refreshes the unanswered counter after every change.
+			activity.showScore();
+		}
+	
+		public void handleAnswerB(Button btnA, Button btnB, Button btnC, Button btnD, Question question) {
+			setActiveBackground(btnA , "a");
+
+			// Same toggle as A. Here A is reset before the check and C and D after it.
+			if(btnB.getTextColors().getDefaultColor()==Color.rgb(255, 0, 0)) {
+				activity.getExam().setAnswer(question.getId(), null ,true);
+
+				setActiveBackground(btnB , "b");
+			}
+			else {
+				activity.getExam().setAnswer(question.getId(), question.getOptionB() ,true);
+
+				setSelectedBackground(btnB , "b");
+			} 
+
+			setActiveBackground(btnC , "c");
+			setActiveBackground(btnD , "d");						
+	   		
+			activity.showScore();
+		}
+		
+		public void handleAnswerC(Button btnA, Button btnB, Button btnC, Button btnD, Question question) {
+			setActiveBackground(btnA , "a");
+			setActiveBackground(btnB , "b");
+
+			// Same toggle as A, for option C.
+			if(btnC.getTextColors().getDefaultColor()==Color.rgb(255, 0, 0)) {
+				activity.getExam().setAnswer(question.getId(), null ,true);
+
+				setActiveBackground(btnC , "c");
+			}
+			else {
+				activity.getExam().setAnswer(question.getId(), question.getOptionC() ,true);
+
+				setSelectedBackground(btnC , "c");
+			} 
+
+			setActiveBackground(btnD , "d");						
+			
+			activity.showScore();
+		}
+		
+		public void handleAnswerD(Button btnA, Button btnB, Button btnC, Button btnD, Question question) {
+			setActiveBackground(btnA , "a");
+			setActiveBackground(btnB , "b");
+			setActiveBackground(btnC , "c");
+
+			// Same toggle as A, for option D.
+			if(btnD.getTextColors().getDefaultColor()==Color.rgb(255, 0, 0)) {
+				activity.getExam().setAnswer(question.getId(), null ,true);
+
+				setActiveBackground(btnD , "d");
+			}
+			else {
+				activity.getExam().setAnswer(question.getId(), question.getOptionD() ,true);
+
+				setSelectedBackground(btnD , "d");
+			} 
+			
+			activity.showScore();
+		}
+                
+	    /* Construye la vista de cada pregunta con sus botones de respuesta. */ 
+	    @Override
+	    public View getView(int position, View convertView, ViewGroup parent) {
+	    		final Question question = (Question)questionList.get(position);
+	    	
+	            // A new row is inflated on every call and convertView is never reused. Listeners
+	            // and backgrounds therefore never carry over from another question.
+	            View view = ((LayoutInflater)activity.getSystemService(
+	                            Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.questionItem,
+	                            null);
+	            
+                bindSummary(view, position);
+	            
+				/// Encabezamiento dentro del botón (enunciado de la pregunta).
+	    		htmlRenderer.buildOptions((LinearLayout)view.findViewById(ViewIds.questionLayout),activity.getQuestionHtml(position), question.getImage(), null, 20);
+
+				/// Explicación de la respuesta.
+	    		htmlRenderer.buildBanner((LinearLayout)view.findViewById(ViewIds.explanationLayout), activity.getAnswerHtml(position), question.getExplanationImage(), null, 20);
+                
+	            final Button btn1 = (Button)view.findViewById(ViewIds.answerButtonA);
+	            final Button btn2 = (Button)view.findViewById(ViewIds.answerButtonB);
+	            final Button btn3 = (Button)view.findViewById(ViewIds.answerButtonC);
+	            final Button btn4 = (Button)view.findViewById(ViewIds.answerButtonD);
+		            
+	    		final LinearLayout optionLayout1 = (LinearLayout)view.findViewById(ViewIds.answerLayoutA); 	    	
+	    		final LinearLayout optionLayout2 = (LinearLayout)view.findViewById(ViewIds.answerLayoutB);	    		   	    		    		    		
+	    		final LinearLayout optionLayout3 = (LinearLayout)view.findViewById(ViewIds.answerLayoutC);	    		    
+	    		final LinearLayout optionLayout4 = (LinearLayout)view.findViewById(ViewIds.answerLayoutD);	    		  	    		    		    		
+    		    		
+	            OnClickListener onClickListener;
+
+	            onClickListener = new OnClickListener(){
+	                    public void onClick(View v) {                   			                            
+	                    	// Answers are taken only while the activity is ready. Otherwise a
+	                    	// paused message is shown and nothing changes.
+	                    	if(activity.isReady()){			                    	
+								handleAnswerA(btn1,btn2,btn3,btn4,question);
+	                            
+	                    		AnimationUtils.animate(btn1);
+	                    	}
+	                    	else Toast.makeText(activity, StringIds.pausedMessage, Toast.LENGTH_SHORT).show();
+	                    }
+	            };
+
+	            btn1.setOnClickListener(onClickListener);
+		            
+    			onClickListener = new OnClickListener(){
+	                    public void onClick(View v) {
+	                		if(activity.isReady()){
+								handleAnswerB(btn1,btn2,btn3,btn4,question);
+
+	                        	AnimationUtils.animate(btn2);
+	                		}
+	                		else Toast.makeText(activity, StringIds.pausedMessage, Toast.LENGTH_SHORT).show();
+	                	}
+	            };
+	            
+                btn2.setOnClickListener(onClickListener);		            
+		            
+	            onClickListener = new OnClickListener(){
+	                    public void onClick(View v) {
+	                    	if(activity.isReady()){
+								handleAnswerC(btn1,btn2,btn3,btn4,question);
+
+	                        	AnimationUtils.animate(btn3);
+	                    	}
+	                    	else Toast.makeText(activity, StringIds.pausedMessage, Toast.LENGTH_SHORT).show();
+	                    }
+	            };
+	            
+	            btn3.setOnClickListener(onClickListener);
+            
+	            onClickListener = new OnClickListener(){
+	                    public void onClick(View v) {	                    	
+	                    	if(activity.isReady()){
+								handleAnswerD(btn1,btn2,btn3,btn4,question);
+
+	                        	AnimationUtils.animate(btn4);
+	                    	}
+	                    	else Toast.makeText(activity, StringIds.pausedMessage, Toast.LENGTH_SHORT).show();
+	                    }
+	            };
+
+	            btn4.setOnClickListener(onClickListener);
+
+	            // The first option is always bound. B to D are bound only when the options array
+	            // is long enough, so a missing option leaves its button as inflated.
+	            setupOption(btn1,optionLayout1,question.getOptions()[0],"A",question.getId(),margin);
+	            if(question.getOptions().length>1) setupOption(btn2,optionLayout2,question.getOptions()[1],"B",question.getId(),margin);
+	            if(question.getOptions().length>2) setupOption(btn3,optionLayout3,question.getOptions()[2],"C",question.getId(),margin);
+	            if(question.getOptions().length>3) setupOption(btn4,optionLayout4,question.getOptions()[3],"D",question.getId(),margin);
+	            	            	
+	    		// The source button is added only when source links are enabled, and it calls
+	    		// openSource with this row's question.
+	    		if(session.isSourceLinkEnabled()) {				    		    
+	    		    onClickListener = new OnClickListener(){
+    	                public void onClick(View v) {                   			                            
+	    	                activity.openSource(question);
+	    	            }   
+	    		   };
+	    		   
+	    		   LinearLayout bottomLayout = (LinearLayout)view.findViewById(ViewIds.bottomLayout);	    		   
+	    		   LayoutBuilders.addTestButton(activity,bottomLayout,onClickListener, showOfficial,columnWidth);    
+	    		}
+	    		
+	    		return view;
+	    }
+
+		public void bindSummary(View view, int position) {
+			String summary = activity.getSummary(position);	 
+           
+			View summaryContainer = (LinearLayout)view.findViewById(ViewIds.summaryContainer);											    
+		    LinearLayout summaryLayout = (LinearLayout)view.findViewById(ViewIds.summaryLayout);	
+		    summaryLayout.removeAllViews();
+		    
+		    // Empty summaries hide both the container and the layout, so fillLayout is called only
+		    // with text.
+		    if(!summary.equals("")) {
+		    	summaryContainer.setVisibility(View.VISIBLE);
+		    	summaryLayout.setVisibility(View.VISIBLE);
+
+		    	activity.fillLayout(summaryLayout, summary);
+		    }
+		    else {
+		    	summaryLayout.setVisibility(View.GONE);
+		    	summaryContainer.setVisibility(View.GONE);
+		    }
+		}
+
+        protected void setupOption(Button button, final LinearLayout option, String content, String letter, int id, int margin) {
+			// The active drawable is looked up from the same key pattern as the backgrounds, so
+			// the letter must be A to D.
+			int buttonHintImage = (Integer) buttonIcons.get("boton_respuesta_" + letter.toLowerCase() + "_activa");
+
+        	htmlRenderer.bindButton(button, option, content, buttonHintImage, columnWidth, showOfficial, margin, 1);
+
+		    if(content!=null) {		    		
+		    	// A null option keeps whatever background bindButton left. Otherwise the
+		    	// background shows whether this option is the stored answer.
+		    	if(activity.getExam().isSelected(id,content)) setSelectedBackground(button,letter);
+		    	else setActiveBackground(button,letter);	    	 		    	   	
+		   	}
+		}
+
+	@Override
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+	}
+	
+}

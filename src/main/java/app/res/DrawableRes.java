@@ -1,0 +1,71 @@
+package app.res;
+
+/**
+ * Drawable resource IDs.
+ */
+public abstract class DrawableRes {
+
+    // Drawable a-z
+    public static int drawable_a = 0x7f08004d;
+    /**
+     * Android resource IDs: 0x7f is the app package, 0x08 the drawable type, the low 16 bits the
+     * entry. They must match the generated resource table.
+     */
+    public static int drawable_b = 0x7f080064;
+    public static int drawable_c = 0x7f08006d;
+    public static int drawable_d = 0x7f08006e;
+    public static int drawable_e = 0x7f080070;
+    public static int drawable_f = 0x7f080078;
+    public static int drawable_g = 0x7f080091;
+    public static int drawable_h = 0x7f080094;
+    public static int drawable_i = 0x7f080095;
+    public static int drawable_j = 0x7f080096;
+    public static int drawable_k = 0x7f08009a;
+    public static int drawable_l = 0x7f0800b3;
+    public static int drawable_m = 0x7f0800c4;
+
+    /**
+     * IDs rise strictly from drawable_a to drawable_U. Put a new field where its ID falls to keep
+     * that order.
+     */
+    public static int drawable_n = 0x7f0800ea;
+    public static int drawable_o = 0x7f08012a;
+    public static int drawable_p = 0x7f08013b;
+    public static int drawable_q = 0x7f080142;
+    public static int drawable_r = 0x7f080161;
+    public static int drawable_s = 0x7f080162;
+    public static int drawable_t = 0x7f080163;
+    public static int drawable_u = 0x7f080164;
+    public static int drawable_v = 0x7f080165;
+    public static int drawable_w = 0x7f080166;
+    public static int drawable_x = 0x7f080177;
+    public static int drawable_y = 0x7f080178;
+    public static int drawable_z = 0x7f08017a;
+
+    // Drawable A-Z
+    public static int drawable_A = 0x7f080186;
+    /**
+     * These fields are static but not final, so they are not compile-time constants and cannot be
+     * used as switch case labels.
+     */
+    public static int drawable_B = 0x7f080188;
+    public static int drawable_C = 0x7f080189;
+    public static int drawable_D = 0x7f08018f;
+    public static int drawable_E = 0x7f080193;
+    public static int drawable_F = 0x7f0801a4;
+    public static int drawable_G = 0x7f0801ab;
+    public static int drawable_H = 0x7f0801ac;
+    public static int drawable_I = 0x7f0801b1;
+    public static int drawable_J = 0x7f0801be;
+    public static int drawable_K = 0x7f0801c4;
+    public static int drawable_L = 0x7f0801cd;
+    public static int drawable_M = 0x7f0801d0;
+    public static int drawable_N = 0x7f0801d2;
+    public static int drawable_O = 0x7f0801d4;
+    public static int drawable_P = 0x7f0801d5;
+    public static int drawable_Q = 0x7f0801d6;
+    public static int drawable_R = 0x7f0801d7;
+    public static int drawable_S = 0x7f0801d8;
+    public static int drawable_T = 0x7f080264;
+    public static int drawable_U = 0x7f0802fb;
+}
