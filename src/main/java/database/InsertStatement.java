@@ -2,7 +2,7 @@ package database;
 
 import androidx.room.h_2;
 
-import sqlite.ExecutableStatement;
+import app.sqlite.SqlStatement;
 
 public abstract class InsertStatement extends SharedStatement {
 
@@ -21,12 +21,12 @@ public abstract class InsertStatement extends SharedStatement {
      * @param statement The SQLite statement to bind the parameters on.
      * @param entity The entity that is to be inserted.
      */
-    protected abstract void bind(ExecutableStatement statement, Object entity);
+    protected abstract void bind(SqlStatement statement, Object entity);
 
 
     public final void insert(Object entity) {
         // Each acquire is paired with the release in the finally block.
-        ExecutableStatement statement = acquire();
+        SqlStatement statement = acquire();
 
         try {
             // Release runs even when bind or executeInsert throws, so the statement is always

@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
 
-import sqlite.SqlQuery;
+import app.sqlite.SqlQuery;
 import app.sqlite.SqlStatementBinder;
 
 /**

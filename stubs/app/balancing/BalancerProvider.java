@@ -1,0 +1,10 @@
+// Stand-in for a load-balancer provider base of a networking library (outside code).
+package app.balancing;
+
+public abstract class BalancerProvider {
+    public abstract String getName();
+
+    public abstract int getPriority();
+
+    public abstract boolean isDefault();
+}

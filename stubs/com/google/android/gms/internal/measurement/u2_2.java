@@ -1,0 +1,140 @@
+// Stand-in for Google's measurement service (outside code): keeps events, user properties, conditional
+// properties, listeners and the current screen in memory; nothing leaves the device.
+package com.google.android.gms.internal.measurement;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import app.analytics.AppMeasurement;
+
+public class u2_2 {
+    private static final int MAX_USER_PROPERTIES = 25;
+
+    private final String appId;
+    private final String instanceId = UUID.randomUUID().toString();
+    private final List<Bundle> events = new ArrayList<>();
+    private final Map<String, Object> userProperties = new HashMap<>();
+    private final List<Bundle> conditionalProperties = new ArrayList<>();
+    private final List<Bundle> listeners = new ArrayList<>();
+    private String screenName;
+    private String screenClass;
+
+    private u2_2(Context context) {
+        this.appId = context.getPackageName();
+    }
+
+    public static u2_2 s(Context context, String origin, String sdk, String screen, Bundle params) {
+        u2_2 service = new u2_2(context);
+        service.screenName = screen;
+        return service;
+    }
+
+    public AppMeasurement p() {
+        return new AppMeasurement(this);
+    }
+
+    public void E(String name) {
+        F(null, name, null);
+    }
+
+    public void F(String origin, String name, Bundle params) {
+        Bundle event = params == null ? new Bundle() : new Bundle(params);
+        event.putString("origin", origin);
+        event.putString("name", name);
+        events.add(event);
+    }
+
+    /** Drops the conditional properties set under this origin. */
+    public void G(String origin) {
+        conditionalProperties.removeIf(p -> origin.equals(p.getString("origin")));
+    }
+
+    public long n() {
+        return MAX_USER_PROPERTIES;
+    }
+
+    public String u() {
+        return instanceId;
+    }
+
+    public String v() {
+        return appId;
+    }
+
+    public List z(String origin, String name) {
+        List<Bundle> found = new ArrayList<>();
+        for (Bundle property : conditionalProperties) {
+            if ((origin == null || origin.equals(property.getString("origin")))
+                    && (name == null || name.equals(property.getString("name")))) {
+                found.add(property);
+            }
+        }
+        return found;
+    }
+
+    public String w() {
+        return screenName;
+    }
+
+    public String x() {
+        return screenClass;
+    }
+
+    public String y() {
+        return appId;
+    }
+
+    public int m(String origin) {
+        return MAX_USER_PROPERTIES;
+    }
+
+    public Map A(String origin, String name, boolean all) {
+        if (all || name == null) {
+            return new HashMap<>(userProperties);
+        }
+        Map<String, Object> one = new HashMap<>();
+        if (userProperties.containsKey(name)) {
+            one.put(name, userProperties.get(name));
+        }
+        return one;
+    }
+
+    /** Records an event for a listener-side origin, as F does. */
+    public void H(String origin, String name, Bundle params) {
+        F(origin, name, params);
+    }
+
+    /** Stores a conditional property; returns it when asked to. */
+    public Bundle o(Bundle property, boolean returnValue) {
+        conditionalProperties.add(new Bundle(property));
+        return returnValue ? property : null;
+    }
+
+    public void b(Bundle listener) {
+        listeners.add(listener);
+    }
+
+    public void c(Bundle listener) {
+        listeners.remove(listener);
+    }
+
+    public void d(Activity activity, String name, String className) {
+        screenName = name;
+        screenClass = className != null ? className : activity.getClass().getSimpleName();
+    }
+
+    public void e(String origin, String name, Object value, boolean fromApp) {
+        if (value == null) {
+            userProperties.remove(name);
+        } else if (userProperties.size() < MAX_USER_PROPERTIES || userProperties.containsKey(name)) {
+            userProperties.put(name, value);
+        }
+    }
+}

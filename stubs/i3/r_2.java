@@ -1,0 +1,43 @@
+// Stand-in for Google Play services' app-set id client (outside code): the task completes at once with
+// this app's own id (kept in its preferences) and the app scope, 1.
+package i3;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.android.gms.tasks.Task;
+
+import java.util.UUID;
+
+import app.tasks.TaskSource;
+import app.tasks.VersionedLabel;
+
+public class r_2 implements TaskSource {
+    private final Context context;
+
+    public r_2(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public Task getTask() {
+        SharedPreferences prefs = context.getSharedPreferences("app_set_id", Context.MODE_PRIVATE);
+        String id = prefs.getString("id", null);
+        if (id == null) {
+            id = UUID.randomUUID().toString();
+            prefs.edit().putString("id", id).apply();
+        }
+        final VersionedLabel result = new VersionedLabel(id, 1);
+        return new Task<VersionedLabel>() {
+            @Override
+            public boolean isComplete() {
+                return true;
+            }
+
+            @Override
+            public VersionedLabel getResult() {
+                return result;
+            }
+        };
+    }
+}
