@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads' full-screen content callback (outside code): each event does
+// nothing unless a subclass overrides it.
+package com.google.android.gms.ads;
+
+public class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError error) {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}

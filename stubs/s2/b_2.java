@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads' interstitial ad load callback (outside code, obfuscated name).
+package s2;
+
+import z1.l_2;
+
+public abstract class b_2 {
+    /** The load failed. */
+    public abstract void a(l_2 error);
+
+    /** The load succeeded; the argument is the loaded s2.a_2. */
+    public abstract void b(Object ad);
+}
