@@ -294,7 +294,7 @@ public abstract class ExamActivity extends BaseActivity2 implements TestHost, Ac
 
 			// Gives, for example, "<b>label 3/20:</b> statement" for the third question of twenty.
 			// The portrait label is the shorter one.
-			caption += (i + 1) + "/"+questions.size()+":</b> " + q.getStatement();
+			caption += (i + 1) + "/"+questions.size()+":</b> " + q.getText();
 			
 			// Añade la referencia al examen oficial si procede.
 			if(section!=3&&q.getOfficialExamId()!=-1) caption += "<br><i>(Pregunta del examen oficial: '" + questionCatalog.getById(q.getOfficialExamId()).getTitle()+"'.)</i>";
@@ -429,7 +429,7 @@ public abstract class ExamActivity extends BaseActivity2 implements TestHost, Ac
 			String selectedOption = exam.getSelectedAnswer(question.getId());
 			
 			currentAnswer.setNumber(i);
-			currentAnswer.setStatement(question.getStatement());
+			currentAnswer.setText(question.getText());
 			currentAnswer.setOptions(question.getOptions());
 			currentAnswer.setCorrectAnswer(question.getHint());
 			currentAnswer.setSelectedAnswer(selectedOption);

@@ -195,4 +195,26 @@ public class Answer implements Serializable
     {
         this.position = position;
     }
+
+    // Both players fill the same fields: the names that the full-exam player uses lead to the
+    // setters that the question player calls in the same place.
+    public void setNumber(int number) { setPosition(number); }
+    public void setText(String text) { setAltText(text); }
+    public void setOptions(String[] options) { setChoices(options); }
+    public void setCorrectAnswer(String answer) { setHint(answer); }
+    public void setSelectedAnswer(String answer) { setTextValue(answer); }
+    public void setDetail(String detail) { setAltDetail(detail); }
+    public void setDetails(String detail) { setDetail(detail); }
+    public String getDetail() { return getAltDetail(); }
+    public void setStatement(String images) { setExtra(images); }
+    public void setImage(String images) { setStatement(images); }
+    public void setExplanation(String explanation) { setImageName(explanation); }
+    public void setStatementImage(String image) { setNote(image); }
+    public void setExplanationImage(String image) { setStatementImage(image); }
+
+    // The players write the result code 0 correct, 1 wrong, 2 blank into score.
+    public void setResult(int result) { setScore(result); }
+
+    // The results screen reads 0 correct, 1 blank, 2 wrong, so wrong and blank swap here.
+    public int getPosition2() { return (this.score == 0) ? 0 : 3 - this.score; }
 }

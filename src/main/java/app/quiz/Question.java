@@ -374,6 +374,37 @@ public class Question implements Serializable
         this.alt4 = alt4;
     }
 
+    // The players' names for the question's parts and the fields that hold them.
+    public String getAnswerA() { return getFirstOption(); }
+    public String getAnswerB() { return getSecondOption(); }
+    public String getAnswerC() { return getThirdOption(); }
+    public String getAnswerD() { return getFourthOption(); }
+    public String getOptionA() { return getFirstOption(); }
+    public String getOptionB() { return getSecondOption(); }
+    public String getOptionC() { return getThirdOption(); }
+    public String getOptionD() { return getFourthOption(); }
+    // A wrong answer costs one over the number of options.
+    public int getPenaltyDivisor() { return countOptions(); }
+    // Topic id, -1 = none.
+    public int getTopicId() { return getCategory(); }
+    // Id of the real exam the question comes from, -1 = none.
+    public int getOfficialExamId() { return getPoints(); }
+    public int getOfficialExamRef() { return getOfficialExamId(); }
+    // Chapter, valid when above 0.
+    public int getChapterNumber() { return getTimeLimit(); }
+    public int getChapter() { return getChapterNumber(); }
+    // Text shown after a correct answer, "" = none.
+    public String getDetail() { return getReference(); }
+    public String getDetails() { return getDetail(); }
+    // Images of the statement (a comma list, "" = none).
+    public String getStatement() { return getSearchKey(); }
+    public String getImage() { return getStatement(); }
+    // Image shown with the explanation.
+    public String getStatementImage() { return getSource(); }
+    public String getExplanationImage() { return getStatementImage(); }
+    // Text of the banner under the statement.
+    public String getImageName() { return getTopic(); }
+
     public  void setTimeLimit(Integer timeLimit)
     {
         // Unboxed into an int field, so a null argument throws NullPointerException. setSequence

@@ -64,6 +64,15 @@ public class Session implements Serializable {
         return this.status;
     }
 
+    // The group id is kept in status.
+    public int getId() {
+        return getStatus();
+    }
+
+    public void computeTotals() {
+        updateProgress();
+    }
+
     public String getTitle() {
         return this.title;
     }

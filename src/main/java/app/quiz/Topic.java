@@ -66,6 +66,22 @@ public class Topic implements Serializable
         return this.id;
     }
 
+    public Integer getIdValue()
+    {
+        return getId();
+    }
+
+    // The folder of the topic's texts.
+    public String getCount()
+    {
+        return getSlug();
+    }
+
+    public void setProgress(int progress)
+    {
+        this.progress = progress;
+    }
+
     // Uses the stored slug, or derives one from the name without accents and dots.
     public String getSlug()
     {

@@ -16,7 +16,7 @@ import java.util.List;
 import app.bible.AnimationUtils;
 import app.bible.AppSettings;
 import app.bible.CharacterKeyboard;
-import app.blocks.BlockSummary;
+import app.model.BlockSummary;
 import app.ids.DrawableIds;
 import app.ids.LayoutIds;
 import app.ids.ViewIds;

@@ -29,7 +29,7 @@ import app.bible.AppSettings;
 import app.bible.CharacterKeyboard;
 import app.bible.LayoutBuilders;
 import app.bible.OptionPicker;
-import app.quiz.OptionItem;
+import app.quiz.Option;
 import app.quiz.db.PreferenceStore;
 import app.res.ColorIds;
 import app.res.StringRes;
@@ -247,8 +247,8 @@ public abstract class TestActivity extends BaseActivity {
   public void addQuestionCountOptions() {
 
     int count = settings.getQuestionCount();
-    OptionItem[] items = new OptionItem[]{new OptionItem(25, "25 preg."),
-        new OptionItem(50, "50 preg."), new OptionItem(100, "100 preg.")};
+    Option[] items = new Option[]{new Option(25, "25 preg."),
+        new Option(50, "50 preg."), new Option(100, "100 preg.")};
     RadioGroup.OnCheckedChangeListener l = new RadioGroup.OnCheckedChangeListener() {
 
       @Override
@@ -272,9 +272,9 @@ public abstract class TestActivity extends BaseActivity {
   public void addTimeOptions() {
 
     int time = settings.getTimeSetting();
-    OptionItem[] items = new OptionItem[]{new OptionItem(5, "5 min."),
-        new OptionItem(10, "10 min."), new OptionItem(30, "30 min."),
-        new OptionItem(60, "60 min."), new OptionItem(90, "90 min.")};
+    Option[] items = new Option[]{new Option(5, "5 min."),
+        new Option(10, "10 min."), new Option(30, "30 min."),
+        new Option(60, "60 min."), new Option(90, "90 min.")};
     RadioGroup.OnCheckedChangeListener l = new RadioGroup.OnCheckedChangeListener() {
 
       @Override

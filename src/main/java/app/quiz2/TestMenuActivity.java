@@ -23,7 +23,7 @@ import app.bible.CharacterKeyboard;
 import app.bible.Dialogs;
 import app.bible.LayoutBuilders;
 import app.bible.ReviewPrompter;
-import app.block.BlockSummary;
+import app.model.BlockSummary;
 import app.ids.LayoutIds;
 import app.ids.StringIds;
 import app.ids.ViewIds;

@@ -1,5 +1,7 @@
 package app.res;
 
+import res.R;
+
 /**
  * String resource IDs.
  */
@@ -132,4 +134,8 @@ public abstract class StringRes {
     public static int string_P0 = 0x7f0f01bb;
     public static int string_Q0 = 0x7f0f01ca;
     public static int string_R0 = 0x7f0f01cf;
+
+    // Named strings
+    public static int cancel = R.string.cancel;
+    public static int default_group_name = R.string.default_group_name;
 }

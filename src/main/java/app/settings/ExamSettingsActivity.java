@@ -17,7 +17,7 @@ import app.bible.CharacterKeyboard;
 import app.bible.Dialogs;
 import app.bible.LayoutBuilders;
 import app.bible.OptionPicker;
-import app.quiz.OptionItem;
+import app.quiz.Option;
 import app.quiz.db.PreferenceStore;
 import app.res.DrawableRes;
 import app.res.LayoutRes;
@@ -169,12 +169,12 @@ public abstract class ExamSettingsActivity extends BaseActivity {
 	}
 
 	public void addPassPercentOption() {
-		OptionItem[] items = new OptionItem[3];
-		items[0] = new OptionItem(60, getString(StringRes.pass_level_low) + "  (60 % "
+		Option[] items = new Option[3];
+		items[0] = new Option(60, getString(StringRes.pass_level_low) + "  (60 % "
 				+ getString(StringRes.correct_answers) + ")");
-		items[1] = new OptionItem(80, getString(StringRes.pass_level_medium) + "  (80 % "
+		items[1] = new Option(80, getString(StringRes.pass_level_medium) + "  (80 % "
 				+ getString(StringRes.correct_answers) + ")");
-		items[2] = new OptionItem(90, getString(StringRes.pass_level_high) + "  (90 % "
+		items[2] = new Option(90, getString(StringRes.pass_level_high) + "  (90 % "
 				+ getString(StringRes.correct_answers) + ")");
 		// Captured once per build. The listener compares against this value, not against what is
 		// stored now.
@@ -182,7 +182,7 @@ public abstract class ExamSettingsActivity extends BaseActivity {
 		RadioGroup.OnCheckedChangeListener changeListener = new RadioGroup.OnCheckedChangeListener() {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				// The checked id is saved as the percentage itself, so each radio id must equal
-				// its OptionItem value (60, 80 or 90). Re-selecting the current value neither
+				// its Option value (60, 80 or 90). Re-selecting the current value neither
 				// saves nor rebuilds.
 				if (current != checkedId) {
 					// Stored as text, e.g. 80 becomes "80".
@@ -204,10 +204,10 @@ public abstract class ExamSettingsActivity extends BaseActivity {
 	}
 
 	public void addQuestionCountOption() {
-		OptionItem[] items = new OptionItem[3];
-		items[0] = new OptionItem(25, "25 preg.");
-		items[1] = new OptionItem(50, "50 preg.");
-		items[2] = new OptionItem(100, "100 preg.");
+		Option[] items = new Option[3];
+		items[0] = new Option(25, "25 preg.");
+		items[1] = new Option(50, "50 preg.");
+		items[2] = new Option(100, "100 preg.");
 		// A stored count outside 25, 50 and 100 still appears in the description, e.g. "(… 40)".
 		final int current = settings.getQuestionCount();
 		RadioGroup.OnCheckedChangeListener changeListener = new RadioGroup.OnCheckedChangeListener() {
@@ -295,12 +295,12 @@ public abstract class ExamSettingsActivity extends BaseActivity {
 	public void addTimeOption() {
 		// The same id-equals-value rule as the other radio rows applies. A saved value is in
 		// minutes, e.g. "30".
-		OptionItem[] items = new OptionItem[5];
-		items[0] = new OptionItem(5, "5 min.");
-		items[1] = new OptionItem(10, "10 min.");
-		items[2] = new OptionItem(30, "30 min.");
-		items[3] = new OptionItem(60, "60 min.");
-		items[4] = new OptionItem(90, "90 min.");
+		Option[] items = new Option[5];
+		items[0] = new Option(5, "5 min.");
+		items[1] = new Option(10, "10 min.");
+		items[2] = new Option(30, "30 min.");
+		items[3] = new Option(60, "60 min.");
+		items[4] = new Option(90, "90 min.");
 
 		final int current = settings.getTimeSetting();
 		RadioGroup.OnCheckedChangeListener changeListener = new RadioGroup.OnCheckedChangeListener() {

@@ -29,7 +29,7 @@ public class RealExamTable extends BaseDatabase {
     public void updateAll(List realExams) {
         SQLiteDatabase db = openDatabase();
         for(RealExam realExam : (List<RealExam>)realExams)
-            db.execSQL("UPDATE ExamenesReales set estado=" + realExam.getEstado() + ",activo=" + realExam.getActive() + " WHERE idExamen=" + realExam.getId());
+            db.execSQL("UPDATE ExamenesReales set estado=" + realExam.getEstado() + ",activo=" + (realExam.getActive() ? 1 : 0) + " WHERE idExamen=" + realExam.getId());
         db.close();
     }
 }

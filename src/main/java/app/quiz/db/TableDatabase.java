@@ -17,4 +17,8 @@ public class TableDatabase extends BaseDatabase {
     public String getTableName() {
         return tableName;
     }
+
+    public String tableName() {
+        return getTableName();
+    }
 }

@@ -176,6 +176,8 @@ public class TemaRepository {
         }
         cursor.close();
         db.close();
+        // An attempt without failed questions stores "", which is no id.
+        failedQuestionIds.remove("");
         return failedQuestionIds.size();
     }
     
@@ -196,6 +198,8 @@ public class TemaRepository {
         }
         cursor.close();
         db.close();
+        // An attempt without failed questions stores "", which is no id.
+        failedQuestionIds.remove("");
         return failedQuestionIds.size();
     }
     
@@ -253,5 +257,17 @@ public class TemaRepository {
             if(stats.getCorrect() != 0 || stats.getWrong() != 0)
                 temaStatsTable.insert(stats);   
         }
+    }
+
+    public List getStatistics(int temaTestId) {
+        return getByTemaTest(temaTestId);
+    }
+
+    public void delete(Grade stats) {
+        deleteStats(stats);
+    }
+
+    public void deleteBySection(Integer seccionId) {
+        deleteBySeccion(seccionId);
     }
 }

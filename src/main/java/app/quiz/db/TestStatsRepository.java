@@ -143,6 +143,8 @@ public class TestStatsRepository {
         }
         cursor.close();
         db.close();
+        // An attempt without failed questions stores "", which is no id.
+        failedQuestionIds.remove("");
         return failedQuestionIds.size();
     }
     
@@ -199,5 +201,9 @@ public class TestStatsRepository {
             if(stats.getCorrect() != 0 || stats.getWrong() != 0)
                 statsTable.insert(stats);   
         }
+    }
+
+    public List getStatistics(int relacionId) {
+        return getByRelacion(relacionId);
     }
 }

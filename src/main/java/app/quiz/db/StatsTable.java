@@ -1,0 +1,15 @@
+package app.quiz.db;
+
+import android.content.Context;
+
+import app.bible.AppSettings;
+
+/**
+ * The plain tests, keyed by idRelacion like their results in Test_Estadisticas, with their states.
+ */
+public class StatsTable extends BaseDatabase {
+
+    public StatsTable(Context context, AppSettings settings) {
+        super(context, "Test");
+    }
+}
