@@ -77,7 +77,7 @@ public class ActionButtons {
 
     }
 
-    public void shareApp(Context context, Verse verse) {
+    public void shareApp(Context context, AppSettings verse) {
 
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
         shareIntent.setType("text/plain");

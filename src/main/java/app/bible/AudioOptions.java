@@ -25,4 +25,13 @@ public class AudioOptions implements Serializable {
     public void setSoundEffects(boolean soundEffects) {
         this.soundEffects = soundEffects;
     }
+
+    /**
+     * Back to the defaults the options start with.
+     */
+    public void reset() {
+        soundEffects = false;
+        vibrateEnabled = true;
+        musicEnabled = true;
+    }
 }

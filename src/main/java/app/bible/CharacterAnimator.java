@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.quiz.BaseRecord;
-import app.res.DrawableIds;
+import app.res.DrawableRes;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class CharacterAnimator {
 	public CharacterAnimator(Activity activity) {
 		this.activity = activity;
 		views = new java.util.ArrayList();
-		imageResId = DrawableIds.particle;
+		imageResId = DrawableRes.particle;
 	}
 
 	/**

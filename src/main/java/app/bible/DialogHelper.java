@@ -42,7 +42,7 @@ public abstract class DialogHelper {
      * stays in the hierarchy. An imageRes of 0 or less means no image.
      */
     public static void buildDialogView(final Activity activity, final DisplayState displayState, final String title, final String message, final int messageGravity, final String buttonText, final boolean portrait, final int imageRes, final View.OnClickListener onClickListener, final int primaryColor, final int secondaryColor) {
-        final int width = displayState.getWidth();
+        final int width = displayState.getHeight();
         final int requestCode = displayState.getRequestCode();
         int marginLeft;
         int marginTop;

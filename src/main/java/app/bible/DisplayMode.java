@@ -17,6 +17,16 @@ public class DisplayMode implements Serializable {
     private boolean animate = false;
     private int mode = MODE_ADVANCED;
     private boolean allowSwitch = true;
+    /**
+     * No ad for a test of at most 5 questions.
+     */
+    private boolean skipShortTests = false;
+    /**
+     * The ad shown when an exam closes. At least one of the two must stay on, because the ad's
+     * end is what leaves the exam.
+     */
+    private boolean adBeforeClose = true;
+    private boolean adAfterClose = false;
 
     public boolean isAllowSwitch() {
         return allowSwitch;
@@ -44,5 +54,17 @@ public class DisplayMode implements Serializable {
 
     public void useAdvancedMode() {
         mode = MODE_ADVANCED;
+    }
+
+    public boolean skipShortTests() {
+        return skipShortTests;
+    }
+
+    public boolean isAdBeforeClose() {
+        return adBeforeClose;
+    }
+
+    public boolean isAdAfterClose() {
+        return adAfterClose;
     }
 }

@@ -33,14 +33,14 @@ public abstract class LabelFactory {
 
             if (!background_name.equals("")) {
                 background_offset = (portrait ? (activity_width / 7) : (activity_width / 12));
-                background_border_padding = CharacterKeyboard.BORDER_PADDING;
+                background_border_padding = CharacterKeyboard.spacing;
             }
 
             int max_character_width = activity_width - background_offset - background_border_padding;
 
             // Short text gets a key a third of the available width. Longer text gets the full
             // width.
-            int key_width = (portrait ? (value.length() <= CharacterKeyboard.SHORT_TEXT_MAX_PORTRAIT) : (value.length() <= CharacterKeyboard.SHORT_TEXT_MAX_LANDSCAPE)) ? max_character_width / 3 : max_character_width;
+            int key_width = (portrait ? (value.length() <= CharacterKeyboard.quarterWidthLandscape) : (value.length() <= CharacterKeyboard.quarterWidthPortrait)) ? max_character_width / 3 : max_character_width;
 
             final CharacterKeyboard obj_keyboard = new CharacterKeyboard(activity, activity_width, keyboard, key_width, false);
 

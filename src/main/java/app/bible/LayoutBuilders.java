@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.res.DrawableIds;
+import app.res.DrawableRes;
 import app.res.StringRes;
 
 import java.util.Arrays;
@@ -32,7 +32,7 @@ public abstract class LayoutBuilders {
 		charkeyboard.renderText(optionLayout, label, onClickListener);
 		
 		optionLayout.setOnClickListener(onClickListener);
-		optionLayout.setBackgroundResource(DrawableIds.buttonBackground);
+		optionLayout.setBackgroundResource(DrawableRes.buttonBackground);
 
 		int layoutHeight;
 
@@ -76,7 +76,7 @@ public abstract class LayoutBuilders {
 		CharacterKeyboard charkeyboard = new CharacterKeyboard(context, defaultIconWidth, Arrays.asList(correctAnswerText), layoutWidth - layoutWidth / 6, false);
 		charkeyboard.renderText(optionsPanel, correctAnswerText, onClickListener);
 		optionsPanel.setOnClickListener(onClickListener);
-		optionsPanel.setBackgroundResource(DrawableIds.buttonBackground);
+		optionsPanel.setBackgroundResource(DrawableRes.buttonBackground);
 		optionsPanel.setVisibility(LinearLayout.VISIBLE);
 
 		int layoutHeight = charkeyboard.getTextHeight(correctAnswerText) + 5;
@@ -113,7 +113,7 @@ public abstract class LayoutBuilders {
 		charkeyboard.renderText(optionLayout, label, onClickListener);
 		
 		optionLayout.setOnClickListener(onClickListener);
-		optionLayout.setBackgroundResource(DrawableIds.buttonBackground);
+		optionLayout.setBackgroundResource(DrawableRes.buttonBackground);
 		optionLayout.setVisibility(LinearLayout.VISIBLE);
 
 		int layoutHeight = 5 + indent;
@@ -159,7 +159,7 @@ public abstract class LayoutBuilders {
 		charkeyboard.renderText(optionsPanel, label, onClickListener);
 		
 		optionsPanel.setOnClickListener(onClickListener);
-		optionsPanel.setBackgroundResource(DrawableIds.speakerBackground);
+		optionsPanel.setBackgroundResource(DrawableRes.speakerBackground);
 		optionsPanel.setVisibility(LinearLayout.VISIBLE);
 
 		int layoutHeight = 20 + indent;
@@ -198,7 +198,7 @@ public abstract class LayoutBuilders {
 		charkeyboard.renderText(optionLayout, label, onClickListener);
 		
 		optionLayout.setOnClickListener(onClickListener);
-		optionLayout.setBackgroundResource(DrawableIds.buttonBackground);
+		optionLayout.setBackgroundResource(DrawableRes.buttonBackground);
 		optionLayout.setVisibility(LinearLayout.VISIBLE);
 
 		int layoutHeight = 5 + indent;
@@ -228,7 +228,7 @@ public abstract class LayoutBuilders {
 	 */
 	public static void styleHeaderLayout(LinearLayout headerLayout, View.OnClickListener onClickListener, int barWidth, int layoutWidth) {
 		headerLayout.setOrientation(LinearLayout.HORIZONTAL);
-		headerLayout.setBackgroundResource(DrawableIds.headerBackground);
+		headerLayout.setBackgroundResource(DrawableRes.headerBackground);
 		headerLayout.setOnClickListener(onClickListener);
 
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -304,7 +304,7 @@ public abstract class LayoutBuilders {
 	public static void fillPlayPanel(Activity activity, int m_ScreenWidth, LinearLayout playMainPanel, View.OnClickListener onClickListener, int activities, int layoutWidth, int iconWidth) {
 		playMainPanel.setVisibility(LinearLayout.VISIBLE);
 		playMainPanel.removeAllViews();
-		playMainPanel.setBackgroundResource(DrawableIds.playPanelBackground);
+		playMainPanel.setBackgroundResource(DrawableRes.playPanelBackground);
 		playMainPanel.setPadding(0, 10, 0, 10);
 		playMainPanel.setGravity(Gravity.CENTER);
 		
@@ -343,7 +343,7 @@ public abstract class LayoutBuilders {
 		cardLayout.removeAllViews();
 		cardLayout.setOrientation(LinearLayout.VERTICAL);
 		cardLayout.setGravity(Gravity.CENTER);
-		cardLayout.setBackgroundResource(DrawableIds.buttonBackground);
+		cardLayout.setBackgroundResource(DrawableRes.buttonBackground);
 		cardLayout.setOnClickListener(cardClickListener);
 		
 		int iconWidth = cardWidth / 5;

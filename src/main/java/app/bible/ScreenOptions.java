@@ -15,6 +15,16 @@ public class ScreenOptions implements Serializable {
     private boolean showBorder;
     private boolean showIcons = false;
     private boolean showProgressDefault = false;
+    /**
+     * The rows of the exam settings, all shown by default.
+     */
+    private boolean orderEnabled = true;
+    private boolean textSizeEnabled = true;
+    private boolean examEnabled = true;
+    private boolean resetEnabled = true;
+    private boolean questionCountEnabled = true;
+    private boolean timeEnabled = true;
+    private boolean passPercentEnabled = true;
 
     public ScreenOptions() {
     }
@@ -69,5 +79,33 @@ public class ScreenOptions implements Serializable {
 
     public void setShowShadow(boolean showShadow) {
         this.showShadow = showShadow;
+    }
+
+    public boolean isOrderEnabled() {
+        return orderEnabled;
+    }
+
+    public boolean isTextSizeEnabled() {
+        return textSizeEnabled;
+    }
+
+    public boolean isExamEnabled() {
+        return examEnabled;
+    }
+
+    public boolean isResetEnabled() {
+        return resetEnabled;
+    }
+
+    public boolean isQuestionCountEnabled() {
+        return questionCountEnabled;
+    }
+
+    public boolean isTimeEnabled() {
+        return timeEnabled;
+    }
+
+    public boolean isPassPercentEnabled() {
+        return passPercentEnabled;
     }
 }

@@ -5,6 +5,6 @@ package app.bible;
  */
 public interface SettingsProvider {
 
-    public Settings getSettings();
+    public AppSettings getSettings();
 
 }

@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.exam.ui.DismissListener;
-import app.res.DrawableIds;
+import app.res.DrawableRes;
 
 /**
  * Builds an overlay dialog inside rootLayout on each show() call. dismiss() hides it.
@@ -25,7 +25,7 @@ public class VerseDialog{
 	private boolean showing;
 	private Activity activity;
 	private RelativeLayout rootLayout;
-	public Verse verse;
+	public AppSettings verse;
 	private int rootWidth;
 	private ScrollView scrollView;
 	private LinearLayout dialogBox;	
@@ -36,7 +36,7 @@ public class VerseDialog{
 	private boolean portrait;
 	private DismissListener dismissListener;
 
-	public VerseDialog(final Activity activity, Verse verse, RelativeLayout rootLayout, int rootWidth, DismissListener dismissListener){
+	public VerseDialog(final Activity activity, AppSettings verse, RelativeLayout rootLayout, int rootWidth, DismissListener dismissListener){
 
 		this.activity = activity;
 		this.dismissListener = dismissListener;
@@ -60,7 +60,7 @@ public class VerseDialog{
 			
 			if (dismissListener != null){
 			
-				dismissListener.onDismiss();
+				dismissListener.refreshQuestion();
 			
 			}
 		
@@ -80,7 +80,7 @@ public class VerseDialog{
 		// Portrait uses the width minus 100 px, and landscape uses three quarters. For example,
 		// 1080 gives 980 in portrait.
 		int dialogWidth = (portrait ? rootLayout.getWidth() - 100 : (rootLayout.getWidth() * 3) / 4);
-		int dialogBackground = DrawableIds.DIALOG_BACKGROUND;
+		int dialogBackground = DrawableRes.DIALOG_BACKGROUND;
 
 		dialogBox = new LinearLayout(activity);
 		dialogBox.setOrientation(LinearLayout.VERTICAL);
@@ -209,7 +209,7 @@ public class VerseDialog{
 		closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		closeParams.width = iconSize;
 		closeParams.height = iconSize;
-		closeButton.setBackgroundResource(DrawableIds.CLOSE_ICON);
+		closeButton.setBackgroundResource(DrawableRes.CLOSE_ICON);
 		closeButton.setVerticalGravity(Gravity.TOP);
     	closeButton.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
     	closeButton.setGravity(Gravity.CENTER_HORIZONTAL);

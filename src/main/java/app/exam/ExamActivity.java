@@ -186,10 +186,10 @@ public abstract class ExamActivity extends BaseActivity2 implements TestHost, Ac
 
 		// Clears the from-real-exam flag only when there is no test, no real exam and section is
 		// not 101. The result message below then reads the flag.
-		if(testSelected==null&&realExam==null&&section!=101) settings.getExamContext().setFromRealExam(false);
+		if(testSelected==null&&realExam==null&&section!=101) settings.getAudioOptions().setSoundEffects(false);
 		
 		int optionCount = optionsHelper.getResultCode(exam);
-		String message = optionsHelper.getResultMessage(exam,settings.getExamContext().isFromRealExam());
+		String message = optionsHelper.getResultMessage(exam,settings.getAudioOptions().isSoundEffects());
 		DialogHelper.showResultDialog(this, this,message,portrait,optionCount,backListener,exam,null);
 	}
 

@@ -191,7 +191,7 @@ public class QuestionAdapter extends ArrayAdapter implements OnItemClickListener
 	                    	if(activity.isReady()){			                    	
 								handleAnswerA(btn1,btn2,btn3,btn4,question);
 	                            
-	                    		AnimationUtils.animate(btn1);
+	                    		AnimationUtils.playClickAnimation(btn1);
 	                    	}
 	                    	else Toast.makeText(activity, StringIds.pausedMessage, Toast.LENGTH_SHORT).show();
 	                    }
@@ -204,7 +204,7 @@ public class QuestionAdapter extends ArrayAdapter implements OnItemClickListener
 	                		if(activity.isReady()){
 								handleAnswerB(btn1,btn2,btn3,btn4,question);
 
-	                        	AnimationUtils.animate(btn2);
+	                        	AnimationUtils.playClickAnimation(btn2);
 	                		}
 	                		else Toast.makeText(activity, StringIds.pausedMessage, Toast.LENGTH_SHORT).show();
 	                	}
@@ -217,7 +217,7 @@ public class QuestionAdapter extends ArrayAdapter implements OnItemClickListener
 	                    	if(activity.isReady()){
 								handleAnswerC(btn1,btn2,btn3,btn4,question);
 
-	                        	AnimationUtils.animate(btn3);
+	                        	AnimationUtils.playClickAnimation(btn3);
 	                    	}
 	                    	else Toast.makeText(activity, StringIds.pausedMessage, Toast.LENGTH_SHORT).show();
 	                    }
@@ -230,7 +230,7 @@ public class QuestionAdapter extends ArrayAdapter implements OnItemClickListener
 	                    	if(activity.isReady()){
 								handleAnswerD(btn1,btn2,btn3,btn4,question);
 
-	                        	AnimationUtils.animate(btn4);
+	                        	AnimationUtils.playClickAnimation(btn4);
 	                    	}
 	                    	else Toast.makeText(activity, StringIds.pausedMessage, Toast.LENGTH_SHORT).show();
 	                    }
@@ -247,7 +247,7 @@ public class QuestionAdapter extends ArrayAdapter implements OnItemClickListener
 	            	            	
 	    		// The source button is added only when source links are enabled, and it calls
 	    		// openSource with this row's question.
-	    		if(session.isSourceLinkEnabled()) {				    		    
+	    		if(session.isSticky()) {				    		    
 	    		    onClickListener = new OnClickListener(){
     	                public void onClick(View v) {                   			                            
 	    	                activity.openSource(question);

@@ -335,7 +335,7 @@ public abstract class BaseExamListActivity extends BaseActivity2 {
 
         Class clase;
         // Paid display mode opens paidClass; every other mode opens freeClass.
-        if (settings.getDisplayMode().isPaid()) {
+        if (settings.getDisplayMode().isSimpleMode()) {
             clase = this.paidClass;
         } else {
             clase = this.freeClass;

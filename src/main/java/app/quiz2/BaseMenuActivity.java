@@ -198,9 +198,9 @@ public abstract class BaseMenuActivity extends BaseActivity {
 		adParams.height = adParams.width / 4;
 		adContainer.setLayoutParams(adParams);
 		adContainer.setVisibility(View.VISIBLE);
-		AnimationUtils.populate(adContainer, screenWidth);
+		AnimationUtils.animateIn(adContainer, screenWidth);
 
-		// Gravity is set again after populate, on the params currently attached to the container.
+		// Gravity is set again after animateIn, on the params currently attached to the container.
 		LinearLayout.LayoutParams slotParams = (LinearLayout.LayoutParams) adContainer.getLayoutParams();
 		slotParams.gravity = Gravity.CENTER_HORIZONTAL;
 		adContainer.setLayoutParams(slotParams);

@@ -123,7 +123,7 @@ public class ExamListAdapter extends ArrayAdapter {
                     activity.openExam(exam);
                     if (session.isInterstitial()) {
                         // Animación.
-                        AnimationUtils.pulse(rowLeft);
+                        AnimationUtils.playClickAnimation(rowLeft);
                     }
                 }
             };
@@ -210,7 +210,7 @@ public class ExamListAdapter extends ArrayAdapter {
                             activity.openExam(exam2);
                             if (session.isInterstitial()) {
                                 // Animación.
-                                AnimationUtils.pulse(rowRight);
+                                AnimationUtils.playClickAnimation(rowRight);
                             }
                         }
                     };

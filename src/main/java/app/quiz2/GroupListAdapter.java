@@ -114,7 +114,7 @@ public class GroupListAdapter extends ArrayAdapter {
                     activity.openGroup(group);
                     if (session.isInterstitial()) {
                         // Animación.
-                        AnimationUtils.pulse(rowLeft);
+                        AnimationUtils.playClickAnimation(rowLeft);
                     }
                 }
             };
@@ -185,7 +185,7 @@ public class GroupListAdapter extends ArrayAdapter {
                             activity.openGroup(group2);
                             if (session.isInterstitial()) {
                                 // Animación.
-                                AnimationUtils.pulse(rowFinalRight);
+                                AnimationUtils.playClickAnimation(rowFinalRight);
                             }
                         }
                     };

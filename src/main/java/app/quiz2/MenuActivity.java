@@ -103,7 +103,7 @@ public abstract class MenuActivity extends BaseActivity2 {
         }
         paramTmp.put("claseDestino", claseDestino);
         paramTmp.put("parametrosApp", config);
-        openActivity(this, (Class) (config.getDisplayMode().isAvailable()?simulatorClass:simulatorFallbackClass), paramTmp, getString(StringIds.loadingExam));
+        openActivity(this, (Class) (config.getDisplayMode().isSimpleMode()?simulatorClass:simulatorFallbackClass), paramTmp, getString(StringIds.loadingExam));
     }
 
 
@@ -189,7 +189,7 @@ public abstract class MenuActivity extends BaseActivity2 {
                     paramTmp.put("claseDestino", (Class) classMap.get(11));
                 }
                 paramTmp.put("parametrosApp", config);
-                openActivity(this, (Class) (config.getDisplayMode().isAvailable()?simulatorClass:simulatorFallbackClass), paramTmp, getString(StringIds.loadingExam));
+                openActivity(this, (Class) (config.getDisplayMode().isSimpleMode()?simulatorClass:simulatorFallbackClass), paramTmp, getString(StringIds.loadingExam));
                 return;
             } else {
                 destino = examClass;

@@ -117,7 +117,7 @@ public class PairedItemAdapter extends ArrayAdapter {
                 public void onClick(View v) {
                     activity.openBlock(tmpElement);
                     if (session.isInterstitial()) {
-                        AnimationUtils.pulse(bodyFinalLeft);
+                        AnimationUtils.playClickAnimation(bodyFinalLeft);
                     }
                 }
             };
@@ -190,7 +190,7 @@ public class PairedItemAdapter extends ArrayAdapter {
                         public void onClick(View v) {
                             activity.openBlock(block2);
                             if (session.isInterstitial()) {
-                                AnimationUtils.pulse(bodyFinalRight);
+                                AnimationUtils.playClickAnimation(bodyFinalRight);
                             }
                         }
                     };

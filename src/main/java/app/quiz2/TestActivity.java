@@ -240,7 +240,7 @@ public abstract class TestActivity extends BaseActivity {
 
     };
     OptionPicker
-        .addChoice(this, modeAdapter, optionsContainer, examMode, studyModeListener,
+        .addToggle(this, modeAdapter, optionsContainer, examMode, studyModeListener,
             modeLabel, examLabel, examMsg, praticeMsg);
   }
 
@@ -363,13 +363,13 @@ public abstract class TestActivity extends BaseActivity {
       // draws with modeAdapter.
       modeAdapter = new CharacterKeyboard(this, height, labels, optionWidth);
       modeAdapter.setGravity(Gravity.LEFT);
-      if (config.getFeatures().isStudyModeEnabled()) {
+      if (config.getScreenOptions().isExamEnabled()) {
         addStudyModeOptions();
       }
-      if (config.getFeatures().isQuestionCountEnabled()) {
+      if (config.getScreenOptions().isQuestionCountEnabled()) {
         addQuestionCountOptions();
       }
-      if (config.getFeatures().isTimeEnabled()) {
+      if (config.getScreenOptions().isTimeEnabled()) {
         addTimeOptions();
       }
       addSpacer();

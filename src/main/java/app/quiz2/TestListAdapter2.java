@@ -61,7 +61,7 @@ public class TestListAdapter2 extends ArrayAdapter<Test> {
             public void onClick(View v) {
                 TestListAdapter2.this.activity.openTest(test);
                 if (TestListAdapter2.this.appState.isInterstitial()) {
-                    AnimationUtils.animateClick(container);
+                    AnimationUtils.playClickAnimation(container);
                 }
             }
         };

@@ -93,7 +93,7 @@ public abstract class TestMenuActivity extends BaseActivity2 {
     public View createHeader(View unused) {
         View rootView = ((LayoutInflater) getSystemService(
                 "layout_inflater")).inflate(LayoutIds.test_list_header, (ViewGroup) null);
-        LayoutBuilders.setupHeader(
+        LayoutBuilders.setSquareSize(
                 (LinearLayout) rootView.findViewById(DrawableRes.header_container), screenWidth, portrait);
         String tabText;
         if (testBlock != null) {

@@ -67,7 +67,7 @@ public class TopicListAdapter2 extends ArrayAdapter<Topic> {
             public void onClick(View v) {
                 TopicListAdapter2.this.activity.openTopic(topic);
                 if (sectionLabel != null && TopicListAdapter2.this.appState.isInterstitial()) {
-                    AnimationUtils.animateClick(sectionLabel);
+                    AnimationUtils.playClickAnimation(sectionLabel);
                 }
             }
         };

@@ -99,7 +99,7 @@ public abstract class TopicSelectActivity extends BaseActivity2 {
         // under key 11.
         itemsRelacion.put("claseDestino", classMap.get(new SettingsPreferences(this).isExamModeEnabled() ? 100 : 11));
         itemsRelacion.put("parametrosApp", appSettings);
-        Class termsClass = appSettings.getDisplayMode().isEnabled() ? examClass : otherClass;
+        Class termsClass = appSettings.getDisplayMode().isSimpleMode() ? examClass : otherClass;
         launchActivity(this, termsClass, itemsRelacion, getString(StringIds.opening_exam));
         // Finishing here means Back from the launched screen does not return to this one.
         finish();
@@ -113,7 +113,7 @@ public abstract class TopicSelectActivity extends BaseActivity2 {
         super.screenWidth = computeScreenWidth();
         setupActionButton();
         refreshList();
-        LayoutBuilders.setupHeader((LinearLayout) findViewById(DrawableRes.header_container), screenWidth, portrait);
+        LayoutBuilders.setSquareSize((LinearLayout) findViewById(DrawableRes.header_container), screenWidth, portrait);
     }
 
     @Override // android.app.Activity
@@ -177,7 +177,7 @@ public abstract class TopicSelectActivity extends BaseActivity2 {
         appSettings = appState;
         setContentView(LayoutIds.topic_select_activity);
         navHelper = new BannerAdController(this, this);
-        LayoutBuilders.setupHeader(
+        LayoutBuilders.setSquareSize(
                 (LinearLayout) findViewById(DrawableRes.header_container), screenWidth, portrait);
         examClass = termsClass;
         otherClass = practiceClass;

@@ -1,5 +1,7 @@
 package app.res;
 
+import res.R;
+
 /**
  * Drawable resource IDs.
  */
@@ -68,4 +70,24 @@ public abstract class DrawableRes {
     public static int drawable_S = 0x7f0801d8;
     public static int drawable_T = 0x7f080264;
     public static int drawable_U = 0x7f0802fb;
+
+    // Screen helpers (app.bible): view ids of the banner slot and the overlay dialog
+    public static int CONTAINER_ID = R.id.container_id;
+    public static int SLOT_ID = R.id.slot_id;
+    public static int dialogTitle = R.id.dialogTitle;
+    public static int dialogImage = R.id.dialogImage;
+    public static int dialogMessage = R.id.dialogMessage;
+    public static int dialogBodyTop = R.id.dialogBodyTop;
+    public static int dialogBodyBottom = R.id.dialogBodyBottom;
+    public static int dialogFooter = R.id.dialogFooter;
+    public static int dialogButton = R.id.dialogButton;
+    public static int dialogContent = R.id.dialogContent;
+    // Backgrounds the screen helpers draw (the holder app.res.DrawableIds, joined here)
+    public static int buttonBackground = R.drawable.button_background;
+    public static int speakerBackground = R.drawable.speaker_background;
+    public static int headerBackground = R.drawable.header_background;
+    public static int playPanelBackground = R.drawable.play_panel_background;
+    public static int particle = R.drawable.particle;
+    public static int DIALOG_BACKGROUND = R.drawable.dialog_background;
+    public static int CLOSE_ICON = R.drawable.close_icon;
 }

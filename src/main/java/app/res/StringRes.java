@@ -138,4 +138,25 @@ public abstract class StringRes {
     // Named strings
     public static int cancel = R.string.cancel;
     public static int default_group_name = R.string.default_group_name;
+
+    // Screen helpers (app.bible)
+    public static int SHARE_CHOOSER = R.string.share_chooser;
+    public static int RATE_TITLE = R.string.rate_title;
+    public static int RATE_MESSAGE = R.string.rate_message;
+    public static int RATE_POSITIVE = R.string.rate_positive;
+    public static int RATE_NEGATIVE = R.string.rate_negative;
+    public static int correctAnswer = R.string.correctAnswer;
+    public static int noAnswer = R.string.noAnswer;
+    public static int speaker = R.string.speaker;
+    public static int test = R.string.test;
+    public static int play = R.string.play;
+    public static int activitySingular = R.string.activitySingular;
+    public static int activityPlural = R.string.activityPlural;
+    public static int redo = R.string.redo;
+    public static int learnModeTitle = R.string.learnModeTitle;
+    public static int defaultTitle = R.string.defaultTitle;
+    public static int dialogButton = R.string.dialogButton;
+    public static int gradeTitle = R.string.gradeTitle;
+    public static int passedTitle = R.string.passedTitle;
+    public static int failedTitle = R.string.failedTitle;
 }

@@ -87,9 +87,9 @@ public class AdController {
 
     private void loadAd() {
         // Rewarded takes precedence. An interstitial loads only when the mode is not rewarded.
-        if (settings.getDisplayMode().isRewarded()) {
+        if (settings.getDisplayMode().isSimpleMode()) {
             loadRewardedAd();
-        } else if (settings.getDisplayMode().isInterstitial()) {
+        } else if (settings.getDisplayMode().isAdvancedMode()) {
             loadInterstitialAd();
         }
     }
@@ -232,7 +232,7 @@ public class AdController {
             LinearLayout fragmentOwner = (LinearLayout)fragmentContainer;
         }
 
-        if (settings.getDisplayMode().isRewarded()) {
+        if (settings.getDisplayMode().isSimpleMode()) {
             // Local copy, so the null check and the show call see the same ad even if a callback
             // clears the field.
             k2.a_2 rewarded = rewardedAd;
@@ -245,7 +245,7 @@ public class AdController {
             }
         }
 
-        if (settings.getDisplayMode().isInterstitial()) {
+        if (settings.getDisplayMode().isAdvancedMode()) {
             s2.a_2 interstitial = interstitialAd;
 
             if (interstitial != null) {

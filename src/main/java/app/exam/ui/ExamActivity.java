@@ -348,12 +348,12 @@ public abstract class ExamActivity extends BaseActivity implements ResultsView, 
 	        		showPendingItems();	        	
 	        }
         } else {
-        	settings.getAudioOptions().setEnabled(false);
+        	settings.getAudioOptions().setSoundEffects(false);
         	iconId = -1;
         	listener = closeListener;
         }
            
-	    String message = textHelper.getMessage(exam, settings.getAudioOptions().getValue());
+	    String message = textHelper.getMessage(exam, settings.getAudioOptions().isSoundEffects());
 	    DialogHelper.showResultDialog(this, this, message, isPortrait, iconId, listener, exam, statistics);
 	    // The session is marked started only after the dialog has been requested.
 	    startSession();

@@ -250,7 +250,7 @@ public class LayoutBuilder {
         int imgWidth = (screenWidth / 4);
         // Rows use a 3:2 ratio; for example, a width of 1080 gives 270 by 180.
         int imgHeight = imgWidth * 2 / 3;
-        txt = ButtonIcons.toImageName(txt);
+        txt = ButtonIcons.toResourceName(txt);
         LinearLayout ly2 = new LinearLayout(activity);
         ly2.setOrientation(LinearLayout.HORIZONTAL);
         int imgId = ButtonIcons.getDrawableId(activity, txt);
@@ -289,7 +289,7 @@ public class LayoutBuilder {
 
             String[] opciones = opcInicial.split(",");
             for (String opc1 : opciones) {
-                opc1 = ButtonIcons.cleanImageName(opc1);
+                opc1 = ButtonIcons.sanitizeName(opc1);
                 int imgId = ButtonIcons.getDrawableId(activity, opc1);
                 if (imgId > 0) {
                     LinearLayout ly2 = new LinearLayout(activity);
@@ -328,7 +328,7 @@ public class LayoutBuilder {
         } else {
             ly_opta.removeAllViews();
             Button opcion1 = new Button(activity);
-            ButtonIcons.setButtonText(opcion1, opta, settings.isLearnMode());
+            ButtonIcons.setButtonLabel(opcion1, opta, settings.isLearnMode());
             opcion1.setBackgroundResource(0);
             opcion1.setTextSize(tamano == 2 ? 25 : 20);
             ly_opta.addView(opcion1);
@@ -403,7 +403,7 @@ public class LayoutBuilder {
             } else {
                 ly_explicacion.removeAllViews();
                 Button exp = new Button(activity);
-                ButtonIcons.setButtonText(exp, txtbanner, settings.isLearnMode());
+                ButtonIcons.setButtonLabel(exp, txtbanner, settings.isLearnMode());
                 exp.setBackgroundResource(0);
                 exp.setTextSize(tamano == 2 ? 25 : 20);
                 ly_explicacion.addView(exp);

@@ -406,7 +406,7 @@ public abstract class QuestionActivity extends ExamActivity implements DismissLi
             if (!audioManager.isEmpty(questionList)) {
                 if (audioManager.isAudioEnabled() || !question.getExplanation().equals("")) {
                     // The sound level is set to 10 before each question's audio plays.
-                    settings.getSoundConfig().setLevel(10);
+                    settings.getSoundConfig().setVolume(10);
                     audioManager.playAudio(question.getExplanation());
                 }
                 // The 1-based current position, used as a 0-based index, points at the next

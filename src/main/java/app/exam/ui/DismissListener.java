@@ -1,0 +1,9 @@
+package app.exam.ui;
+
+/**
+ * Told when a VerseDialog closes, so the question screen moves on.
+ */
+public interface DismissListener {
+
+    void refreshQuestion();
+}
