@@ -1,0 +1,81 @@
+package app.bible;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import app.res.DrawableRes;
+import app.settings.DisplayState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Dialogs' alert dialogs and DialogHelper's overlay dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class DialogsTest {
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    private static AlertDialog click(int which) {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    @Test
+    public void okRunsTheActionAndCancelOnlyCloses() {
+        int[] runs = {0};
+        Dialogs.showOkDialog(activity, "Aviso", "Hecho", 100, (dialog, which) -> runs[0]++);
+        shadowOf(Looper.getMainLooper()).idle();
+        Button ok = ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE);
+        // the OK icon is a tenth of the size given
+        assertEquals(10, ok.getCompoundDrawables()[0].getBounds().width());
+        click(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(1, runs[0]);
+
+        Dialogs.showConfirmDialog(activity, "Aviso", "¿Seguro?", 100, (dialog, which) -> runs[0]++);
+        AlertDialog confirm = click(AlertDialog.BUTTON_NEGATIVE);
+        assertFalse(confirm.isShowing());
+        assertEquals(1, runs[0]);
+    }
+
+    @Test
+    public void overlayDialogHidesOnATapAndForwardsIt() {
+        boolean[] inputs = {true};
+        DisplayState screen = new DisplayState() {
+            public int getRequestCode() { return 800; }
+            public int getHeight() { return 480; }
+            public void setPortrait(boolean enabled) { inputs[0] = enabled; }
+        };
+        View[] tapped = {null};
+        DialogHelper.showConfirmDialog(activity, new AppSettings(), screen, "Hola", view -> tapped[0] = view);
+        LinearLayout title = activity.findViewById(DrawableRes.dialogTitle);
+        View dialog = (View) title.getParent();
+        // portrait: 480 wide less a seventieth on each side, a sixth of 800 down
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) dialog.getLayoutParams();
+        assertEquals(6, params.leftMargin);
+        assertEquals(468, params.width);
+        assertEquals(133, params.topMargin);
+        assertTrue(title.getChildCount() > 0);
+        assertFalse(inputs[0]);
+
+        title.performClick();
+        assertEquals(View.GONE, dialog.getVisibility());
+        assertTrue(inputs[0]);
+        assertSame(dialog, tapped[0]);
+    }
+}
