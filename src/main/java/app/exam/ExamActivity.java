@@ -54,7 +54,7 @@ import app.bible.HeaderBar;
 import app.quiz2.CountdownTimer;
 import app.quiz2.TestHost;
 
-import session.ScreenInfo;
+import app.screen.ScreenInfo;
 
 import resources.LayoutIds;
 import resources.StringIds;
@@ -186,25 +186,25 @@ public abstract class ExamActivity extends BaseActivity2 implements TestHost, Ac
 
 		// Clears the from-real-exam flag only when there is no test, no real exam and section is
 		// not 101. The result message below then reads the flag.
-		if(testSelected==null&&realExam==null&&section!=101) settings.getExamContext().setFromRealExam(false);
+		if(testSelected==null&&realExam==null&&section!=101) config.getExamContext().setFromRealExam(false);
 		
-		int optionCount = optionsHelper.getResultCode(exam);
-		String message = optionsHelper.getResultMessage(exam,settings.getExamContext().isFromRealExam());
+		int optionCount = optionsHelper.getIconId(exam);
+		String message = optionsHelper.getResultMessage(exam,config.getExamContext().isFromRealExam());
 		DialogHelper.showResultDialog(this, this,message,portrait,optionCount,backListener,exam,null);
 	}
 
 
     /// Abre la fuente de la pregunta (enlace externo o explorador de temas).
     public void openSource(Question selectedQuestion){
-		if(settings.getMode()==2){
-			ChapterLinks linkHelper = new ChapterLinks(this, testSelected.getSourceId(),settings);
+		if(config.getMode()==2){
+			ChapterLinks linkHelper = new ChapterLinks(this, testSelected.getSourceId(),config);
 
 			String urlAddress = linkHelper.buildUrl(selectedQuestion.getTopicId(),selectedQuestion.getChapter());
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlAddress)); 
 	    	startActivity(intent);
 		}
 			
-		if(settings.getMode()==8){
+		if(config.getMode()==8){
 			Map extraMap= new HashMap();
 
 			extraMap.put("temaSeleccionado",topicSelected);
@@ -212,7 +212,7 @@ public abstract class ExamActivity extends BaseActivity2 implements TestHost, Ac
 			extraMap.put("seccion",section);  
 			extraMap.put("vieneDeUnTest",1);  
 			
-			launchActivity(this,(Class)activityClasses.get(101),extraMap,getString(StringRes.topicScreenTitle));				
+			startActivityWithExtras(this,(Class)activityClasses.get(101),extraMap,getString(StringRes.topicScreenTitle));				
 		}	   		
 	}
 
@@ -223,16 +223,16 @@ public abstract class ExamActivity extends BaseActivity2 implements TestHost, Ac
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        super.setup(savedInstanceState,settings);              
+        super.onCreateWithConfig(savedInstanceState,settings);              
 
 		// Recuperación de widgets de la vista (al menos constantes, sólo en el caso de los 'ListView' se rellenan a posteriori) y consultas en BD.
 		setContentView(LayoutIds.examActivity);
 		
 		this.activityClasses = activityClasses;
 		
-        this.settings = settings;
+        this.config = settings;
         screenWidth = getScreenWidth();
-        screenHeight = getScreenHeight();
+        screenHeight = getRequestCode();
 		backHandler = new AdController(this,this,settings,screenWidth);    		
     		    		
 		ready = true;
@@ -392,7 +392,7 @@ public abstract class ExamActivity extends BaseActivity2 implements TestHost, Ac
 
     /// Abre la ventana de resultados (si procede) y cierra la actividad.
     @Override
-    public void exitTest(){
+    public void onAdFinished(){
 		// The results activity (key 102) opens only for a finished exam and only when it is
 		// registered. The activity is closed in every case.
 		if(exam.isFinished()&&activityClasses.get(102)!=null){
@@ -401,7 +401,7 @@ public abstract class ExamActivity extends BaseActivity2 implements TestHost, Ac
        	    extraMap.put("examen",exam);  	    
        	    extraMap.put("titulo",examBuilder.getTitle());
 			
-  	   	    launchActivity(this,(Class)activityClasses.get(102),extraMap,getString(StringRes.resultScreenTitle));
+  	   	    startActivityWithExtras(this,(Class)activityClasses.get(102),extraMap,getString(StringRes.resultScreenTitle));
 		}	    
 		
 		finish();
@@ -522,7 +522,7 @@ public abstract class ExamActivity extends BaseActivity2 implements TestHost, Ac
     	// orientation and size, then redraws.
     	portrait=isPortrait();  	          
 	    screenWidth=getScreenWidth();
-	    screenHeight=getScreenHeight();	      
+	    screenHeight=getRequestCode();	      
       
         refreshViews();          
     }
@@ -565,14 +565,14 @@ public abstract class ExamActivity extends BaseActivity2 implements TestHost, Ac
 
             /* Si no viene desde un test cargará desde la base de datos convenientemente. */               	            	
             if(questions==null) {              		
-                ScreenInfo testBuilder = new ScreenInfo(this, settings);
-            	testBuilder.load();
-            	questions = testBuilder.getQuestions();
+                ScreenInfo testBuilder = new ScreenInfo(this, config);
+            	testBuilder.reset();
+            	questions = testBuilder.getAnswers();
                 testSelected = testBuilder.getTest();
-                realExam = testBuilder.getRealExam();
-                section = testBuilder.getSection(); 
-                exam = testBuilder.getExam();
-                topicSelected = testBuilder.getTopic();            	           	
+                realExam = testBuilder.getOptions();
+                section = testBuilder.getScore(); 
+                exam = testBuilder.getResult();
+                topicSelected = testBuilder.getConfig();            	           	
             }        	        	
             else {          
             	testSelected = (Test) getIntent( ).getSerializableExtra("testSeleccionado");
@@ -617,13 +617,13 @@ public abstract class ExamActivity extends BaseActivity2 implements TestHost, Ac
 	 * Construye el resumen que acompaña a una pregunta (capítulo o tema al que pertenece), o una cadena vacía si no procede.
 	 */
 	public String buildQuestionHeader(Question question) {  
-		if(settings.getMode()==2) {
+		if(config.getMode()==2) {
 			// In mode 2 a chapter header appears only for the "es" message setting and sections 1
 			// or 2.
-			if(settings.getMessage().equals("es")&&section!=null&&(section==1||section==2)) return getString(StringIds.chapterLabel) + "  " + question.getChapter() ;	          	    
+			if(config.getMessage().equals("es")&&section!=null&&(section==1||section==2)) return getString(StringIds.chapterLabel) + "  " + question.getChapter() ;	          	    
 		}
 		else{	    		    			
-			if((section==null||section==1)&&settings.isVisible()){
+			if((section==null||section==1)&&config.isVisible()){
 				// Falls back to 'General' when the topic id is -1, when there is no map, or when
 				// the topic is not in the map.
 				if(question.getTopicId()==-1||themeMap==null) return getString(StringIds.topicLabel) + ": 'General'";

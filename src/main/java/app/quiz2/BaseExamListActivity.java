@@ -67,16 +67,16 @@ public abstract class BaseExamListActivity extends BaseActivity2 {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        super.initBase(bundle, settings);
+        super.onCreateWithConfig(bundle, settings);
         setContentView(LayoutIds.ACTIVITY_MAIN);
         helper = new BannerAdController(this, this);
 
         this.paidClass = paidClass;
         this.freeClass = freeClass;
-        this.settings = settings;
+        this.config = settings;
 
-        this.contentSize = this.computeContentSize();
-        this.columnCount = this.computeColumnCount();
+        this.screenWidth = this.getScreenWidth();
+        this.screenHeight = this.getRequestCode();
         // A value of -1 means no header icon has been measured yet. The adapters skip setIndent
         // while this is not positive.
         this.headerHeight = -1;
@@ -114,9 +114,9 @@ public abstract class BaseExamListActivity extends BaseActivity2 {
             // isLandscape() is passed as the adapter's paired flag, which picks the bar height
             // divisor. The adapter then follows the row layout for the number of columns.
             setListAdapter(new ExamListAdapter(this,
-                    settings,
+                    config,
                     android.R.layout.simple_list_item_1, items,
-                    listHelper, isLandscape(), headerHeight, contentSize));
+                    listHelper, isPortrait(), headerHeight, screenWidth));
 
             // Recoge datos propios de la plataforma.
             metrics = new DisplayMetrics();
@@ -134,7 +134,7 @@ public abstract class BaseExamListActivity extends BaseActivity2 {
     public View buildHeader(View convertView) {
         // The incoming view is ignored, and a new header is inflated every time.
         convertView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.HEADER_LAYOUT, null);
-        LayoutBuilders.setSquareSize((LinearLayout) convertView.findViewById(DrawableRes.HEADER_SQUARE), contentSize, compact);
+        LayoutBuilders.setSquareSize((LinearLayout) convertView.findViewById(DrawableRes.HEADER_SQUARE), screenWidth, portrait);
 
         CheckBox chkUnchecked = convertView.findViewById(ViewIds.CHECK_NOT_DONE);
         CheckBox chkHecho = convertView.findViewById(ViewIds.CHECK_DONE);
@@ -181,15 +181,15 @@ public abstract class BaseExamListActivity extends BaseActivity2 {
         filtroDerecha.removeAllViews();
 
         int intFilter;
-        if (isLandscape()) {
+        if (isPortrait()) {
             // This is the filter label width. For example, contentSize 900 gives 200 in landscape
             // and 138 in portrait.
-            intFilter = (int) (contentSize / 4.5f);
+            intFilter = (int) (screenWidth / 4.5f);
         } else {
-            intFilter = (int) (contentSize / 6.5f);
+            intFilter = (int) (screenWidth / 6.5f);
         }
 
-        CharacterKeyboard keyboard = new CharacterKeyboard(this, contentSize, textoFiltros, intFilter, false);
+        CharacterKeyboard keyboard = new CharacterKeyboard(this, screenWidth, textoFiltros, intFilter, false);
         keyboard.renderText(filtroIzquierda, getString(StringIds.FILTER_NOT_DONE), null);
         keyboard.renderText(filtroDerecha, getString(StringIds.FILTER_DONE), null);
 
@@ -209,16 +209,16 @@ public abstract class BaseExamListActivity extends BaseActivity2 {
 
         // --- SECCIÓN SUPERIOR (Título, Botón, etc.) ---
         LinearLayout bottonPanelTop = convertView.findViewById(ViewIds.PANEL_REPLAY);
-        LayoutBuilders.layoutPair(this, null, bottonPanelTop, compact, contentSize, "", listener);
+        LayoutBuilders.layoutPair(this, null, bottonPanelTop, portrait, screenWidth, "", listener);
 
         LinearLayout leftPanelTop = convertView.findViewById(ViewIds.PANEL_LABEL);
         LabelFactory.createLabel(this,
-                contentSize,
+                screenWidth,
                 leftPanelTop,
                 "",
                 etiquetaFinal,
                 null,
-                isLandscape());
+                isPortrait());
 
         return convertView;
     }
@@ -248,7 +248,7 @@ public abstract class BaseExamListActivity extends BaseActivity2 {
         Dialogs.showOkDialog(this,
                 getString(StringIds.DIALOG_RESET_TITLE),
                 getString(StringIds.RESET_DONE_MESSAGE),
-                contentSize,
+                screenWidth,
                 listener);
 
     }
@@ -267,7 +267,7 @@ public abstract class BaseExamListActivity extends BaseActivity2 {
         Dialogs.showConfirmDialog(this,
                 getString(StringIds.DIALOG_RESET_TITLE),
                 getString(StringIds.RESET_CONFIRM_MESSAGE),
-                contentSize,
+                screenWidth,
                 listener);
 
     }
@@ -278,8 +278,8 @@ public abstract class BaseExamListActivity extends BaseActivity2 {
 
         // The sizes and listHelper must be recomputed before reloadList, because the new adapter
         // takes them.
-        contentSize = computeContentSize();
-        columnCount = computeColumnCount();
+        screenWidth = getScreenWidth();
+        screenHeight = getRequestCode();
 
         updateLayoutSizes();
 
@@ -335,26 +335,26 @@ public abstract class BaseExamListActivity extends BaseActivity2 {
 
         Class clase;
         // Paid display mode opens paidClass; every other mode opens freeClass.
-        if (settings.getDisplayMode().isPaid()) {
+        if (config.getDisplayMode().isPaid()) {
             clase = this.paidClass;
         } else {
             clase = this.freeClass;
         }
 
-        launchActivity(this, clase, datos, this.getString(StringIds.OPEN_LABEL));
+        startActivityWithExtras(this, clase, datos, this.getString(StringIds.OPEN_LABEL));
     }
 
     public void updateLayoutSizes() {
         // Especificaciones de la lista.
-        boolean horizontal = isLandscape();
+        boolean horizontal = isPortrait();
 
         // headerHeight changes only when the icon exists. Otherwise it keeps its last value, which
         // is -1 at first.
         if (ButtonIcons.getDrawableId(this, "icono_tema_general") > 0) {
             if (horizontal) {
-                headerHeight = contentSize / 7;
+                headerHeight = screenWidth / 7;
             } else {
-                headerHeight = contentSize / 15;
+                headerHeight = screenWidth / 15;
             }
         }
 
@@ -362,12 +362,12 @@ public abstract class BaseExamListActivity extends BaseActivity2 {
         if (horizontal) {
             // In landscape, contentSize 1400 with header 200 gives 1190. In portrait, it is half
             // minus the header: 700 - 93 = 607. With headerHeight -1, the subtraction adds 1.
-            listSize = contentSize - headerHeight - 10;
+            listSize = screenWidth - headerHeight - 10;
         } else {
-            listSize = contentSize / 2 - headerHeight;
+            listSize = screenWidth / 2 - headerHeight;
         }
 
-        listHelper = new CharacterKeyboard(this, contentSize, labels,
+        listHelper = new CharacterKeyboard(this, screenWidth, labels,
                 listSize);
     }
 }

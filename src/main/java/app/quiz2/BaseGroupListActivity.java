@@ -58,15 +58,15 @@ public abstract class BaseGroupListActivity extends BaseActivity2 {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        super.initBase(bundle, settings);
+        super.onCreateWithConfig(bundle, settings);
         setContentView(LayoutIds.ACTIVITY_MAIN);
         helper = new BannerAdController(this, this);
 
         this.paidClass = paidClass;
-        this.settings = settings;
+        this.config = settings;
 
-        this.contentSize = this.computeContentSize();
-        this.columnCount = this.computeColumnCount();
+        this.screenWidth = this.getScreenWidth();
+        this.screenHeight = this.getRequestCode();
         // A value of -1 means no header icon has been measured yet. The adapter skips setIndent
         // while this is not positive.
         this.headerHeight = -1;
@@ -80,9 +80,9 @@ public abstract class BaseGroupListActivity extends BaseActivity2 {
         try {
             // Carga adaptador.
             setListAdapter(new GroupListAdapter(this,
-                    settings,
+                    config,
                     android.R.layout.simple_list_item_1, exams,
-                    listHelper, isLandscape(), headerHeight, contentSize));
+                    listHelper, isPortrait(), headerHeight, screenWidth));
 
             // Recoge datos propios de la plataforma.
             metrics = new DisplayMetrics();
@@ -99,7 +99,7 @@ public abstract class BaseGroupListActivity extends BaseActivity2 {
     public View buildHeader(View convertView) {
         // The incoming view is ignored, and a new header is inflated every time.
         convertView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.HEADER_LAYOUT, null);
-        LayoutBuilders.setSquareSize((LinearLayout) convertView.findViewById(DrawableRes.HEADER_SQUARE), contentSize, compact);
+        LayoutBuilders.setSquareSize((LinearLayout) convertView.findViewById(DrawableRes.HEADER_SQUARE), screenWidth, portrait);
 
         CheckBox chkUnchecked = convertView.findViewById(ViewIds.CHECK_NOT_DONE);
         CheckBox chkHecho = convertView.findViewById(ViewIds.CHECK_DONE);
@@ -129,7 +129,7 @@ public abstract class BaseGroupListActivity extends BaseActivity2 {
 
         // Fills the info panel with the title and the replay panel with the reset button.
         LayoutBuilders.layoutPair(this, leftPanelTop,
-                bottonPanelTop, compact, contentSize,
+                bottonPanelTop, portrait, screenWidth,
                 getString(StringIds.HEADER_TITLE), listener);
 
         return convertView;
@@ -155,7 +155,7 @@ public abstract class BaseGroupListActivity extends BaseActivity2 {
         Dialogs.showOkDialog(this,
                 getString(StringIds.DIALOG_RESET_TITLE),
                 getString(StringIds.RESET_DONE_MESSAGE),
-                contentSize,
+                screenWidth,
                 listener);
     }
 
@@ -173,7 +173,7 @@ public abstract class BaseGroupListActivity extends BaseActivity2 {
         Dialogs.showConfirmDialog(this,
                 getString(StringIds.DIALOG_RESET_TITLE),
                 getString(StringIds.RESET_CONFIRM_MESSAGE),
-                contentSize,
+                screenWidth,
                 listener);
 
     }
@@ -184,8 +184,8 @@ public abstract class BaseGroupListActivity extends BaseActivity2 {
 
         // The sizes and listHelper must be recomputed before reloadList, because the new adapter
         // takes them.
-        contentSize = computeContentSize();
-        columnCount = computeColumnCount();
+        screenWidth = getScreenWidth();
+        screenHeight = getRequestCode();
 
         updateLayoutSizes();
 
@@ -222,15 +222,15 @@ public abstract class BaseGroupListActivity extends BaseActivity2 {
 
     public void updateLayoutSizes() {
         // Especificaciones de la lista.
-        boolean horizontal = isLandscape();
+        boolean horizontal = isPortrait();
 
         // headerHeight changes only when the icon exists; otherwise it keeps -1 or its last value.
         // Landscape uses contentSize/10 here, not /7.
         if (ButtonIcons.getDrawableId(this, "icono_tema_general") > 0) {
             if (horizontal) {
-                headerHeight = contentSize / 10;
+                headerHeight = screenWidth / 10;
             } else {
-                headerHeight = contentSize / 15;
+                headerHeight = screenWidth / 15;
             }
         }
 
@@ -238,12 +238,12 @@ public abstract class BaseGroupListActivity extends BaseActivity2 {
         if (horizontal) {
             // There is no 10 margin here. For example, contentSize 1400 with header 140 gives
             // 1260.
-            listSize = contentSize - headerHeight;
+            listSize = screenWidth - headerHeight;
         } else {
-            listSize = contentSize / 2 - headerHeight;
+            listSize = screenWidth / 2 - headerHeight;
         }
 
-        listHelper = new CharacterKeyboard(this, contentSize, labels,
+        listHelper = new CharacterKeyboard(this, screenWidth, labels,
                 listSize);
     }
 
@@ -260,6 +260,6 @@ public abstract class BaseGroupListActivity extends BaseActivity2 {
         datos.put("claseDestino", this.paidClass);
 
         // Always opens paidClass, whatever the display mode.
-        launchActivity(this, this.paidClass, datos, this.getString(StringIds.OPEN_LABEL));
+        startActivityWithExtras(this, this.paidClass, datos, this.getString(StringIds.OPEN_LABEL));
     }
 }

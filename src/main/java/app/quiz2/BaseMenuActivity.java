@@ -153,7 +153,7 @@ public abstract class BaseMenuActivity extends BaseActivity {
 
 	public void applyLayout() {
 		screenWidth = getHeight();
-		screenHeight = getScreenHeight();
+		screenHeight = getRequestCode();
 		// coger el fondo de la principal
 		RelativeLayout relativeLayout = (RelativeLayout) findViewById(ViewIds.main_layout);
 		relativeLayout

@@ -46,7 +46,7 @@ public abstract class MenuActivity extends BaseActivity2 {
     private ChoiceRowAdapter menuAdapter = null;
 
     public void onClickQuitarPublicidad(View v) {
-        openWithMessage(this, adFreeClass, getString(StringIds.loadingSection));
+        startActivityClassWithProgress(this, adFreeClass, getString(StringIds.loadingSection));
     }
 
     @SuppressWarnings("deprecation")
@@ -103,7 +103,7 @@ public abstract class MenuActivity extends BaseActivity2 {
         }
         paramTmp.put("claseDestino", claseDestino);
         paramTmp.put("parametrosApp", config);
-        openActivity(this, (Class) (config.getDisplayMode().isAvailable()?simulatorClass:simulatorFallbackClass), paramTmp, getString(StringIds.loadingExam));
+        startActivityWithExtras(this, (Class) (config.getDisplayMode().isAvailable()?simulatorClass:simulatorFallbackClass), paramTmp, getString(StringIds.loadingExam));
     }
 
 
@@ -114,12 +114,12 @@ public abstract class MenuActivity extends BaseActivity2 {
     public void refreshList() {
         screenWidth = this.getScreenWidth();
         LayoutBuilders.applyCardLayout
-                (this, (LinearLayout) findViewById(ViewIds.layoutMenuRoot), isTablet(), screenWidth);
+                (this, (LinearLayout) findViewById(ViewIds.layoutMenuRoot), isPortrait(), screenWidth);
         int columnWidth;
-        if (isTablet()) columnWidth = screenWidth / 10;
+        if (isPortrait()) columnWidth = screenWidth / 10;
         else columnWidth = screenWidth / 16;
         int maxLetters;
-        if (isTablet()) {
+        if (isPortrait()) {
             maxLetters = (int) (screenWidth * 0.8f);
         } else {
             maxLetters = (int) (screenWidth * 0.5f);
@@ -133,7 +133,7 @@ public abstract class MenuActivity extends BaseActivity2 {
         // stays.
         try {
                 menuAdapter = new ChoiceRowAdapter
-                        (this, config, android.R.layout.simple_list_item_1, menuItems, keyboard, failedCount, columnWidth, isTablet());
+                        (this, config, android.R.layout.simple_list_item_1, menuItems, keyboard, failedCount, columnWidth, isPortrait());
             menuAdapter.notifyDataSetChanged();
             setListAdapter(menuAdapter);
             metrics = new DisplayMetrics();
@@ -189,7 +189,7 @@ public abstract class MenuActivity extends BaseActivity2 {
                     paramTmp.put("claseDestino", (Class) classMap.get(11));
                 }
                 paramTmp.put("parametrosApp", config);
-                openActivity(this, (Class) (config.getDisplayMode().isAvailable()?simulatorClass:simulatorFallbackClass), paramTmp, getString(StringIds.loadingExam));
+                startActivityWithExtras(this, (Class) (config.getDisplayMode().isAvailable()?simulatorClass:simulatorFallbackClass), paramTmp, getString(StringIds.loadingExam));
                 return;
             } else {
                 destino = examClass;
@@ -199,7 +199,7 @@ public abstract class MenuActivity extends BaseActivity2 {
             // Any other id, 102 included, opens nothing.
             return;
         }
-        openActivity(this, destino, paramTmp, getString(recurso));
+        startActivityWithExtras(this, destino, paramTmp, getString(recurso));
     }
 
     /**
@@ -244,7 +244,7 @@ public abstract class MenuActivity extends BaseActivity2 {
         // requestWindowFeature must precede setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        super.initBase(savedInstanceState, parametros);
+        super.onCreateWithConfig(savedInstanceState, parametros);
         setContentView(LayoutIds.menuActivity);
         adHelper = new BannerAdController(this, this);
         LinearLayout extraMargin = ((LinearLayout) findViewById(DrawableRes.extraMargin));

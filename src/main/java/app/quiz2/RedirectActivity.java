@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import app.bible.AppSettings;
 import app.ids.LayoutIds;
 import app.settings.BaseActivity;
-import app.support.ScreenInfo;
+import app.screen.ScreenInfo;
 
 /**
  * Forwards its own intent, extras included, to the class named in "claseDestino", then closes
@@ -39,6 +39,6 @@ public abstract class RedirectActivity extends BaseActivity {
   protected void onRestoreInstanceState(Bundle savedInstanceState) {
 
     super.onRestoreInstanceState(savedInstanceState);
-    sessionStore.refresh();
+    sessionStore.reset();
   }
 }

@@ -63,8 +63,8 @@ public abstract class ResultsActivity extends BaseActivity2 implements AdapterVi
         // A new adapter is built on every refresh. Any failure is only printed, and the list keeps
         // its previous adapter.
         try {
-            setListAdapter(new QuestionAdapter(this, settings, android.R.layout.simple_list_item_1,
-                    list, this.isPortrait(), this.width));
+            setListAdapter(new QuestionAdapter(this, config, android.R.layout.simple_list_item_1,
+                    list, this.isPortrait(), this.screenWidth));
 
             // Get the new size constraints
             metrics = new DisplayMetrics();
@@ -81,7 +81,7 @@ public abstract class ResultsActivity extends BaseActivity2 implements AdapterVi
         v = inflater.inflate(LayoutIds.RESULTS_HEADER, null);
 
         LinearLayout pTablet = (LinearLayout) v.findViewById(DrawableRes.CARD);
-        LayoutBuilders.setSquareSize(pTablet, this.width, this.tablet);
+        LayoutBuilders.setSquareSize(pTablet, this.screenWidth, this.portrait);
 
         CheckBox cbC = (CheckBox) v.findViewById(ViewIds.CHECK_CORRECT);
         CheckBox cbW = (CheckBox) v.findViewById(ViewIds.CHECK_WRONG);
@@ -154,12 +154,12 @@ public abstract class ResultsActivity extends BaseActivity2 implements AdapterVi
         // Sets the column width as a fraction of the screen: 1080 px in portrait gives 216, and
         // 1920 px in landscape gives 274.
         if (this.isPortrait()) {
-            width = (int) (this.width / 5f);
+            width = (int) (this.screenWidth / 5f);
         } else {
-            width = (int) (this.width / 7f);
+            width = (int) (this.screenWidth / 7f);
         }
 
-        grid = new CharacterKeyboard(this, this.width, labels, width, false);
+        grid = new CharacterKeyboard(this, this.screenWidth, labels, width, false);
 
         grid.renderText(pCorrectRight, this.getString(StringIds.ANSWER_CORRECT) + "S", null);
         grid.renderText(pBlank, this.getString(StringIds.ANSWER_BLANK), null);
@@ -168,7 +168,7 @@ public abstract class ResultsActivity extends BaseActivity2 implements AdapterVi
         // Frame panel
         LinearLayout lFrame = (LinearLayout) v.findViewById(ViewIds.PANEL_ANSWERS);
         // title must be non-null here, or toUpperCase throws.
-        LayoutBuilders.setupCenteredRow(this, lFrame, this.tablet, this.width,
+        LayoutBuilders.setupCenteredRow(this, lFrame, this.portrait, this.screenWidth,
                 "RESPUESTAS " + title.toUpperCase(), false, true);
 
         return v;
@@ -177,8 +177,8 @@ public abstract class ResultsActivity extends BaseActivity2 implements AdapterVi
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Sizes change on rotation, so the adapter is rebuilt with the new orientation and width.
-        this.width = computeWidth();
-        this.height = computeHeight();
+        this.screenWidth = getScreenWidth();
+        this.screenHeight = getRequestCode();
         this.refreshList();
     }
 
@@ -199,13 +199,13 @@ public abstract class ResultsActivity extends BaseActivity2 implements AdapterVi
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        super.setUpScreen(savedInstanceState, callback);
+        super.onCreateWithConfig(savedInstanceState, callback);
 
         setContentView(LayoutIds.RESULTS_SCREEN);
 
         // Banner setup
         this.navigator = new BannerAdController(this, this);
-        this.settings = callback;
+        this.config = callback;
 
         // Receive parameters
         this.exam = (Exam) getIntent().getSerializableExtra("examen");
@@ -213,8 +213,8 @@ public abstract class ResultsActivity extends BaseActivity2 implements AdapterVi
         this.answers = exam.getAnswers();
 
         // Get the size constraints
-        this.width = computeWidth();
-        this.height = computeHeight();
+        this.screenWidth = getScreenWidth();
+        this.screenHeight = getRequestCode();
 
         // All filters start on, so the full answer list shows first.
         this.showCorrect = true;

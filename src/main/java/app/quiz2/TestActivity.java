@@ -186,13 +186,13 @@ public abstract class TestActivity extends BaseActivity {
 
         rewardedAd = p_rewardedAd;
         rewardedAd.setFullScreenContentCallback(contentCallback);
-        hideProgress();
+        onStart2();
         System.out.println("onRewardedVideoAdLoaded");
         // The start button and the options reappear only after a successful load, since onResume
         // hid them.
         startButton.setVisibility(View.VISIBLE);
         LayoutBuilders
-            .applyCardLayout(TestActivity.this, resultsContainer, isPortrait(), height);
+            .applyCardLayout(TestActivity.this, resultsContainer, isPortrait(), screenWidth);
         refreshOptions();    //establecemos las opciones de estudio/examen
         messageView.setText(getString(StringIds.X) + ":");
         System.out.println("------------------ PUBLICIDAD FUE CARGADA.");
@@ -312,8 +312,8 @@ public abstract class TestActivity extends BaseActivity {
         getResources().getColorStateList(ColorIds.g).getDefaultColor());
     titleRow.setPadding(5, 20, 5, 20);
 
-    sectionAdapter = new CharacterKeyboard(this, height, Arrays.asList(getString(StringRes.v0)),
-        height);
+    sectionAdapter = new CharacterKeyboard(this, screenWidth, Arrays.asList(getString(StringRes.v0)),
+        screenWidth);
     sectionAdapter.renderText(titleRow, getString(StringRes.v0), null);
 
     LinearLayout headerCard = new LinearLayout(this);
@@ -346,7 +346,7 @@ public abstract class TestActivity extends BaseActivity {
     if (sectionId == Integer.valueOf(101)) {
       optionsContainer.removeAllViews();
       // For a height of 1000 the column is 900 wide in portrait and 750 in landscape.
-      optionWidth = (isPortrait() ? (int) (height * 0.90f) : (int) (height * 0.75f));
+      optionWidth = (isPortrait() ? (int) (screenWidth * 0.90f) : (int) (screenWidth * 0.75f));
       optionsContainer.setAlpha(0.8f);
       LinearLayout.LayoutParams lp =
           (LinearLayout.LayoutParams) optionsContainer.getLayoutParams();
@@ -361,7 +361,7 @@ public abstract class TestActivity extends BaseActivity {
       labels.add(timeLabel);
       // Built from all four labels before the option rows are added, because each add*Options call
       // draws with modeAdapter.
-      modeAdapter = new CharacterKeyboard(this, height, labels, optionWidth);
+      modeAdapter = new CharacterKeyboard(this, screenWidth, labels, optionWidth);
       modeAdapter.setGravity(Gravity.LEFT);
       if (config.getFeatures().isStudyModeEnabled()) {
         addStudyModeOptions();

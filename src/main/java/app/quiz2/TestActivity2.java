@@ -159,7 +159,7 @@ public abstract class TestActivity2 extends BaseActivity2 {
 
     	// Mode 2 or a dismissible setting takes precedence over section; sendStatistic() and
     	// loadItems() use the same order.
-    	if (settings.getMode() == 2 || settings.isDismissible()) {
+    	if (config.getMode() == 2 || config.isDismissible()) {
     		if (topic == null) {
     			if (test != null)
     				statistic.setNote(test.getTitle(getString(StringIds.label_test)));
@@ -216,8 +216,8 @@ public abstract class TestActivity2 extends BaseActivity2 {
 			newTargets = targets;
 			
 			parameters.put("claseDestino", ((Serializable)newTargets.get(targetKey)));
-			parameters.put("parametrosApp", settings);
-			openActivity(this,targetClass, parameters, getString(StringIds.title_test));			
+			parameters.put("parametrosApp", config);
+			startActivityWithExtras(this,targetClass, parameters, getString(StringIds.title_test));			
 		}
 		
 		launched = true;
@@ -230,16 +230,16 @@ public abstract class TestActivity2 extends BaseActivity2 {
 	    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 	    WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
-	    super.initActivity(savedInstanceState, params);
+	    super.onCreateWithConfig(savedInstanceState, params);
 
 		setContentView(LayoutIds.activity_test_list);
 		
 		helper = new BannerAdController(this, this);
 		
-		settings = params;
+		config = params;
 		
-		screenWidth = getDisplayWidth();
-		screenHeight = getDisplayHeight();
+		screenWidth = getScreenWidth();
+		screenHeight = getRequestCode();
 		
 		this.targetClass = targetClass;		
 		this.targets = targets;
@@ -261,8 +261,8 @@ public abstract class TestActivity2 extends BaseActivity2 {
 
 		// Dimensions are recomputed because the activity handles the configuration change itself
 		// and is not recreated.
-		screenWidth = getDisplayWidth();
-		screenHeight = getDisplayHeight();
+		screenWidth = getScreenWidth();
+		screenHeight = getRequestCode();
 								
 		setupLayout();
 		loadItems();
@@ -297,7 +297,7 @@ public abstract class TestActivity2 extends BaseActivity2 {
 		parameters = new HashMap(); 
 
     	// The note is recomputed here, so a note set by the caller is overwritten.
-    	if (settings.getMode() == 2 || settings.isDismissible()) {
+    	if (config.getMode() == 2 || config.isDismissible()) {
     		if (topic == null) {
     			if (test != null)
     				statistic.setNote(test.getTitle(getString(StringIds.label_test)));
@@ -318,18 +318,18 @@ public abstract class TestActivity2 extends BaseActivity2 {
 		parameters.put("estadistica",this.statistic);	
 		// The destination is always the mode-11 entry, whatever mode was last chosen.
 		parameters.put("claseDestino",(Serializable)targets.get(11));
-		parameters.put("parametrosApp",this.settings);
+		parameters.put("parametrosApp",this.config);
 
-		openActivity(TestActivity2.this,targetClass, parameters, getString(StringIds.title_test));
+		startActivityWithExtras(TestActivity2.this,targetClass, parameters, getString(StringIds.title_test));
 
 	}
 	
 	public void setupLayout() {
 		ScreenInfo screenInfo;
 		
-		screenInfo = new ScreenInfo(this, settings);
+		screenInfo = new ScreenInfo(this, config);
 		
-		HeaderBar headerBar = new HeaderBar(this, (LinearLayout)findViewById(DrawableRes.ll_header), portrait, screenWidth, screenInfo.getHeaderConfig());
+		HeaderBar headerBar = new HeaderBar(this, (LinearLayout)findViewById(DrawableRes.ll_header), portrait, screenWidth, screenInfo.getTitle());
 		headerBar.setSubmenuVisible(true);
 
 		if (topic!= null && !topic.getDescription().equals("")) 
@@ -378,8 +378,8 @@ public abstract class TestActivity2 extends BaseActivity2 {
 		
 		// Picks the same store that resetStatistic() deletes from, so a grade is removed from the
 		// store it was loaded from.
-		if (settings.getMode() == 2 || settings.isDismissible()) {
-			temaRepo = new TemaRepository(this, settings);
+		if (config.getMode() == 2 || config.isDismissible()) {
+			temaRepo = new TemaRepository(this, config);
 		    statistics = temaRepo.getStatistics(test.getId());
 		}
     	else if (section == 1) {
@@ -387,7 +387,7 @@ public abstract class TestActivity2 extends BaseActivity2 {
     		statistics = testStatsRepo.getStatistics(test.getId());
     	}    	
     	else if (section == 2) {
-    		temaRepo = new TemaRepository(this, settings);
+    		temaRepo = new TemaRepository(this, config);
     		statistics = temaRepo.getStatistics(test.getId());
     	}    	
     	else if (section == 3) {
@@ -407,7 +407,7 @@ public abstract class TestActivity2 extends BaseActivity2 {
 			listView.setBackgroundColor(Color.BLACK);
 
         try {
-        	setListAdapter(new TestListAdapter(this, android.R.layout.simple_list_item_1, statistics, test, realExam, settings, isPortrait()));
+        	setListAdapter(new TestListAdapter(this, android.R.layout.simple_list_item_1, statistics, test, realExam, config, isPortrait()));
             
             displayMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -422,8 +422,8 @@ public abstract class TestActivity2 extends BaseActivity2 {
 		BonusRepository bonusRepo;
 
 		// Same store precedence as loadItems().
-		if (settings.getMode() == 2 || settings.isDismissible()) {
-			temaRepo = new TemaRepository(this, settings);
+		if (config.getMode() == 2 || config.isDismissible()) {
+			temaRepo = new TemaRepository(this, config);
 		    temaRepo.delete(statistic);
 		}
     	else if (section == 1) {
@@ -431,7 +431,7 @@ public abstract class TestActivity2 extends BaseActivity2 {
     		testStatsRepo.delete(statistic);
     	}            	
     	else if (section == 2) {
-    		temaRepo = new TemaRepository(this, settings);
+    		temaRepo = new TemaRepository(this, config);
     		temaRepo.delete(statistic);
     	}    			
     	else if (section == 3) {

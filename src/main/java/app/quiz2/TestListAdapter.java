@@ -64,9 +64,9 @@ public class TestListAdapter extends ArrayAdapter {
 
 		// Single column at 1080 px: side 108, text 972 - 3*108 = 648.
 		if (singleColumn)
-			side = activity.getDisplayWidth() / 10;
+			side = activity.getScreenWidth() / 10;
 		else
-			side = activity.getDisplayWidth() / 15;
+			side = activity.getScreenWidth() / 15;
 		
 		LinearLayout.LayoutParams paramsButton = (LinearLayout.LayoutParams) leftButton.getLayoutParams();
 		paramsButton.width = side;
@@ -166,9 +166,9 @@ public class TestListAdapter extends ArrayAdapter {
 			
             int textWidth = 0;
             if (singleColumn)
-                textWidth = (int)(activity.getDisplayWidth() * 0.9F);
+                textWidth = (int)(activity.getScreenWidth() * 0.9F);
             else
-                textWidth = (int)(activity.getDisplayWidth() * 0.45F);
+                textWidth = (int)(activity.getScreenWidth() * 0.45F);
             
         	bindRow((Grade)items.get(index), prLinearLayout, prTextView, leftButton, rightButton, textWidth);
         	

@@ -76,10 +76,10 @@ public abstract class TestMenuActivity extends BaseActivity2 {
             }
         }
         try {
-            setListAdapter(new TestListAdapter2(this, appSettings,
+            setListAdapter(new TestListAdapter2(this, config,
                     android.R.layout.simple_list_item_1,
                     filteredTests, rowBuilder,
-                    isSingleColumn(), columnWidth, screenWidth));
+                    isPortrait(), columnWidth, screenWidth));
             metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
         } catch (Exception e) {
@@ -141,7 +141,7 @@ public abstract class TestMenuActivity extends BaseActivity2 {
         tabRow.removeAllViews();
         btnRow.removeAllViews();
         int buttonWidth;
-        if (isSingleColumn()) {
+        if (isPortrait()) {
             // For example, 900 px gives 200 px in single-column mode and 137 px otherwise.
             buttonWidth = (int) (((float) screenWidth) / 4.5f);
         } else {
@@ -161,7 +161,7 @@ public abstract class TestMenuActivity extends BaseActivity2 {
         if (testBlock == null) {
             LayoutBuilders.setupDefaultCard(this, (LinearLayout)
                     rootView.findViewById(ViewIds.reset_button), resetListener,
-                    isSingleColumn(), screenWidth);
+                    isPortrait(), screenWidth);
         } else {
             ((LinearLayout) rootView.findViewById(ViewIds.reset_button)).setVisibility(8);
         }
@@ -171,13 +171,13 @@ public abstract class TestMenuActivity extends BaseActivity2 {
     public void initScreen(Bundle savedInstanceState, AppSettings appState, Class destinationClass) {
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
-        super.initBase(savedInstanceState, appState);
+        super.onCreateWithConfig(savedInstanceState, appState);
         setContentView(LayoutIds.test_menu_activity);
         navHelper = new BannerAdController(this, this);
         nextActivity = destinationClass;
-        appSettings = appState;
-        screenWidth = computeScreenWidth();
-        screenHeight = computeScreenHeight();
+        config = appState;
+        screenWidth = getScreenWidth();
+        screenHeight = getRequestCode();
         // columnWidth stays -1 until rebuildAdapter runs in onStart.
         columnWidth = -1;
         showPending = true;
@@ -194,7 +194,7 @@ public abstract class TestMenuActivity extends BaseActivity2 {
      * tests and rebuilds the list.
      */
     public void resetProgress() {
-        new ItemStateUpdater(this, appSettings).resetStates();
+        new ItemStateUpdater(this, config).resetStates();
         new TestStatsRepository(this).deleteAll();
         DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
             @Override
@@ -221,8 +221,8 @@ public abstract class TestMenuActivity extends BaseActivity2 {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        screenWidth = computeScreenWidth();
-        screenHeight = computeScreenHeight();
+        screenWidth = getScreenWidth();
+        screenHeight = getRequestCode();
         // The renderer must be rebuilt for the new width before the list adapter that uses it is
         // created.
         rebuildAdapter();
@@ -234,7 +234,7 @@ public abstract class TestMenuActivity extends BaseActivity2 {
         super.onStart();
         navHelper.refreshAd();
         // Tests are reloaded on each start so results from a finished test show on return.
-        testRepo = new ItemStateUpdater(this, appSettings);
+        testRepo = new ItemStateUpdater(this, config);
         if (testBlock != null) {
             tests = testRepo.getTestsBetween(testBlock.getFirstIndex(), testBlock.getLastIndex());
         } else {
@@ -261,7 +261,7 @@ public abstract class TestMenuActivity extends BaseActivity2 {
         itemsRelacion.put("temaSeleccionado", selectedTopic);
         itemsRelacion.put("testSeleccionado", test);
         itemsRelacion.put("seccion", sectionId != null ? sectionId : 1);
-        launchActivity(this, nextActivity, itemsRelacion, getString(StringIds.opening_test));
+        startActivityWithExtras(this, nextActivity, itemsRelacion, getString(StringIds.opening_test));
     }
 
     /**
@@ -271,7 +271,7 @@ public abstract class TestMenuActivity extends BaseActivity2 {
     public void rebuildAdapter() {
         int leftColumn;
         int rightColumn;
-        if (isSingleColumn()) {
+        if (isPortrait()) {
             columnWidth = screenWidth / 7;
             rightColumn = screenWidth / 2;
             leftColumn = columnWidth;

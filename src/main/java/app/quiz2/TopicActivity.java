@@ -106,7 +106,7 @@ public abstract class TopicActivity extends BaseActivity2 implements AdapterView
         	settedTopics = topicDao.getFilteredTopics(tiposExcluidos);
         topics = settedTopics;
 
-        answerRepo = new AnswerDao(this, settings);
+        answerRepo = new AnswerDao(this, config);
         // Each topic's progress is taken from the answer store before the adapter is built.
         for (int i = 0; i < settedTopics.size(); i++) {
         	pos = i;
@@ -114,7 +114,7 @@ public abstract class TopicActivity extends BaseActivity2 implements AdapterView
         }
         
         try {
-        	setListAdapter(new TopicListAdapter(this, settings, android.R.layout.simple_list_item_1, settedTopics, buttonGrid, sidebarWidth, isPortrait(), screenWidth));
+        	setListAdapter(new TopicListAdapter(this, config, android.R.layout.simple_list_item_1, settedTopics, buttonGrid, sidebarWidth, isPortrait(), screenWidth));
 
             displayMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -216,7 +216,7 @@ public abstract class TopicActivity extends BaseActivity2 implements AdapterView
 	    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 	    WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
-	    super.initActivity(savedInstanceState, params);
+	    super.onCreateWithConfig(savedInstanceState, params);
 
 		setContentView(LayoutIds.activity_topic_list);
 		
@@ -224,14 +224,14 @@ public abstract class TopicActivity extends BaseActivity2 implements AdapterView
 		
 		this.targetClass = targetClass;		
     	
-    	settings = params;
+    	config = params;
 
     	section = (Integer)getIntent().getSerializableExtra("seccion");
     	    	
 		topicDao  = new ItemStore(this, params);
         
-        screenWidth = getDisplayWidth();
-        screenHeight = getDisplayHeight();
+        screenWidth = getScreenWidth();
+        screenHeight = getRequestCode();
 
         // -1 marks "no sidebar" until layoutGrid() finds the icon.
         sidebarWidth = -1;
@@ -246,8 +246,8 @@ public abstract class TopicActivity extends BaseActivity2 implements AdapterView
 	public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        screenWidth = getDisplayWidth();
-        screenHeight = getDisplayHeight();
+        screenWidth = getScreenWidth();
+        screenHeight = getRequestCode();
 
         layoutGrid();
         reloadList();
@@ -262,14 +262,14 @@ public abstract class TopicActivity extends BaseActivity2 implements AdapterView
 		AnswerDao answerDao;
 		TemaRepository temaRepo;
 
-		itemStore = new ItemStore(this, settings);
+		itemStore = new ItemStore(this, config);
         
 	    if (section == null)
 	    	itemStore.resetAll();
 	    else
 	    	itemStore.resetSection(section);
 	        	
-        answerDao = new AnswerDao(this, settings);
+        answerDao = new AnswerDao(this, config);
 	        
 	    if (answerDao.hasAnswers())
 	    	if (section == null)
@@ -277,7 +277,7 @@ public abstract class TopicActivity extends BaseActivity2 implements AdapterView
 	    	else
 	    		answerDao.deleteBySection(section);
 	    	
-        temaRepo = new TemaRepository(this, settings);
+        temaRepo = new TemaRepository(this, config);
         
         if (answerDao.hasAnswers())
         	if (section == null)
@@ -344,6 +344,6 @@ public abstract class TopicActivity extends BaseActivity2 implements AdapterView
 		parameters.put("temaSeleccionado", topic);
 		// Section 2 selects the topic-based grade branch in TestActivity2.
 		parameters.put("seccion",2);
-		openActivity(this, targetClass, parameters, getString(StringIds.title_topic));				
+		startActivityWithExtras(this, targetClass, parameters, getString(StringIds.title_topic));				
 	}
 }

@@ -79,7 +79,7 @@ public abstract class TopicActivity2 extends BaseActivity2 {
      */
     public void updateLayout() {
         int maxLetters;
-        if (isTablet()) {
+        if (isPortrait()) {
             columnWidth = screenWidth / 7;
             maxLetters = screenWidth / 2;
         } else {
@@ -121,7 +121,7 @@ public abstract class TopicActivity2 extends BaseActivity2 {
         try {
             setListAdapter(
                     new TestListAdapter3
-                            (this, config, android.R.layout.simple_list_item_1, tests, tileBuilder, isTablet(), columnWidth, screenWidth));
+                            (this, config, android.R.layout.simple_list_item_1, tests, tileBuilder, isPortrait(), columnWidth, screenWidth));
             metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
         } catch (Exception e) {
@@ -134,19 +134,19 @@ public abstract class TopicActivity2 extends BaseActivity2 {
      * icon of -1 skips setIcon. Title and message are parsed as HTML.
      */
     public void showDialog(String t, String m, int icon, android.content.DialogInterface.OnClickListener action) {
-        dialogBuilder.setTitle(Html.fromHtml(t));
-        dialogBuilder.setMessage(Html.fromHtml(m));
+        alertBuilder.setTitle(Html.fromHtml(t));
+        alertBuilder.setMessage(Html.fromHtml(m));
         if (icon != -1) {
-            dialogBuilder.setIcon(icon);
+            alertBuilder.setIcon(icon);
         }
-        dialogBuilder.setPositiveButton("OK", action);
+        alertBuilder.setPositiveButton("OK", action);
         android.content.DialogInterface.OnClickListener ac = new android.content.DialogInterface.OnClickListener() {
             public void onClick(android.content.DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         };
-        dialogBuilder.setNegativeButton(getString(StringIds.cancel), ac);
-        dialogBuilder.create().show();
+        alertBuilder.setNegativeButton(getString(StringIds.cancel), ac);
+        alertBuilder.create().show();
     }
 
     @SuppressWarnings("deprecation")
@@ -206,7 +206,7 @@ public abstract class TopicActivity2 extends BaseActivity2 {
         layoutChoice2.removeAllViews();
         // Label width: a 1440 px tablet gives 320, a 1080 px phone gives 166.
         int width;
-        if (isTablet()) {
+        if (isPortrait()) {
             width = (int) (screenWidth / 4.5F);
         } else {
             width = (int) (screenWidth / 6.5F);
@@ -235,7 +235,7 @@ public abstract class TopicActivity2 extends BaseActivity2 {
             textReinicio += " " + topic.getCapitalizedName();
         }
         LayoutBuilders.layoutPair(this, null, layoutReniciar, portrait, screenWidth, "", action);
-        LabelFactory.createLabel(this, screenWidth, layoutStatistics, "", textReinicio, null, isTablet());
+        LabelFactory.createLabel(this, screenWidth, layoutStatistics, "", textReinicio, null, isPortrait());
         return row;
     }
 
@@ -251,7 +251,7 @@ public abstract class TopicActivity2 extends BaseActivity2 {
              Class claseDestino,
              Map diccionarioDestino) {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        super.initBase(savedInstanceState, parametros);
+        super.onCreateWithConfig(savedInstanceState, parametros);
         setContentView(LayoutIds.topicActivity);
         adHelper = new BannerAdController(this, this);
         this.testClass = claseFormulario;
@@ -259,7 +259,7 @@ public abstract class TopicActivity2 extends BaseActivity2 {
         this.classMap = diccionarioDestino;
         config = parametros;
         screenWidth = this.getScreenWidth();
-        screenHeight = this.getScreenHeight();
+        screenHeight = this.getRequestCode();
         columnWidth = -1;
         showAnswered = true;
         showSkipped = true;
@@ -321,7 +321,7 @@ public abstract class TopicActivity2 extends BaseActivity2 {
         }
         // An empty string means no ids were found; a notice is shown and nothing opens.
         if (idsFallos.equals("")) {
-            showMessageDialog("", getString(StringIds.noFailedQuestions), -1, "OK", null);
+            showAlertDialog("", getString(StringIds.noFailedQuestions), -1, "OK", null);
             return;
         }
         // Strips the final ", " separator.
@@ -372,7 +372,7 @@ public abstract class TopicActivity2 extends BaseActivity2 {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         screenWidth = this.getScreenWidth();
-        screenHeight = this.getScreenHeight();
+        screenHeight = this.getRequestCode();
         updateLayout();
         this.refreshList();
     }
@@ -425,7 +425,7 @@ public abstract class TopicActivity2 extends BaseActivity2 {
         }
         paramTmp.put("claseDestino", destino);
         paramTmp.put("parametrosApp", config);
-        openActivity(this, resultClass, paramTmp, getString(StringIds.loadingExam));
+        startActivityWithExtras(this, resultClass, paramTmp, getString(StringIds.loadingExam));
     }
 
     /**
@@ -445,7 +445,7 @@ public abstract class TopicActivity2 extends BaseActivity2 {
         if (destino == null) {
             destino = (Class) classMap.get(topic.getStatus());
         }
-        openActivity
+        startActivityWithExtras
                 (this,
                         destino, parameters, getString(StringIds.loadingTest));
     }

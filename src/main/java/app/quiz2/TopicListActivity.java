@@ -109,15 +109,15 @@ public abstract class TopicListActivity extends BaseActivity2 {
     BlockSummary section;
     int totalQuestions = blocks.size();
     // Rounds up: 43 items over pages of 20 gives 2, then 3 because 40 is less than 43.
-    int sectionCount = totalQuestions / appSettings.getPageSize();
-    if (appSettings.getPageSize() * sectionCount < totalQuestions) {
+    int sectionCount = totalQuestions / config.getPageSize();
+    if (config.getPageSize() * sectionCount < totalQuestions) {
       sectionCount++;
     }
     sections = new ArrayList();
     sectionLabels = new ArrayList();
     for (int i = 0; i < sectionCount; i++) {
-      int sectionStart = i * appSettings.getPageSize() + 1;
-      int sectionEnd = appSettings.getPageSize() * (i + 1);
+      int sectionStart = i * config.getPageSize() + 1;
+      int sectionEnd = config.getPageSize() * (i + 1);
       // The last section is clipped to the item count.
       if (sectionEnd > totalQuestions) {
         sectionEnd = totalQuestions;
@@ -142,16 +142,16 @@ public abstract class TopicListActivity extends BaseActivity2 {
     if (isPortrait()) {
       // Portrait with a height of 700 gives columns of 100 and 600 for labels. Landscape with a
       // height of 1700 gives 100 and 750, which is half of 1700 minus one column.
-      availableWidth = (int) (height);
+      availableWidth = (int) (screenWidth);
       columnWidth = availableWidth / 7;
     } else {
-      availableWidth = (int) (height);
+      availableWidth = (int) (screenWidth);
       columnWidth = availableWidth / 17;
       availableWidth /= 2;
     }
     availableWidth -= (columnWidth);
     // The label adapter is sized from sectionLabels, so this must run after buildSections.
-    adapter = new CharacterKeyboard(this, height, sectionLabels, availableWidth, false);
+    adapter = new CharacterKeyboard(this, screenWidth, sectionLabels, availableWidth, false);
   }
 
   /**
@@ -178,9 +178,9 @@ public abstract class TopicListActivity extends BaseActivity2 {
 
     // A failure is only printed, and the previous list adapter stays in place.
     try {
-      setListAdapter(new PairedItemAdapter(this, appSettings,
+      setListAdapter(new PairedItemAdapter(this, config,
           android.R.layout.simple_list_item_1, filteredSections, adapter, isPortrait(),
-          columnWidth, height));
+          columnWidth, screenWidth));
       displayMetrics = new DisplayMetrics();
       getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
     } catch (Exception ex) {
@@ -194,7 +194,7 @@ public abstract class TopicListActivity extends BaseActivity2 {
         Context.LAYOUT_INFLATER_SERVICE);
     View inflated = inflater.inflate(LayoutIds.n, null);
     LinearLayout callBack2 = (LinearLayout) inflated.findViewById(DrawableRes.B);
-    LayoutBuilders.setSquareSize(callBack2, height, wideLayout);
+    LayoutBuilders.setSquareSize(callBack2, screenWidth, portrait);
     CheckBox checkPending = (CheckBox) inflated.findViewById(
         ViewIds.P);
     CheckBox checkFailed = (CheckBox) inflated.findViewById(
@@ -263,7 +263,7 @@ public abstract class TopicListActivity extends BaseActivity2 {
     addStudyModeOptions.removeAllViews();
     LinealayoutResultadosMasPreguntas.removeAllViews();
     final CharacterKeyboard adapter = new CharacterKeyboard(this,
-        height, labels, (int) (isPortrait() ? (float) height / 4.5f : (float) height
+        screenWidth, labels, (int) (isPortrait() ? (float) screenWidth / 4.5f : (float) screenWidth
         / 6.5f), false);
     adapter.renderText(callBack, getString(StringIds.x), null);
     adapter.renderText(addStudyModeOptions, getString(StringIds.r), null);
@@ -278,17 +278,17 @@ public abstract class TopicListActivity extends BaseActivity2 {
       }
 
     };
-    if (wideLayout) {
+    if (portrait) {
       LayoutBuilders
           .layoutPair(this, null,
               (LinearLayout) inflated.findViewById(
-                  ViewIds.D0), wideLayout, height, "",
+                  ViewIds.D0), portrait, screenWidth, "",
               resetListener);
       LayoutBuilders
           .setupCenteredRow(this,
               (LinearLayout) inflated
                   .findViewById(ViewIds.E0),
-              wideLayout, height, getString(StringIds.F),
+              portrait, screenWidth, getString(StringIds.F),
               false, true);
     } else {
       LayoutBuilders
@@ -296,7 +296,7 @@ public abstract class TopicListActivity extends BaseActivity2 {
               (LinearLayout) inflated
                   .findViewById(ViewIds.E0),
               (LinearLayout) inflated.findViewById(
-                  ViewIds.D0), wideLayout, height, getString(StringIds.F),
+                  ViewIds.D0), portrait, screenWidth, getString(StringIds.F),
               resetListener);
     }
     return inflated;
@@ -311,9 +311,9 @@ public abstract class TopicListActivity extends BaseActivity2 {
     setContentView(LayoutIds.g);
     adsHelper = new BannerAdController(this, this);
     this.nextClass = nextClass;
-    this.appSettings = config;
-    height = getHeight();
-    width = getWidth();
+    this.config = config;
+    screenWidth = getScreenWidth();
+    screenHeight = getRequestCode();
     // Stays -1 until updateColumnWidth runs in onStart.
     columnWidth = -1;
     // Every status is shown until the user clears a filter.
@@ -325,7 +325,7 @@ public abstract class TopicListActivity extends BaseActivity2 {
   public void resetProgress() {
 
     // States and stats are cleared before the dialog appears; OK only reloads the screen.
-    new ItemStateUpdater(this, appSettings).resetStates();
+    new ItemStateUpdater(this, config).resetStates();
     new TestStatsRepository(this).deleteAll();
     DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
 
@@ -338,7 +338,7 @@ public abstract class TopicListActivity extends BaseActivity2 {
 
     };
     Dialogs.showOkDialog(this, getString(StringIds.D),
-        getString(StringIds.U), height, onClickListener);
+        getString(StringIds.U), screenWidth, onClickListener);
   }
 
   public void onClickReiniciarEstados(View p_view) {
@@ -352,15 +352,15 @@ public abstract class TopicListActivity extends BaseActivity2 {
 
     };
     Dialogs.showConfirmDialog(this, getString(StringIds.D),
-        getString(StringIds.O), height, onClickListener);
+        getString(StringIds.O), screenWidth, onClickListener);
   }
 
   @Override
   public void onConfigurationChanged(android.content.res.Configuration newConfig) {
 
     super.onConfigurationChanged(newConfig);
-    height = getHeight();
-    width = getWidth();
+    screenWidth = getScreenWidth();
+    screenHeight = getRequestCode();
     // Column width and the label adapter are rebuilt before the list, because the list uses both.
     updateColumnWidth();
     refreshList();
@@ -372,7 +372,7 @@ public abstract class TopicListActivity extends BaseActivity2 {
     super.onStart();
     adsHelper.refreshAd();
     // Reloads on every start, so returning here shows the current statuses.
-    blocks = new ItemStateUpdater(this, appSettings).loadStates();
+    blocks = new ItemStateUpdater(this, config).loadStates();
     buildSections();
     updateColumnWidth();
     refreshList();

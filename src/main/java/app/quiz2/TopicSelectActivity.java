@@ -86,7 +86,7 @@ public abstract class TopicSelectActivity extends BaseActivity2 {
         // An empty selection shows a notice and returns without launching anything.
         if (selectedIdsText.equals("")) {
             String message = getString(StringIds.no_topic_selected) + ".";
-            showMessage(getString(StringIds.notice_title), message, -1, "OK", null);
+            showAlertDialog(getString(StringIds.notice_title), message, -1, "OK", null);
             return;
         }
         // Drops the trailing ", ".
@@ -98,9 +98,9 @@ public abstract class TopicSelectActivity extends BaseActivity2 {
         // The destination is looked up in classMap under key 100 when exam mode is on, otherwise
         // under key 11.
         itemsRelacion.put("claseDestino", classMap.get(new SettingsPreferences(this).isExamModeEnabled() ? 100 : 11));
-        itemsRelacion.put("parametrosApp", appSettings);
-        Class termsClass = appSettings.getDisplayMode().isEnabled() ? examClass : otherClass;
-        launchActivity(this, termsClass, itemsRelacion, getString(StringIds.opening_exam));
+        itemsRelacion.put("parametrosApp", config);
+        Class termsClass = config.getDisplayMode().isEnabled() ? examClass : otherClass;
+        startActivityWithExtras(this, termsClass, itemsRelacion, getString(StringIds.opening_exam));
         // Finishing here means Back from the launched screen does not return to this one.
         finish();
     }
@@ -110,7 +110,7 @@ public abstract class TopicSelectActivity extends BaseActivity2 {
         super.onConfigurationChanged(newConfig);
         // screenWidth must be recomputed first, because the button, the list and the header below
         // are all sized from it.
-        super.screenWidth = computeScreenWidth();
+        super.screenWidth = getScreenWidth();
         setupActionButton();
         refreshList();
         LayoutBuilders.setupHeader((LinearLayout) findViewById(DrawableRes.header_container), screenWidth, portrait);
@@ -173,8 +173,8 @@ public abstract class TopicSelectActivity extends BaseActivity2 {
     public void initScreen(Bundle savedInstanceState, AppSettings appState, Class termsClass, Class practiceClass, Map classes) {
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
-        super.initBase(savedInstanceState, appState);
-        appSettings = appState;
+        super.onCreateWithConfig(savedInstanceState, appState);
+        config = appState;
         setContentView(LayoutIds.topic_select_activity);
         navHelper = new BannerAdController(this, this);
         LayoutBuilders.setupHeader(
@@ -196,7 +196,7 @@ public abstract class TopicSelectActivity extends BaseActivity2 {
                 selectAll(selectAllBox.isChecked());
             }
         });
-        super.screenWidth = computeScreenWidth();
+        super.screenWidth = getScreenWidth();
         setupActionButton();
     }
 

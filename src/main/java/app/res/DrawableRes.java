@@ -1,5 +1,7 @@
 package app.res;
 
+import res.R;
+
 /**
  * Drawable resource IDs.
  */
@@ -68,4 +70,8 @@ public abstract class DrawableRes {
     public static int drawable_S = 0x7f0801d8;
     public static int drawable_T = 0x7f080264;
     public static int drawable_U = 0x7f0802fb;
+
+    // Base screens: the result dialog's icons
+    public static int icon_passed = R.drawable.icon_passed;
+    public static int icon_failed = R.drawable.icon_failed;
 }

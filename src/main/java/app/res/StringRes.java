@@ -138,4 +138,11 @@ public abstract class StringRes {
     // Named strings
     public static int cancel = R.string.cancel;
     public static int default_group_name = R.string.default_group_name;
+
+    // Base screens: the players' dialogs and titles
+    public static int intro_questions = R.string.intro_questions;
+    public static int intro_time = R.string.intro_time;
+    public static int intro_pass = R.string.intro_pass;
+    public static int label_test = R.string.label_test;
+    public static int exam_title = R.string.exam_title;
 }

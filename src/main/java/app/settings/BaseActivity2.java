@@ -74,6 +74,9 @@ public abstract class BaseActivity2 extends android.app.ListActivity implements
 		return screenWidth;
 	}
 
+	// The width under DisplayState's name, as BaseActivity.getHeight gives it.
+	public int getHeight() { return screenWidth; }
+
 	@Override
 	public void onStart2() {
 		// Lets close the progress dialog
@@ -198,7 +201,7 @@ public abstract class BaseActivity2 extends android.app.ListActivity implements
 	 */
 	public void showProgressDialog(final boolean bottom) {
 		try {
-	     progressDialog = ProgressDialog.show(this, "", getString(StringRes.loading));
+	     progressDialog = ProgressDialog.show(this, "", getString(StringRes.string_u0));
 	     if (bottom){
 		     progressDialog.getWindow().setGravity(Gravity.BOTTOM);
 	     }else{

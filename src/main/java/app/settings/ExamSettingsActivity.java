@@ -105,7 +105,7 @@ public abstract class ExamSettingsActivity extends BaseActivity {
 		super.onCreateWithConfig(savedInstanceState, config);
 		setContentView(LayoutRes.exam_settings);
 		LinearLayout titleLayout = (LinearLayout) findViewById(DrawableRes.title_layout);
-		LayoutBuilders.setSquareSize(titleLayout, screenWidth, sizeMode);
+		LayoutBuilders.setSquareSize(titleLayout, screenWidth, portrait);
 
 		settingsLayout = (LinearLayout) findViewById(DrawableRes.settings_layout);
 
@@ -144,7 +144,7 @@ public abstract class ExamSettingsActivity extends BaseActivity {
 		// Rows are sized from screenWidth as it stands when this runs.
 		refreshOptions();
 		LinearLayout titleLayout = (LinearLayout) findViewById(DrawableRes.title_layout);
-		LayoutBuilders.setSquareSize(titleLayout, screenWidth, sizeMode);
+		LayoutBuilders.setSquareSize(titleLayout, screenWidth, portrait);
 	}
 
 	public void addExamModeOption() {

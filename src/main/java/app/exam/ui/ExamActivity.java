@@ -353,7 +353,7 @@ public abstract class ExamActivity extends BaseActivity implements ResultsView, 
         	listener = closeListener;
         }
            
-	    String message = textHelper.getMessage(exam, settings.getAudioOptions().getValue());
+	    String message = textHelper.getResultMessage(exam, settings.getAudioOptions().getValue());
 	    DialogHelper.showResultDialog(this, this, message, isPortrait, iconId, listener, exam, statistics);
 	    // The session is marked started only after the dialog has been requested.
 	    startSession();
@@ -491,7 +491,7 @@ public abstract class ExamActivity extends BaseActivity implements ResultsView, 
 	 * Opens the registered results activity when there are items, then finishes.
 	 */	
 	@Override
-	public void goToResults() { 		
+	public void onAdFinished() { 		
 		
 		audioManager.releaseAudio();
         soundPlayer.stop();

@@ -595,7 +595,7 @@ public abstract class QuestionActivity extends ExamActivity implements DismissLi
                     QuestionActivity.this.refreshHeader();
                 }
             };
-            String dialogMessage = messageBuilder.buildIntroMessage(questionList.size(), exam, statistics, true, false);
+            String dialogMessage = textHelper.getIntroMessage(questionList.size(), exam, statistics, true, false);
             DialogHelper.showTitledDialog(this, settings, this, title, dialogMessage, startListener);
         }
 
@@ -820,7 +820,7 @@ public abstract class QuestionActivity extends ExamActivity implements DismissLi
         bindViews();
         isPortrait = isPortrait();
         screenHeight = getHeight();
-        screenWidth = getWidth();
+        screenWidth = getRequestCode();
         refreshHeader();
     }
 
