@@ -90,4 +90,7 @@ public abstract class DrawableRes {
     public static int particle = R.drawable.particle;
     public static int DIALOG_BACKGROUND = R.drawable.dialog_background;
     public static int CLOSE_ICON = R.drawable.close_icon;
+    // Base screens: the result dialog's icons
+    public static int icon_passed = R.drawable.icon_passed;
+    public static int icon_failed = R.drawable.icon_failed;
 }

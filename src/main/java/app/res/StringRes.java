@@ -159,4 +159,10 @@ public abstract class StringRes {
     public static int gradeTitle = R.string.gradeTitle;
     public static int passedTitle = R.string.passedTitle;
     public static int failedTitle = R.string.failedTitle;
+    // Base screens: the players' dialogs and titles
+    public static int intro_questions = R.string.intro_questions;
+    public static int intro_time = R.string.intro_time;
+    public static int intro_pass = R.string.intro_pass;
+    public static int label_test = R.string.label_test;
+    public static int exam_title = R.string.exam_title;
 }
