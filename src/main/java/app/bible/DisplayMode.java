@@ -56,6 +56,10 @@ public class DisplayMode implements Serializable {
         mode = MODE_ADVANCED;
     }
 
+    public void useSimpleMode() {
+        mode = MODE_SIMPLE;
+    }
+
     public boolean skipShortTests() {
         return skipShortTests;
     }

@@ -1,0 +1,28 @@
+package app.quizapp;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.bible.AppSettings;
+
+/**
+ * The app's one configuration: the AppSettings that every screen gets, and the screens that the
+ * players and lists open by key (11 question player, 100 exam player, 101 topic tests, 102 results;
+ * the topic types 12, 14 and 41 to 44 open the question player).
+ */
+public final class AppSetup {
+
+    public static final AppSettings SETTINGS = new AppSettings();
+
+    public static final Map<Integer, Class> SCREENS = new HashMap<>();
+
+    static {
+        // The topics entry of the test-type menu shows only when cancelable.
+        SETTINGS.setCancelable(true);
+        // Simple mode sends the simulator, the topic pick and the real exams through the ad gate.
+        SETTINGS.getDisplayMode().useSimpleMode();
+    }
+
+    private AppSetup() {
+    }
+}
