@@ -201,20 +201,19 @@ public class Answer implements Serializable
     public void setNumber(int number) { setPosition(number); }
     public void setText(String text) { setAltText(text); }
     public void setOptions(String[] options) { setChoices(options); }
-    public void setCorrectAnswer(String answer) { setHint(answer); }
-    public void setSelectedAnswer(String answer) { setTextValue(answer); }
+    public void setCorrectAnswer(String answer) { setTextValue(answer); }
+    public void setSelectedAnswer(String answer) { setImageName(answer); }
     public void setDetail(String detail) { setAltDetail(detail); }
     public void setDetails(String detail) { setDetail(detail); }
     public String getDetail() { return getAltDetail(); }
     public void setStatement(String images) { setExtra(images); }
     public void setImage(String images) { setStatement(images); }
-    public void setExplanation(String explanation) { setImageName(explanation); }
+    public void setExplanation(String explanation) { setHint(explanation); }
     public void setStatementImage(String image) { setNote(image); }
     public void setExplanationImage(String image) { setStatementImage(image); }
 
-    // The players write the result code 0 correct, 1 wrong, 2 blank into score.
+    // The one result code, 0 correct, 1 wrong, 2 blank: the players write it, the results screen
+    // reads it.
     public void setResult(int result) { setScore(result); }
-
-    // The results screen reads 0 correct, 1 blank, 2 wrong, so wrong and blank swap here.
-    public int getPosition2() { return (this.score == 0) ? 0 : 3 - this.score; }
+    public int getPosition2() { return getScore(); }
 }

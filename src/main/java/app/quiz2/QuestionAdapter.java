@@ -34,14 +34,14 @@ import app.ids.ViewIds;
  * items[position - 1] as one answered question.
  */
 public class QuestionAdapter extends ArrayAdapter {
-	private QuizActivity activity;
+	private ResultsActivity activity;
 	private List items;
 	private AnswerController buttonBinder;
 	private boolean compact;
 	private AppSettings tema;
 	private int ancho;
 
-	public QuestionAdapter(QuizActivity activity, AppSettings tema, int resource,
+	public QuestionAdapter(ResultsActivity activity, AppSettings tema, int resource,
 			List items, boolean resultado, int screenWidth) {
 		super(activity, resource, items);
 		this.activity = activity;
@@ -64,7 +64,7 @@ public class QuestionAdapter extends ArrayAdapter {
 	 */
 	public void sendReport(Answer p) {
 		// cabecera del correo
-		String subject = activity.getString(StringIds.question) + " \"" + p.getPosition()
+		String subject = activity.getString(StringIds.question) + " \"" + p.getAltText()
 				+ "\"";
 		// cuerpo del correo
 		StringBuffer buffer = new StringBuffer();
@@ -72,7 +72,7 @@ public class QuestionAdapter extends ArrayAdapter {
 				+ tema.getTitle() + "("
 				+ ButtonIcons.getVersionCode(activity) + ")\n\n");
 		buffer.append(activity.getString(StringIds.question_label) + " \""
-				+ p.getPosition() + "\" ");
+				+ p.getAltText() + "\" ");
 		if (!p.getDetail().equals("")) {
 			buffer.append(" " + p.getDetail() + " \n");
 		}
@@ -203,29 +203,29 @@ public class QuestionAdapter extends ArrayAdapter {
 			// Cambiar color de fondo de los botones por tipo de respuesta
 
 			int defColor;
-			// getPosition2() picks colour and label: 0 gives correct, 1 gives dont_know, and any
-			// other value gives incorrect.
+			// getPosition2() picks colour and label: 0 gives correct, 2 (blank) gives dont_know, and
+			// any other value gives incorrect.
 			if (p.getPosition2() == 0) {
 				defColor = activity.getResources()
 						.getColorStateList(ColorIds.correct)
 						.getDefaultColor();
 				texto = activity.getString(StringIds.question) + " "
-						+ p.getScore() + " ("
+						+ p.getPosition() + " ("
 						+ activity.getString(StringIds.correct) + ")";
 			} else {
-				if (p.getPosition2() == 1) {
+				if (p.getPosition2() == 2) {
 					defColor = activity.getResources()
 							.getColorStateList(ColorIds.unknown)
 							.getDefaultColor();
 					texto = "" + activity.getString(StringIds.question)
-							+ " " + p.getScore() + " ("
+							+ " " + p.getPosition() + " ("
 							+ activity.getString(StringIds.dont_know) + ")";
 				} else {
 					defColor = activity.getResources()
 							.getColorStateList(ColorIds.incorrect)
 							.getDefaultColor();
 					texto = "" + activity.getString(StringIds.question)
-							+ " " + p.getScore() + " ("
+							+ " " + p.getPosition() + " ("
 							+ activity.getString(StringIds.incorrect) + ")";
 				}
 
@@ -285,8 +285,8 @@ public class QuestionAdapter extends ArrayAdapter {
 				questionText.setText(Html
 						.fromHtml("<b>"
 								+
-								(p.getDetail().equals("") ? p.getPosition()
-										: (p.getPosition() + "<br>" + p
+								(p.getDetail().equals("") ? p.getAltText()
+										: (p.getAltText() + "<br>" + p
 												.getDetail())) + "</b><br>"));
 				if (p.getPosition2() == 0) {
 					// Values containing "imagen_" show only the label here, because the button
@@ -394,8 +394,8 @@ public class QuestionAdapter extends ArrayAdapter {
 				// answer values is interpreted.
 				buffer
 						.append(p.getDetail().equals("") ? "<b>"
-								+ p.getPosition() + "</b><br>"
-								: "<b>" + p.getPosition() + "<br>"
+								+ p.getAltText() + "</b><br>"
+								: "<b>" + p.getAltText() + "<br>"
 										+ p.getDetail() + "</b><br>");
 
 				if (p.getPosition2() == 0) {

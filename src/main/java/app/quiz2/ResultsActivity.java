@@ -44,18 +44,18 @@ public abstract class ResultsActivity extends BaseActivity2 implements AdapterVi
     public void refreshList() {
         List list = new ArrayList();
 
-        // Codes 0, 2 and 1 feed the correct, wrong and blank filters. Each answer matches at most
+        // Codes 0, 1 and 2 feed the correct, wrong and blank filters. Each answer matches at most
         // one code, so it is never added twice, and the exam's order is kept.
         for (Answer a : (List<Answer>) answers) {
             if (showCorrect && a.getPosition2() == 0) {
                 list.add(a);
             }
 
-            if (showWrong && a.getPosition2() == 2) {
+            if (showWrong && a.getPosition2() == 1) {
                 list.add(a);
             }
 
-            if (showBlank && a.getPosition2() == 1) {
+            if (showBlank && a.getPosition2() == 2) {
                 list.add(a);
             }
         }
@@ -140,8 +140,8 @@ public abstract class ResultsActivity extends BaseActivity2 implements AdapterVi
         labels.add(this.getString(StringIds.ANSWER_WRONG) + "S");
 
         LinearLayout pCorrectRight = (LinearLayout) v.findViewById(ViewIds.COLUMN_CORRECT);
-        LinearLayout pBlank = (LinearLayout) v.findViewById(ViewIds.COLUMN_WRONG);
-        LinearLayout pWrongLeft = (LinearLayout) v.findViewById(ViewIds.COLUMN_BLANK);
+        LinearLayout pBlank = (LinearLayout) v.findViewById(ViewIds.COLUMN_BLANK);
+        LinearLayout pWrongLeft = (LinearLayout) v.findViewById(ViewIds.COLUMN_WRONG);
 
         pCorrectRight.removeAllViews();
         pBlank.removeAllViews();

@@ -21,6 +21,9 @@ public final class AppSetup {
         SETTINGS.setCancelable(true);
         // Simple mode sends the simulator, the topic pick and the real exams through the ad gate.
         SETTINGS.getDisplayMode().useSimpleMode();
+        // The question player for plain tests and every topic type; its results.
+        for (int key : new int[] {11, 12, 14, 41, 42, 43, 44}) SCREENS.put(key, QuestionPlayer.class);
+        SCREENS.put(102, ResultsScreen.class);
     }
 
     private AppSetup() {

@@ -16,4 +16,17 @@ public abstract class ColorIds {
     public static int gradeColor = R.color.gradeColor;
     public static int passedColor = R.color.passedColor;
     public static int failedColor = R.color.failedColor;
+
+    // Question and results screens (app.exam.ui, app.quiz2): the score digits, the question
+    // backgrounds, the answer rows; the dialog buttons share the OK and cancel colours
+    public static int okButtonColor = R.color.okButtonBackground;
+    public static int cancelButtonColor = R.color.cancelButtonBackground;
+    public static int closeButtonBackground = R.color.cancelButtonBackground;
+    public static int scoreGreen = R.color.scoreGreen;
+    public static int scoreRed = R.color.scoreRed;
+    public static int pendingBackground = R.color.pendingBackground;
+    public static int answeredBackground = R.color.answeredBackground;
+    public static int correct = R.color.answerCorrect;
+    public static int incorrect = R.color.answerWrong;
+    public static int unknown = R.color.answerBlank;
 }

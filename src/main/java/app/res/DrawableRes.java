@@ -93,4 +93,25 @@ public abstract class DrawableRes {
     // Base screens: the result dialog's icons
     public static int icon_passed = R.drawable.icon_passed;
     public static int icon_failed = R.drawable.icon_failed;
+
+    // Question screen (app.exam.ui): its views, the score badges' backgrounds and the banners';
+    // the ad controller's panels are optional views
+    public static int headerLayout = R.id.header_layout;
+    public static int cacheImagesLayout = R.id.layout_root;
+    public static int scrollView = R.id.scroll_view;
+    public static int mainLayout = R.id.main_layout;
+    public static int leftMarker = R.id.left_marker;
+    public static int leftTens = R.id.left_tens;
+    public static int leftUnits = R.id.left_units;
+    public static int rightMarker = R.id.right_marker;
+    public static int rightTens = R.id.right_tens;
+    public static int rightUnits = R.id.right_units;
+    public static int settingsLayout = R.id.settings_layout;
+    public static int fragmentContainer = R.id.fragment_container;
+    public static int BUBBLE_GREEN_FILLED = R.drawable.burbuja_verde;
+    public static int BUBBLE_RED_FILLED = R.drawable.burbuja_roja;
+    public static int bannerBackground = R.drawable.banner_background;
+    public static int optionImagesBackground = R.drawable.option_images_background;
+    // Results screen (app.quiz2): the square beside its title
+    public static int CARD = R.id.card;
 }

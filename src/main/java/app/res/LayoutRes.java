@@ -8,4 +8,7 @@ import res.R;
 public abstract class LayoutRes {
 
     public static int dialog = R.layout.dialog;
+
+    // Question screen (app.exam.ui)
+    public static int activity_play_quiz = R.layout.activity_play_quiz;
 }

@@ -165,4 +165,28 @@ public abstract class StringRes {
     public static int intro_pass = R.string.intro_pass;
     public static int label_test = R.string.label_test;
     public static int exam_title = R.string.exam_title;
+
+    // Question screen (app.exam.ui): labels, toasts after a right answer, sharing, closing
+    public static int questionLabel = R.string.questionLabel;
+    public static int questionLabelShort = R.string.questionLabelShort;
+    public static int previousQuestion = R.string.previousQuestion;
+    public static int nextQuestion = R.string.nextQuestion;
+    public static int chapterLabel = R.string.chapterLabel;
+    public static int topicLabel = R.string.topicLabel;
+    public static int chapterTextTitle = R.string.chapterTextTitle;
+    public static int positionZeroLearnMessage = R.string.positionZeroLearnMessage;
+    public static int positionZeroPracticeMessage = R.string.positionZeroPracticeMessage;
+    public static int positionOnePrefix = R.string.positionOnePrefix;
+    public static int positionOneLearnSuffix = R.string.positionOneLearnSuffix;
+    public static int positionOnePracticeSuffix = R.string.positionOnePracticeSuffix;
+    public static int positionTwoPrefix = R.string.positionTwoPrefix;
+    public static int positionTwoLearnSuffix = R.string.positionTwoLearnSuffix;
+    public static int positionTwoPracticeSuffix = R.string.positionTwoPracticeSuffix;
+    public static int shareQuestion = R.string.shareQuestion;
+    public static int shareDownload = R.string.shareDownload;
+    public static int shareChooserTitle = R.string.share_chooser;
+    public static int closeGameTitle = R.string.closeGameTitle;
+    public static int closeGameMessage = R.string.closeGameMessage;
+    public static int dialogTitle = R.string.leaveTestTitle;
+    public static int dialogMessage = R.string.leaveTestMessage;
 }

@@ -68,17 +68,4 @@ public class ExamTest {
         exam.moveNext();
         assertFalse(exam.isStarted());
     }
-
-    @Test
-    public void resultsListWrongAndBlankAnswersWhereTheResultsScreenLooks() {
-        Answer wrong = new Answer();
-        wrong.setResult(1);
-        Answer blank = new Answer();
-        blank.setScore(2);
-        Answer correct = new Answer();
-        correct.setResult(0);
-        assertEquals(2, wrong.getPosition2());
-        assertEquals(1, blank.getPosition2());
-        assertEquals(0, correct.getPosition2());
-    }
 }

@@ -15,7 +15,7 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 
 import app.bible.AppSettings;
 import app.bible.ButtonIcons;
-import app.quiz.Lesson;
+import app.quiz.Test;
 import app.res.ColorIds;
 import app.res.DrawableRes;
 import app.res.StringRes;
@@ -72,7 +72,7 @@ public class AdController {
         // No ad is loaded for a selected test of at most 5
         if (settings.getDisplayMode().skipShortTests()) {
             Intent activityIntent = activity.getIntent();
-            Lesson testSeleccionado = (Lesson) activityIntent.getSerializableExtra("testSeleccionado");
+            Test testSeleccionado = (Test) activityIntent.getSerializableExtra("testSeleccionado");
 
             // The null check avoids unboxing a null size. With 5 or fewer, no ad loads and showAd
             // reports onAdFinished right away.

@@ -48,7 +48,6 @@ import app.quiz.Test;
 import app.quiz.Topic;
 
 import app.res.ColorIds;
-import app.res.DrawableIds;
 import app.res.DrawableRes;
 import app.res.StringRes;
 
@@ -399,7 +398,7 @@ public abstract class ExamActivity extends BaseActivity implements ResultsView, 
         this.preferences = preferences;        
         this.activityClasses = activityClasses;
 	    if (intentCreator != null) intentCreator.getSettings();
-	    fondoBadgeIzquierda = DrawableIds.BUBBLE_GREEN_FILLED; fondoBadgeDerecha = DrawableIds.BUBBLE_RED_FILLED;
+	    fondoBadgeIzquierda = DrawableRes.BUBBLE_GREEN_FILLED; fondoBadgeDerecha = DrawableRes.BUBBLE_RED_FILLED;
 	    // initialize must run last. It reads the settings and screenWidth after
 	    // onCreateWithConfig, and it overwrites nothing assigned above.
 	    initialize(savedInstanceState, currentOptions);

@@ -27,7 +27,7 @@ import app.bible.CharacterKeyboard;
 import app.bible.ImageAdapter;
 import app.bible.AppSettings;
 
-import app.res.DrawableIds;
+import app.res.DrawableRes;
 
 /** Layout and content-binding helpers that build option, banner and button views. */
 public class LayoutBuilder {
@@ -308,7 +308,7 @@ public class LayoutBuilder {
 
             // Several images share a background and are later wrapped in a horizontal scroll. A
             // single image gets a layout exactly as wide as itself.
-            if (contImg > 1) layoutimg.setBackgroundResource(DrawableIds.optionImagesBackground);
+            if (contImg > 1) layoutimg.setBackgroundResource(DrawableRes.optionImagesBackground);
             LinearLayout.LayoutParams params_opciones_img = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params_opciones_img.gravity = Gravity.CENTER;
             params_opciones_img.setMargins(0, 50, 0, 50);
@@ -387,7 +387,7 @@ public class LayoutBuilder {
         if (txtbanner.equals("") && opcbanner.equals("")) return;
 
         layout.setVisibility(View.VISIBLE);
-        layout.setBackgroundResource(DrawableIds.bannerBackground);
+        layout.setBackgroundResource(DrawableRes.bannerBackground);
         boolean cnt = ButtonIcons.getDrawableId(activity, txtbanner) > 0;
         // A banner text that names an image is shown as the image instead
         if (opcbanner.equals("") && cnt) {

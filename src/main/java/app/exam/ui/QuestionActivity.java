@@ -135,7 +135,7 @@ public abstract class QuestionActivity extends ExamActivity implements DismissLi
             }
 
             if (!question.getDetail().equals("")) {
-                VerseDialog finalDialog = new VerseDialog(this, settings, rootLayout, screenHeight,this);
+                VerseDialog finalDialog = new VerseDialog(this, settings, rl_cache_images, screenHeight,this);
                 finalDialog.show(question.getDetail());
             }
         } else {
@@ -206,8 +206,8 @@ public abstract class QuestionActivity extends ExamActivity implements DismissLi
             BaseRecord fromBounds = new BaseRecord(1, "", buttonCoords[0], buttonCoords[1], button.getWidth(), button.getHeight());
 
             int[] badgeCoords = new int[2];
-            leftBadge.getLocationOnScreen(badgeCoords);
-            BaseRecord toBounds = new BaseRecord(1, "", badgeCoords[0], badgeCoords[1], leftBadge.getWidth(), leftBadge.getHeight());
+            imageViewMarcadorIzquierda.getLocationOnScreen(badgeCoords);
+            BaseRecord toBounds = new BaseRecord(1, "", badgeCoords[0], badgeCoords[1], imageViewMarcadorIzquierda.getWidth(), imageViewMarcadorIzquierda.getHeight());
 
             overlayHelper.animate(fromBounds, toBounds);
         }
@@ -258,11 +258,11 @@ public abstract class QuestionActivity extends ExamActivity implements DismissLi
             answer.setPosition(i);
             answer.setText(currentQuestion.getText());
             answer.setChoices(currentQuestion.getOptions());
-            answer.setHint(currentQuestion.getHint());
-            answer.setTextValue(selectedAnswer);
+            answer.setTextValue(currentQuestion.getHint());
+            answer.setImageName(selectedAnswer);
             answer.setDetail(currentQuestion.getDetail());
             answer.setStatement(currentQuestion.getStatement());
-            answer.setImageName(currentQuestion.getImageName());
+            answer.setHint(currentQuestion.getImageName());
             answer.setStatementImage(currentQuestion.getStatementImage());
             // The literal string "null" marks a question with no stored answer. Such entries go
             // into neither the results list nor the score. An empty string is a skip: it scores
@@ -348,8 +348,8 @@ public abstract class QuestionActivity extends ExamActivity implements DismissLi
                 statementText = statementText + "<br><i>(Pregunta del examen oficial: '" + questionBank.getById(question.getOfficialExamRef()).getTitle() + "'.)</i>";
             }
 
-            examController.renderStatement(statementLayout, statementText, question.getStatement(), null, fontSize);
-            examController.renderImage(imageLayout, question.getImageName(), question.getStatementImage(), null, fontSize);
+            layoutBuilder.buildOptions(statementLayout, statementText, question.getStatement(), null, fontSize);
+            layoutBuilder.buildBanner(imageLayout, question.getImageName(), question.getStatementImage(), null, fontSize);
 
             if (!question.getExplanation().equals("")) {
                 View.OnClickListener speakerListener = new View.OnClickListener() {
@@ -422,6 +422,7 @@ public abstract class QuestionActivity extends ExamActivity implements DismissLi
             updateFontSizeButton();
             setupNavigationButtons();
             actionLayout.removeAllViews();
+            actionLayout.setVisibility(View.VISIBLE);
             setupSkipButton();
             setupChapterLink();
             updateBadges();
@@ -451,14 +452,14 @@ public abstract class QuestionActivity extends ExamActivity implements DismissLi
         optionBLayout = (LinearLayout) findViewById(ViewIds.optionBLayout);
         optionCLayout = (LinearLayout) findViewById(ViewIds.optionCLayout);
         optionDLayout = (LinearLayout) findViewById(ViewIds.optionDLayout);
-        headerLayout = (LinearLayout) findViewById(ViewIds.headerLayout);
-        rootLayout = (RelativeLayout) findViewById(ViewIds.layoutRoot);
-        leftBadge = (ImageView) findViewById(ViewIds.ivLeft);
-        rightBadge = (ImageView) findViewById(ViewIds.ivRight);
-        leftTens = (ImageView) findViewById(ViewIds.ivTensLeft);
-        leftUnits = (ImageView) findViewById(ViewIds.ivUnitsLeft);
-        rightTens = (ImageView) findViewById(ViewIds.ivTensRight);
-        rightUnits = (ImageView) findViewById(ViewIds.ivUnitsRight);
+        layoutCabecera = (LinearLayout) findViewById(ViewIds.headerLayout);
+        rl_cache_images = (RelativeLayout) findViewById(ViewIds.layoutRoot);
+        imageViewMarcadorIzquierda = (ImageView) findViewById(ViewIds.ivLeft);
+        imageViewMarcadorDerecha = (ImageView) findViewById(ViewIds.ivRight);
+        imageViewDecenaIzquierda = (ImageView) findViewById(ViewIds.ivTensLeft);
+        imageViewUnidadIzquierda = (ImageView) findViewById(ViewIds.ivUnitsLeft);
+        imageViewDecenaDerecha = (ImageView) findViewById(ViewIds.ivTensRight);
+        imageViewUnidadDerecha = (ImageView) findViewById(ViewIds.ivUnitsRight);
 
         answerController = new AnswerController(this, settings);
     }
@@ -534,6 +535,7 @@ public abstract class QuestionActivity extends ExamActivity implements DismissLi
             showPrevious = false;
         }
         navigationLayout.removeAllViews();
+        navigationLayout.setVisibility(View.VISIBLE);
 
         // The row width is height / 2.2 in portrait and height / 2.65 in landscape. At height 1100
         // in portrait: row 500, icon 500 / 7.5 = 66, text 500 - 100 - 66 = 334.
@@ -686,7 +688,7 @@ public abstract class QuestionActivity extends ExamActivity implements DismissLi
 
     protected void setupAnswerOption(Button button, LinearLayout optionLayout, String optionText, String letter, int threshold) {
         int activeDrawable = ButtonIcons.getDrawableId(this, "boton_respuesta_" + letter.toLowerCase() + "_activa");
-        examController.renderOption(button, optionLayout, optionText, activeDrawable, screenHeight, isPortrait, threshold, fontSize);
+        layoutBuilder.bindButton(button, optionLayout, optionText, activeDrawable, screenHeight, isPortrait, threshold, fontSize);
 
         // The prefix "imagen_" is stripped from both sides before comparing, so an answered image
         // option is coloured by its name alone.
@@ -771,8 +773,8 @@ public abstract class QuestionActivity extends ExamActivity implements DismissLi
     }
 
     public void onClickCambiarTamanoLetra(View sender) {
-        examContext.toggleTextSize(null);
-        fontSize = examContext.getTextSize();
+        appSettings.toggleTextSize(null);
+        fontSize = appSettings.getTextSize();
         updateFontIcon();
         // Re-rendering applies the new size to the statement and options.
         showQuestion();
