@@ -17,7 +17,7 @@ import app.config.AppConfig;
 import app.ids.LayoutIds;
 import app.ids.ViewIds;
 import app.menu.MenuItem;
-import app.res.DrawableIds;
+import app.res.DrawableRes;
 import app.res.StringRes;
 
 /**
@@ -87,7 +87,7 @@ public class ChoiceRowAdapter extends ArrayAdapter {
         cell.removeAllViews();
         cell.setVisibility(View.VISIBLE);
         cell.setOrientation(LinearLayout.VERTICAL);
-        cell.setBackgroundResource(DrawableIds.CELL_BACKGROUND);
+        cell.setBackgroundResource(DrawableRes.CELL_BACKGROUND);
         cell.setGravity(Gravity.CENTER);
         grid.setIndent(width);
         grid.setBackgroundName(item.getIcon());

@@ -146,14 +146,14 @@ public abstract class MenuActivity extends BaseActivity2 {
 
     /**
      * Returns a question count: failed questions from test stats, plus TemaRepository's count only
-     * when isEmpty() is true, plus the bonus count when it has questions.
+     * when it has rows, plus the bonus count when it has questions.
      */
     public int computeListHeight() {
         TestStatsRepository repository0 = new TestStatsRepository(this);
         TemaRepository repositoryFail = new TemaRepository(this, config);
         BonusRepository repositoryBonus = new BonusRepository(this);
         int failedCount0 = repository0.countFailedQuestions();
-        if (repositoryFail.isEmpty()) {
+        if (!repositoryFail.isEmpty()) {
             failedCount0 += repositoryFail.countFailedQuestions();
         }
         if (repositoryBonus.hasQuestions()) {

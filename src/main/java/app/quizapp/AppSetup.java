@@ -21,6 +21,10 @@ public final class AppSetup {
         SETTINGS.setCancelable(true);
         // Simple mode sends the simulator, the topic pick and the real exams through the ad gate.
         SETTINGS.getDisplayMode().useSimpleMode();
+        // The subject of the main menu's share.
+        SETTINGS.setTitle("Test de oposiciones");
+        // The address of the PC version: the main menu shows its button only when there is one.
+        SETTINGS.setFooter("https://apps.microsoft.com/search?query=test%20de%20oposiciones");
     }
 
     private AppSetup() {

@@ -93,4 +93,10 @@ public abstract class DrawableRes {
     // Base screens: the result dialog's icons
     public static int icon_passed = R.drawable.icon_passed;
     public static int icon_failed = R.drawable.icon_failed;
+    // Main menu: the logo's panel and frame (view ids)
+    public static int logo_panel = R.id.logo_panel;
+    public static int logo_frame = R.id.logo_frame;
+    // Test-type menu: the header's square (a view id) and the entries' cell background
+    public static int extraMargin = R.id.extraMargin;
+    public static int CELL_BACKGROUND = R.drawable.cell_background;
 }

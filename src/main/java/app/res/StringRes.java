@@ -165,4 +165,7 @@ public abstract class StringRes {
     public static int intro_pass = R.string.intro_pass;
     public static int label_test = R.string.label_test;
     public static int exam_title = R.string.exam_title;
+    // Test-type menu: the failed questions' count
+    public static int LABEL_SINGULAR = R.string.LABEL_SINGULAR;
+    public static int LABEL_PLURAL = R.string.LABEL_PLURAL;
 }

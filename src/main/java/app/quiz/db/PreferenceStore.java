@@ -5,11 +5,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.quiz.PreferenceValue;
+import app.settings.DataStore;
 
 /**
  * Preferences as text values by key, in the Configuracion table.
  */
-public class PreferenceStore extends BaseDatabase {
+public class PreferenceStore extends BaseDatabase implements DataStore {
 
     public PreferenceStore(Context context) {
         super(context, "Configuracion");
