@@ -24,6 +24,10 @@ public final class AppSetup {
         // The question player for plain tests and every topic type; its results.
         for (int key : new int[] {11, 12, 14, 41, 42, 43, 44}) SCREENS.put(key, QuestionPlayer.class);
         SCREENS.put(102, ResultsScreen.class);
+        // The subject of the main menu's share.
+        SETTINGS.setTitle("Test de oposiciones");
+        // The address of the PC version: the main menu shows its button only when there is one.
+        SETTINGS.setFooter("https://apps.microsoft.com/search?query=test%20de%20oposiciones");
     }
 
     private AppSetup() {

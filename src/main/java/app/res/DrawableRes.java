@@ -114,4 +114,10 @@ public abstract class DrawableRes {
     public static int optionImagesBackground = R.drawable.option_images_background;
     // Results screen (app.quiz2): the square beside its title
     public static int CARD = R.id.card;
+    // Main menu: the logo's panel and frame (view ids)
+    public static int logo_panel = R.id.logo_panel;
+    public static int logo_frame = R.id.logo_frame;
+    // Test-type menu: the header's square (a view id) and the entries' cell background
+    public static int extraMargin = R.id.extraMargin;
+    public static int CELL_BACKGROUND = R.drawable.cell_background;
 }

@@ -189,4 +189,7 @@ public abstract class StringRes {
     public static int closeGameMessage = R.string.closeGameMessage;
     public static int dialogTitle = R.string.leaveTestTitle;
     public static int dialogMessage = R.string.leaveTestMessage;
+    // Test-type menu: the failed questions' count
+    public static int LABEL_SINGULAR = R.string.LABEL_SINGULAR;
+    public static int LABEL_PLURAL = R.string.LABEL_PLURAL;
 }
