@@ -56,9 +56,8 @@ import app.quiz2.TestHost;
 
 import app.screen.ScreenInfo;
 
-import resources.LayoutIds;
-import resources.StringIds;
-import resources.ViewIds;
+import app.res.LayoutRes;
+import app.res.ViewIds;
 
 /**
  * Ventana activa de realización de un examen.<br>
@@ -226,7 +225,7 @@ public abstract class ExamActivity extends BaseActivity2 implements TestHost, Ac
         super.onCreateWithConfig(savedInstanceState,settings);              
 
 		// Recuperación de widgets de la vista (al menos constantes, sólo en el caso de los 'ListView' se rellenan a posteriori) y consultas en BD.
-		setContentView(LayoutIds.examActivity);
+		setContentView(LayoutRes.examActivity);
 		
 		this.activityClasses = activityClasses;
 		
@@ -289,8 +288,8 @@ public abstract class ExamActivity extends BaseActivity2 implements TestHost, Ac
 			if(!header.equals(""))	summaries.add(header);
 			
 			String caption = "";
-			if(portrait) caption = "<b>"+getString(StringIds.questionLabelShort)+" ";
-			else caption = "<b>"+getString(StringIds.questionLabel)+" ";
+			if(portrait) caption = "<b>"+getString(StringRes.questionLabelShort)+" ";
+			else caption = "<b>"+getString(StringRes.questionLabel)+" ";
 
 			// Gives, for example, "<b>label 3/20:</b> statement" for the third question of twenty.
 			// The portrait label is the shorter one.
@@ -620,15 +619,15 @@ public abstract class ExamActivity extends BaseActivity2 implements TestHost, Ac
 		if(config.getMode()==2) {
 			// In mode 2 a chapter header appears only for the "es" message setting and sections 1
 			// or 2.
-			if(config.getMessage().equals("es")&&section!=null&&(section==1||section==2)) return getString(StringIds.chapterLabel) + "  " + question.getChapter() ;	          	    
+			if(config.getMessage().equals("es")&&section!=null&&(section==1||section==2)) return getString(StringRes.chapterLabel) + "  " + question.getChapter() ;	          	    
 		}
 		else{	    		    			
 			if((section==null||section==1)&&config.isVisible()){
 				// Falls back to 'General' when the topic id is -1, when there is no map, or when
 				// the topic is not in the map.
-				if(question.getTopicId()==-1||themeMap==null) return getString(StringIds.topicLabel) + ": 'General'";
-				else if(themeMap.get(question.getTopicId())==null) return getString(StringIds.topicLabel) + ": 'General'";
-				else return getString(StringIds.topicLabel) + ": '" + ((Topic)themeMap.get(question.getTopicId())).getCapitalizedName() + "'";
+				if(question.getTopicId()==-1||themeMap==null) return getString(StringRes.topicLabel) + ": 'General'";
+				else if(themeMap.get(question.getTopicId())==null) return getString(StringRes.topicLabel) + ": 'General'";
+				else return getString(StringRes.topicLabel) + ": '" + ((Topic)themeMap.get(question.getTopicId())).getCapitalizedName() + "'";
 			}
 		}
 

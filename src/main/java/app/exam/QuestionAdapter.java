@@ -24,9 +24,9 @@ import app.bible.AnimationUtils;
 import app.bible.AppSettings;
 import app.bible.LayoutBuilders;
 
-import resources.LayoutIds;
-import resources.StringIds;
-import resources.ViewIds;
+import app.res.LayoutRes;
+import app.res.StringRes;
+import app.res.ViewIds;
 
 /**
  * Asigna a cada botón de pregunta su texto y establece la lógica de su selección una vez pulsado.
@@ -61,10 +61,12 @@ public class QuestionAdapter extends ArrayAdapter implements OnItemClickListener
 
 	private void setActiveBackground(Button button, String letter) {
 		button.setBackgroundResource((Integer)buttonIcons.get("boton_respuesta_" + letter.toLowerCase() + "_activa"));
+		button.setTextColor(Color.BLACK);
 	}
 
 	private void setSelectedBackground(Button button, String letter) {
 		button.setBackgroundResource((Integer)buttonIcons.get("boton_respuesta_" + letter.toLowerCase() + "_seleccionada"));
+		button.setTextColor(Color.rgb(255, 0, 0));
 	}
 
 	/* Acciones a realizar al pulsar cada botón de respuesta. */	   
@@ -161,7 +163,7 @@ public class QuestionAdapter extends ArrayAdapter implements OnItemClickListener
 	            // A new row is inflated on every call and convertView is never reused. Listeners
 	            // and backgrounds therefore never carry over from another question.
 	            View view = ((LayoutInflater)activity.getSystemService(
-	                            Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.questionItem,
+	                            Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutRes.questionItem,
 	                            null);
 	            
                 bindSummary(view, position);
@@ -193,7 +195,7 @@ public class QuestionAdapter extends ArrayAdapter implements OnItemClickListener
 	                            
 	                    		AnimationUtils.playClickAnimation(btn1);
 	                    	}
-	                    	else Toast.makeText(activity, StringIds.pausedMessage, Toast.LENGTH_SHORT).show();
+	                    	else Toast.makeText(activity, StringRes.pausedMessage, Toast.LENGTH_SHORT).show();
 	                    }
 	            };
 
@@ -206,7 +208,7 @@ public class QuestionAdapter extends ArrayAdapter implements OnItemClickListener
 
 	                        	AnimationUtils.playClickAnimation(btn2);
 	                		}
-	                		else Toast.makeText(activity, StringIds.pausedMessage, Toast.LENGTH_SHORT).show();
+	                		else Toast.makeText(activity, StringRes.pausedMessage, Toast.LENGTH_SHORT).show();
 	                	}
 	            };
 	            
@@ -219,7 +221,7 @@ public class QuestionAdapter extends ArrayAdapter implements OnItemClickListener
 
 	                        	AnimationUtils.playClickAnimation(btn3);
 	                    	}
-	                    	else Toast.makeText(activity, StringIds.pausedMessage, Toast.LENGTH_SHORT).show();
+	                    	else Toast.makeText(activity, StringRes.pausedMessage, Toast.LENGTH_SHORT).show();
 	                    }
 	            };
 	            
@@ -232,7 +234,7 @@ public class QuestionAdapter extends ArrayAdapter implements OnItemClickListener
 
 	                        	AnimationUtils.playClickAnimation(btn4);
 	                    	}
-	                    	else Toast.makeText(activity, StringIds.pausedMessage, Toast.LENGTH_SHORT).show();
+	                    	else Toast.makeText(activity, StringRes.pausedMessage, Toast.LENGTH_SHORT).show();
 	                    }
 	            };
 

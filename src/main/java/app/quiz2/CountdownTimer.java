@@ -46,10 +46,8 @@ public class CountdownTimer implements Chronometer.OnChronometerTickListener{
 		this.portrait_mode = portrait_mode;
 		prefs = new SettingsPreferences(host.getContext());
 		
-		String timeSetting = prefs.getTimeSetting();
-		// Integer.valueOf throws NumberFormatException on a non-numeric setting. A value of -1
-		// means the default of 60 minutes.
-		int result = Integer.valueOf(timeSetting);
+		int result = prefs.getTimeSetting();
+		// A value of -1 means the default of 60 minutes.
 		int time;
 		if(result!=-1) time = result;
 		else time=60;

@@ -24,6 +24,8 @@ public final class AppSetup {
         // The question player for plain tests and every topic type; its results.
         for (int key : new int[] {11, 12, 14, 41, 42, 43, 44}) SCREENS.put(key, QuestionPlayer.class);
         SCREENS.put(102, ResultsScreen.class);
+        // The exam simulator, the whole test against the clock.
+        SCREENS.put(100, ExamPlayer.class);
     }
 
     private AppSetup() {

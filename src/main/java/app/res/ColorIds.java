@@ -29,4 +29,8 @@ public abstract class ColorIds {
     public static int correct = R.color.answerCorrect;
     public static int incorrect = R.color.answerWrong;
     public static int unknown = R.color.answerBlank;
+
+    // The clock's digits (app.quiz2.CountdownTimer) share the score digits' tint
+    public static int green = R.color.scoreGreen;
+    public static int red = R.color.scoreRed;
 }

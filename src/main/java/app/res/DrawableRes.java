@@ -114,4 +114,7 @@ public abstract class DrawableRes {
     public static int optionImagesBackground = R.drawable.option_images_background;
     // Results screen (app.quiz2): the square beside its title
     public static int CARD = R.id.card;
+
+    // Exam screen (app.exam): its footer (clock, buttons), emptied when the result shows
+    public static int contentLayout = R.id.content_layout;
 }

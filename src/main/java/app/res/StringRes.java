@@ -189,4 +189,11 @@ public abstract class StringRes {
     public static int closeGameMessage = R.string.closeGameMessage;
     public static int dialogTitle = R.string.leaveTestTitle;
     public static int dialogMessage = R.string.leaveTestMessage;
+
+    // Exam screen (app.exam): the unanswered counter, the titles of the screens it opens, the
+    // paused notice
+    public static int counterLabel = R.string.counterLabel;
+    public static int topicScreenTitle = R.string.topicScreenTitle;
+    public static int resultScreenTitle = R.string.resultScreenTitle;
+    public static int pausedMessage = R.string.pausedMessage;
 }

@@ -37,4 +37,29 @@ public abstract class ViewIds {
     public static int infoContainer = R.id.info_container;
     public static int infoLayout = R.id.info_layout;
     public static int backgroundLayout = R.id.background_layout;
+
+    // Exam screen (app.exam, layouts exam_activity and question_item): the clock, its digits, the
+    // pause and finish buttons, the counter; a row's statement, explanation, answer buttons A-D
+    // (the ids of the question screen's), source button slot and topic line
+    public static int chronometer = R.id.chronometer;
+    public static int timerImage1 = R.id.timer_image_1;
+    public static int timerImage2 = R.id.timer_image_2;
+    public static int timerImage3 = R.id.timer_image_3;
+    public static int timerImage4 = R.id.timer_image_4;
+    public static int timerImage5 = R.id.timer_image_5;
+    public static int pauseButton = R.id.pause_button;
+    public static int finishButton = R.id.finish_button;
+    public static int resultLayout = R.id.result_layout;
+    public static int explanationLayout = R.id.explanation_layout;
+    public static int answerButtonA = R.id.button_a;
+    public static int answerButtonB = R.id.button_b;
+    public static int answerButtonC = R.id.button_c;
+    public static int answerButtonD = R.id.button_d;
+    public static int answerLayoutA = R.id.option_a_layout;
+    public static int answerLayoutB = R.id.option_b_layout;
+    public static int answerLayoutC = R.id.option_c_layout;
+    public static int answerLayoutD = R.id.option_d_layout;
+    public static int bottomLayout = R.id.bottom_layout;
+    public static int summaryContainer = R.id.summary_container;
+    public static int summaryLayout = R.id.summary_layout;
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -117,7 +118,7 @@ public class QuestionPlayerTest {
     }
 
     /** The overlay dialog shown last. */
-    static View lastDialog(QuestionPlayer player) {
+    static View lastDialog(Activity player) {
         ViewGroup content = player.findViewById(android.R.id.content);
         for (int i = content.getChildCount() - 1; ; i--) {
             if (content.getChildAt(i).findViewById(DrawableRes.dialogButton) != null) return content.getChildAt(i);
