@@ -28,6 +28,8 @@ public final class AppSetup {
         SETTINGS.setTitle("Test de oposiciones");
         // The address of the PC version: the main menu shows its button only when there is one.
         SETTINGS.setFooter("https://apps.microsoft.com/search?query=test%20de%20oposiciones");
+        // The exam simulator, the whole test against the clock.
+        SCREENS.put(100, ExamPlayer.class);
     }
 
     private AppSetup() {

@@ -120,4 +120,7 @@ public abstract class DrawableRes {
     // Test-type menu: the header's square (a view id) and the entries' cell background
     public static int extraMargin = R.id.extraMargin;
     public static int CELL_BACKGROUND = R.drawable.cell_background;
+
+    // Exam screen (app.exam): its footer (clock, buttons), emptied when the result shows
+    public static int contentLayout = R.id.content_layout;
 }

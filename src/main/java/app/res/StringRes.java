@@ -192,4 +192,11 @@ public abstract class StringRes {
     // Test-type menu: the failed questions' count
     public static int LABEL_SINGULAR = R.string.LABEL_SINGULAR;
     public static int LABEL_PLURAL = R.string.LABEL_PLURAL;
+
+    // Exam screen (app.exam): the unanswered counter, the titles of the screens it opens, the
+    // paused notice
+    public static int counterLabel = R.string.counterLabel;
+    public static int topicScreenTitle = R.string.topicScreenTitle;
+    public static int resultScreenTitle = R.string.resultScreenTitle;
+    public static int pausedMessage = R.string.pausedMessage;
 }
