@@ -73,8 +73,8 @@ INSERT INTO Respuestas (idPregunta, respuesta, correcta) VALUES
  (17, 'El mismo órgano que dictó el acto', 1), (17, 'El órgano superior jerárquico', 0), (17, 'El juzgado de lo contencioso-administrativo', 0),
  (18, 'El artículo 47', 1), (18, 'El artículo 48', 0), (18, 'El artículo 39', 0);
 INSERT INTO OtrasApps (idApp, nombre, enlace, icono, tipo, color, imagen) VALUES
- (1, 'Test de oposiciones', 'market://details?id=app.quizapp', 'icono_app.png', 1, NULL, NULL),
- (2, 'Test de oposiciones de Justicia', 'market://details?id=app.quizapp.justicia', 'icono_justicia.png', 1, NULL, NULL),
- (3, 'Test del permiso de conducir', 'market://details?id=app.quizapp.dgt', 'icono_dgt.png', 3, NULL, NULL),
- (4, 'Test de inglés', 'market://details?id=app.quizapp.ingles', 'icono_ingles.png', 4, NULL, NULL),
+ (1, 'Test de oposiciones', 'market://details?id=app.quizapp', 'icono_app.png', 1, '#FFCDD2', NULL),
+ (2, 'Test de oposiciones de Justicia', 'market://details?id=app.quizapp.justicia', 'icono_justicia.png', 1, '#D7CCC8', NULL),
+ (3, 'Test del permiso de conducir', 'market://details?id=app.quizapp.dgt', 'icono_dgt.png', 3, '#FFF9C4', NULL),
+ (4, 'Test de inglés', 'market://details?id=app.quizapp.ingles', 'icono_ingles.png', 4, '#B2DFDB', NULL),
  (5, 'Versión para PC', NULL, 'icono_pc.png', 0, '#1565C0', 'promocion_pc.png');

@@ -13,9 +13,10 @@ public class HomeMenuScreen extends BaseMenuActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setup(savedInstanceState, AppSetup.SETTINGS,
                 TestTypesScreen.class,
-                null, // other apps: OtherAppsScreen
-                null, // settings: SettingsScreen
+                OtherAppsScreen.class,
+                SettingsScreen.class,
                 RemoveAdsScreen.class,
-                PcVersionScreen.class);
+                // The "Versión PC" footer: the promo opens the footer's address.
+                PromoScreen.class);
     }
 }

@@ -120,4 +120,12 @@ public abstract class DrawableRes {
     // Test-type menu: the header's square (a view id) and the entries' cell background
     public static int extraMargin = R.id.extraMargin;
     public static int CELL_BACKGROUND = R.drawable.cell_background;
+    // Settings, promo and other-apps screens (view ids)
+    public static int title_layout = R.id.title_layout;
+    public static int settings_layout = R.id.settings_layout;
+    public static int settings_header = R.id.settings_header;
+    public static int promo_layout = R.id.promo_layout;
+    public static int header_layout = R.id.header_layout;
+    public static int apps_layout = R.id.apps_layout;
+    public static int item_layout = R.id.item_layout;
 }

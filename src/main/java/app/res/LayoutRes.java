@@ -11,4 +11,10 @@ public abstract class LayoutRes {
 
     // Question screen (app.exam.ui)
     public static int activity_play_quiz = R.layout.activity_play_quiz;
+
+    // Settings, promo and other-apps screens (app.settings)
+    public static int exam_settings = R.layout.exam_settings;
+    public static int promo = R.layout.promo;
+    public static int other_apps = R.layout.other_apps;
+    public static int app_list_item = R.layout.app_list_item;
 }

@@ -192,4 +192,36 @@ public abstract class StringRes {
     // Test-type menu: the failed questions' count
     public static int LABEL_SINGULAR = R.string.LABEL_SINGULAR;
     public static int LABEL_PLURAL = R.string.LABEL_PLURAL;
+
+    // Settings, promo and other-apps screens (app.settings)
+    public static int settings_title = R.string.settings_title;
+    public static int exam_mode_label = R.string.exam_mode_label;
+    public static int exam_mode_title = R.string.exam_mode_title;
+    public static int exam_mode_summary = R.string.exam_mode_summary;
+    public static int exam_mode_on = R.string.exam_mode_on;
+    public static int exam_mode_off = R.string.exam_mode_off;
+    public static int order_title = R.string.order_title;
+    public static int order_summary = R.string.order_summary;
+    public static int order_on = R.string.order_on;
+    public static int order_off = R.string.order_off;
+    public static int text_size_title = R.string.text_size_title;
+    public static int text_size_summary = R.string.text_size_summary;
+    public static int text_size_on = R.string.text_size_on;
+    public static int text_size_off = R.string.text_size_off;
+    public static int reset_title = R.string.reset_title;
+    public static int reset_message = R.string.reset_message;
+    public static int reset_button = R.string.reset_button;
+    public static int question_count_label = R.string.question_count_label;
+    public static int question_count_description = R.string.question_count_description;
+    public static int time_label = R.string.time_label;
+    public static int time_description = R.string.time_description;
+    public static int minutes = R.string.minutes;
+    public static int pass_percent_label = R.string.pass_percent_label;
+    public static int pass_level_low = R.string.pass_level_low;
+    public static int pass_level_medium = R.string.pass_level_medium;
+    public static int pass_level_high = R.string.pass_level_high;
+    public static int correct_answers = R.string.correct_answers;
+    public static int current_value = R.string.current_value;
+    public static int other_apps_title = R.string.other_apps_title;
+    public static int app_link_hint = R.string.app_link_hint;
 }

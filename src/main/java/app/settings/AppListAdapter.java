@@ -97,7 +97,7 @@ public class AppListAdapter extends ArrayAdapter implements
             // The color must be hex digits, with or without "#". Anything else throws
             // NumberFormatException.
             int colorInt = Integer.parseInt(app.getColor().replace("#", ""), 16);
-            colorInt -= 0xff000000;
+            colorInt += 0xff000000;
             gd.setColor(colorInt);
 
             layout.setBackground(gd);

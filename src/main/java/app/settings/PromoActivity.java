@@ -71,7 +71,7 @@ public abstract class PromoActivity extends BaseActivity {
 			gd.setStroke(2, Color.BLACK);
 
 			int colorInt = Integer.parseInt(promo.getColor().replace("#", ""), 16);
-			colorInt -= 0xff000000;
+			colorInt += 0xff000000;
 			gd.setColor(colorInt);
 			promoLayout.setBackgroundDrawable(gd);
 

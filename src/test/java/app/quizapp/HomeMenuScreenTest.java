@@ -119,8 +119,16 @@ public class HomeMenuScreenTest {
         assertEquals(TestTypesScreen.class.getName(), started(menu).getComponent().getClassName());
         controller.pause().resume();
         menu.findViewById(ViewIds.footer_panel).performClick();
-        showsAndLeaves(PcVersionScreen.class, started(menu), "Versión para PC");
+        assertEquals(PromoScreen.class.getName(), started(menu).getComponent().getClassName());
         controller.pause().resume();
+        menu.findViewById(ViewIds.options_button).performClick();
+        assertEquals(SettingsScreen.class.getName(), started(menu).getComponent().getClassName());
+        controller.pause().resume();
+        withText(menu.getWindow().getDecorView(), "Otras apps").performClick();
+        assertEquals(OtherAppsScreen.class.getName(), started(menu).getComponent().getClassName());
+        controller.pause().resume();
+        // The plain PC-version screen, which the footer opened before the promo took its place.
+        showsAndLeaves(PcVersionScreen.class, new Intent(menu, PcVersionScreen.class), "Versión para PC");
         withText(menu.getWindow().getDecorView(), "Sin anuncios").performClick();
         showsAndLeaves(RemoveAdsScreen.class, started(menu), "Quitar publicidad");
     }
