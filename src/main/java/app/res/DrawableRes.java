@@ -123,4 +123,12 @@ public abstract class DrawableRes {
 
     // Exam screen (app.exam): its footer (clock, buttons), emptied when the result shows
     public static int contentLayout = R.id.content_layout;
+    // Settings, promo and other-apps screens (view ids)
+    public static int title_layout = R.id.title_layout;
+    public static int settings_layout = R.id.settings_layout;
+    public static int settings_header = R.id.settings_header;
+    public static int promo_layout = R.id.promo_layout;
+    public static int header_layout = R.id.header_layout;
+    public static int apps_layout = R.id.apps_layout;
+    public static int item_layout = R.id.item_layout;
 }
