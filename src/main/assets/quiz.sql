@@ -25,7 +25,9 @@ INSERT INTO Temas (idTema, idSeccion, nombre) VALUES
  (2, 1, 'Las Cortes Generales'),
  (3, 2, 'El procedimiento administrativo común');
 INSERT INTO TemaTest (idTemaTest, idTema, numero) VALUES (1, 1, 1), (2, 1, 2), (3, 2, 1), (4, 2, 2), (5, 3, 1), (6, 3, 2);
-INSERT INTO Test (idRelacion, numero) VALUES (1, 1), (2, 2), (3, 3);
+-- Five plain tests: the blocks screen joins a last block of fewer than five to the one before it,
+-- so a single block needs at least five.
+INSERT INTO Test (idRelacion, numero) VALUES (1, 1), (2, 2), (3, 3), (4, 4), (5, 5);
 INSERT INTO ExamenesRealesGrupo (idExamenRealGrupo, nombre, iconoTema) VALUES
  (1, 'Auxiliar Administrativo', 'icono_tema_general'),
  (2, 'Administrativo', 'icono_tema_general');
@@ -52,7 +54,13 @@ INSERT INTO Preguntas (idPregunta, idTemaTest, idRelacion, idTema, idExamen, pre
  (15, 5, 3, 3, 4, 'Salvo que una ley disponga otro cómputo, los plazos señalados por días son:', ''),
  (16, 6, 1, 3, 4, 'El plazo para interponer el recurso de alzada contra un acto expreso es de:', ''),
  (17, 6, 2, 3, -1, 'El recurso potestativo de reposición se interpone ante:', ''),
- (18, 6, 3, 3, -1, '¿Qué artículo de la Ley 39/2015 regula los actos nulos de pleno derecho?', '');
+ (18, 6, 3, 3, -1, '¿Qué artículo de la Ley 39/2015 regula los actos nulos de pleno derecho?', ''),
+ (19, NULL, 4, -1, -1, '¿Quién es el Jefe del Estado según la Constitución?', 'Artículo 56.1 de la Constitución.'),
+ (20, NULL, 4, -1, -1, '¿Qué artículo de la Constitución proclama la igualdad de los españoles ante la ley?', ''),
+ (21, NULL, 4, -1, -1, '¿A quién corresponde sancionar y promulgar las leyes?', ''),
+ (22, NULL, 5, -1, -1, '¿Cuántos miembros tiene el Tribunal Constitucional?', ''),
+ (23, NULL, 5, -1, -1, '¿Por cuántos años se nombra a los miembros del Tribunal Constitucional?', ''),
+ (24, NULL, 5, -1, -1, '¿Qué ley regula el régimen jurídico del sector público?', '');
 INSERT INTO Respuestas (idPregunta, respuesta, correcta) VALUES
  (1, 'El 6 de diciembre de 1978', 1), (1, 'El 27 de diciembre de 1978', 0), (1, 'El 29 de diciembre de 1978', 0), (1, 'El 31 de octubre de 1978', 0),
  (2, '169', 1), (2, '159', 0), (2, '179', 0),
@@ -71,7 +79,13 @@ INSERT INTO Respuestas (idPregunta, respuesta, correcta) VALUES
  (15, 'Hábiles', 1), (15, 'Naturales', 0), (15, 'Laborables de lunes a viernes', 0),
  (16, 'Un mes', 1), (16, 'Tres meses', 0), (16, 'Dos meses', 0), (16, 'Quince días', 0),
  (17, 'El mismo órgano que dictó el acto', 1), (17, 'El órgano superior jerárquico', 0), (17, 'El juzgado de lo contencioso-administrativo', 0),
- (18, 'El artículo 47', 1), (18, 'El artículo 48', 0), (18, 'El artículo 39', 0);
+ (18, 'El artículo 47', 1), (18, 'El artículo 48', 0), (18, 'El artículo 39', 0),
+ (19, 'El Rey', 1), (19, 'El Presidente del Gobierno', 0), (19, 'El Presidente del Congreso', 0),
+ (20, 'El artículo 14', 1), (20, 'El artículo 1', 0), (20, 'El artículo 24', 0),
+ (21, 'Al Rey', 1), (21, 'Al Presidente del Gobierno', 0), (21, 'Al Tribunal Constitucional', 0),
+ (22, 'Doce', 1), (22, 'Nueve', 0), (22, 'Quince', 0),
+ (23, 'Nueve años', 1), (23, 'Cinco años', 0), (23, 'Doce años', 0),
+ (24, 'La Ley 40/2015, de 1 de octubre', 1), (24, 'La Ley 39/2015, de 1 de octubre', 0), (24, 'La Ley 30/1992, de 26 de noviembre', 0);
 INSERT INTO OtrasApps (idApp, nombre, enlace, icono, tipo, color, imagen) VALUES
  (1, 'Test de oposiciones', 'market://details?id=app.quizapp', 'icono_app.png', 1, NULL, NULL),
  (2, 'Test de oposiciones de Justicia', 'market://details?id=app.quizapp.justicia', 'icono_justicia.png', 1, NULL, NULL),

@@ -20,4 +20,25 @@ public abstract class LayoutIds {
     public static int CHOICE_ROW = R.layout.choice_row;
     public static int simple = R.layout.simple;
     public static int plain = R.layout.plain;
+
+    // Browsing: blocks, test lists, topics, topic picks, grade history, the ad gate, the redirect
+    public static int g = R.layout.list_screen;
+    public static int n = R.layout.n;
+    public static int ROW_ITEM = R.layout.row_item;
+    public static int test_menu_activity = R.layout.list_screen;
+    public static int test_list_header = R.layout.test_list_header;
+    public static int test_list_row = R.layout.test_list_row;
+    public static int activity_topic_list = R.layout.list_screen;
+    public static int topic_filter_header = R.layout.topic_filter_header;
+    public static int topic_list_row = R.layout.topic_list_row;
+    public static int topicActivity = R.layout.list_screen;
+    public static int topicHeader = R.layout.topic_header;
+    public static int testRow = R.layout.test_row;
+    public static int topic_select_activity = R.layout.topic_select_activity;
+    public static int topic_check_row = R.layout.topic_check_row;
+    public static int activity_test_list = R.layout.activity_test_list;
+    public static int test_menu_header = R.layout.test_menu_header;
+    public static int test_grade_row = R.layout.test_grade_row;
+    public static int a = R.layout.a;
+    public static int c = R.layout.c;
 }

@@ -48,4 +48,70 @@ public abstract class StringIds {
     public static int practiceCaption = R.string.practiceCaption;
     public static int themesCaption = R.string.themesCaption;
     public static int topicsCaption = R.string.topicsCaption;
+
+    // Blocks
+    public static int x = R.string.topic_type_0;
+    public static int r = R.string.topic_type_1;
+    public static int h = R.string.topic_type_2;
+    public static int F = R.string.reset_states;
+    public static int D = R.string.reset_title;
+    public static int O = R.string.reset_confirm;
+    public static int U = R.string.reset_done;
+    // Test list; a test's title is "Test" and its number
+    public static int block_label = R.string.block_label;
+    public static int tests_title = R.string.tests_title;
+    public static int filter_pending = R.string.filter_pending;
+    public static int filter_done = R.string.filter_done;
+    public static int test_title_format = R.string.label_test;
+    public static int last_result = R.string.last_result;
+    public static int best_result = R.string.best_result;
+    public static int reset_title = R.string.reset_title;
+    public static int reset_confirm = R.string.reset_confirm;
+    public static int reset_done = R.string.reset_done;
+    public static int opening_test = R.string.opening_test;
+    // Topics
+    public static int topic_type_0 = R.string.topic_type_0;
+    public static int topic_type_1 = R.string.topic_type_1;
+    public static int topic_type_2 = R.string.topic_type_2;
+    public static int reset_states = R.string.reset_states;
+    public static int dialog_title = R.string.reset_title;
+    public static int title_topic = R.string.title_topic;
+    // Tests of a topic
+    public static int answeredLabel = R.string.filter_pending;
+    public static int answeredLabelDismissible = R.string.answeredLabelDismissible;
+    public static int skippedLabel = R.string.filter_done;
+    public static int skippedLabelDismissible = R.string.skippedLabelDismissible;
+    public static int resetStatesLabel = R.string.resetStatesLabel;
+    public static int resetStatesTitle = R.string.reset_title;
+    public static int resetStatesConfirm = R.string.resetStatesConfirm;
+    public static int resetStatesDone = R.string.resetStatesDone;
+    public static int noFailedQuestions = R.string.noFailedQuestions;
+    public static int testTitleToken = R.string.label_test;
+    public static int lastResult = R.string.last_result;
+    public static int bestResult = R.string.best_result;
+    public static int cancel = R.string.cancel;
+    public static int loadingTest = R.string.opening_test;
+    // Topic pick
+    public static int topics_title = R.string.topics_title;
+    public static int no_topic_selected = R.string.no_topic_selected;
+    public static int notice_title = R.string.notice_title;
+    public static int opening_exam = R.string.loadingExam;
+    // Grade history
+    public static int btn_special_mode = R.string.btn_special_mode;
+    public static int btn_topic_mode = R.string.btn_topic_mode;
+    public static int btn_standard_mode = R.string.btn_standard_mode;
+    public static int btn_full_mode = R.string.btn_full_mode;
+    public static int label_test = R.string.label_test;
+    public static int title_test = R.string.opening_test;
+    public static int passed = R.string.passed;
+    public static int failed = R.string.failed;
+    // Ad gate
+    public static int f = R.string.gate_f;
+    public static int X = R.string.gate_X;
+    public static int Y = R.string.gate_Y;
+    public static int Z = R.string.gate_Z;
+    public static int w = R.string.gate_w;
+    public static int m = R.string.gate_m;
+    public static int s = R.string.gate_s;
+    public static int e = R.string.loading;
 }

@@ -82,6 +82,11 @@ public class Topic implements Serializable
         this.progress = progress;
     }
 
+    public Integer getProgress()
+    {
+        return this.progress;
+    }
+
     // Uses the stored slug, or derives one from the name without accents and dots.
     public String getSlug()
     {

@@ -28,6 +28,7 @@ public abstract class RedirectActivity extends BaseActivity {
         WindowManager.LayoutParams.FLAG_FULLSCREEN);
     super.onCreateWithConfig(savedInstanceState, config);
     setContentView(LayoutIds.c);
+    sessionStore = new ScreenInfo(this, config);
     intent = getIntent();
     destinationClass = (Class) getIntent().getSerializableExtra("claseDestino");
     intent.setClass(this, destinationClass);

@@ -210,7 +210,7 @@ public abstract class TestActivity extends BaseActivity {
     // Section 3 goes to nextClass. Any other section goes to the screen under key 100 in exam
     // mode, or under key 11 otherwise.
     intent.setClass(TestActivity.this,
-        (sectionId == Integer.valueOf(3)) ? nextClass
+        (Integer.valueOf(3).equals(sectionId)) ? nextClass
             : (settings.isExamModeEnabled() ? (Class) activityMap.get(100)
             : (Class) activityMap.get(11)));
     if (rewardReceived) {
@@ -224,8 +224,8 @@ public abstract class TestActivity extends BaseActivity {
   public void addStudyModeOptions() {
 
     boolean examMode = settings.isExamModeEnabled();
-    String examMsg = getString(StringRes.Q);
-    String praticeMsg = getString(StringRes.P);
+    String examMsg = getString(StringRes.string_Q);
+    String praticeMsg = getString(StringRes.string_P);
     View.OnClickListener studyModeListener = new View.OnClickListener() {
 
       @Override
@@ -263,7 +263,7 @@ public abstract class TestActivity extends BaseActivity {
       }
 
     };
-    String msg = getString(StringRes.q) + " (" + getString(StringRes.a) + " " + count + ")";
+    String msg = getString(StringRes.string_q) + " (" + getString(StringRes.string_a) + " " + count + ")";
     OptionPicker
         .addRadioOptions(this, modeAdapter, optionsContainer, isPortrait(), optionWidth, l,
             questionCountLabel, msg, items, count);
@@ -289,8 +289,8 @@ public abstract class TestActivity extends BaseActivity {
       }
 
     };
-    String msg = getString(StringRes.r) + " (" + getString(StringRes.a) + " " + time + " "
-        + getString(StringRes.C0) + ")";
+    String msg = getString(StringRes.string_r) + " (" + getString(StringRes.string_a) + " " + time + " "
+        + getString(StringRes.string_C0) + ")";
     OptionPicker.addRadioOptions(this, modeAdapter, optionsContainer, isPortrait(), optionWidth, l,
         timeLabel, msg, items, time);
   }
@@ -312,9 +312,9 @@ public abstract class TestActivity extends BaseActivity {
         getResources().getColorStateList(ColorIds.g).getDefaultColor());
     titleRow.setPadding(5, 20, 5, 20);
 
-    sectionAdapter = new CharacterKeyboard(this, screenWidth, Arrays.asList(getString(StringRes.v0)),
+    sectionAdapter = new CharacterKeyboard(this, screenWidth, Arrays.asList(getString(StringRes.string_v0)),
         screenWidth);
-    sectionAdapter.renderText(titleRow, getString(StringRes.v0), null);
+    sectionAdapter.renderText(titleRow, getString(StringRes.string_v0), null);
 
     LinearLayout headerCard = new LinearLayout(this);
     headerCard.setLayoutParams(
@@ -343,7 +343,7 @@ public abstract class TestActivity extends BaseActivity {
     List labels;
     // Only section 101 shows options. For any other section the container stays as hideContent
     // left it, which is empty.
-    if (sectionId == Integer.valueOf(101)) {
+    if (Integer.valueOf(101).equals(sectionId)) {
       optionsContainer.removeAllViews();
       // For a height of 1000 the column is 900 wide in portrait and 750 in landscape.
       optionWidth = (isPortrait() ? (int) (screenWidth * 0.90f) : (int) (screenWidth * 0.75f));
@@ -402,10 +402,10 @@ public abstract class TestActivity extends BaseActivity {
     rewardReceived = false; //no se ha visto un vídeo
     userName = (settings.getRewardedVideoAdId()).trim();
     startButton = (Button) findViewById(ViewIds.M0);
-    modeLabel = getString(StringRes.O0) + ": " + getString(StringRes.D0);
-    examLabel = getString(StringRes.O0) + ": " + getString(StringRes.E0);
-    questionCountLabel = getString(StringRes.p) + ":";
-    timeLabel = getString(StringRes.m) + ":";
+    modeLabel = getString(StringRes.string_O0) + ": " + getString(StringRes.string_D0);
+    examLabel = getString(StringRes.string_O0) + ": " + getString(StringRes.string_E0);
+    questionCountLabel = getString(StringRes.string_p) + ":";
+    timeLabel = getString(StringRes.string_m) + ":";
   }
 
   public void onClickQuitarPublicidad(View view) {

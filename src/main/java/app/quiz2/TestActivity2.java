@@ -36,7 +36,7 @@ import app.quiz.Topic;
 import app.quiz.db.BonusRepository;
 import app.quiz.db.TemaRepository;
 import app.quiz.db.TestStatsRepository;
-import app.res.DrawableIds;
+import app.ids.DrawableIds;
 import app.res.DrawableRes;
 import app.ids.LayoutIds;
 import app.ids.StringIds;

@@ -152,7 +152,7 @@ public class TestListAdapter extends ArrayAdapter {
 		
             layoutInflater =(LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // convertView is never reused; every row is inflated fresh.
-            convertView = layoutInflater.inflate(LayoutIds.test_list_row, null);
+            convertView = layoutInflater.inflate(LayoutIds.test_grade_row, null);
                         
             // In two-column mode row 3 shows grades 4 and 5.
             index = position-1;

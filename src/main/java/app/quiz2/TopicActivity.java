@@ -114,7 +114,7 @@ public abstract class TopicActivity extends BaseActivity2 implements AdapterView
         }
         
         try {
-        	setListAdapter(new TopicListAdapter(this, config, android.R.layout.simple_list_item_1, settedTopics, buttonGrid, sidebarWidth, isPortrait(), screenWidth));
+        	setListAdapter(new TopicListAdapter2(this, config, android.R.layout.simple_list_item_1, settedTopics, buttonGrid, sidebarWidth, isPortrait(), screenWidth));
 
             displayMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -279,7 +279,7 @@ public abstract class TopicActivity extends BaseActivity2 implements AdapterView
 	    	
         temaRepo = new TemaRepository(this, config);
         
-        if (answerDao.hasAnswers())
+        if (!temaRepo.isEmpty())
         	if (section == null)
         		temaRepo.deleteAll();
         	else

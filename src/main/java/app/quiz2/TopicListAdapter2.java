@@ -24,14 +24,14 @@ import app.res.StringRes;
  * index plus one.
  */
 public class TopicListAdapter2 extends ArrayAdapter<Topic> {
-    private TopicActivity2 activity;
+    private TopicActivity activity;
     private AppSettings appState;
     private List<Topic> items;
     private CharacterKeyboard cardBuilder;
     private int headerIcon;
     private int rowHeight;
 
-    public TopicListAdapter2(TopicActivity2 context, AppSettings appState, int textResId, List<Topic> items, CharacterKeyboard cardBuilder, int headerIcon, boolean singleColumn, int screenHeight) {
+    public TopicListAdapter2(TopicActivity context, AppSettings appState, int textResId, List<Topic> items, CharacterKeyboard cardBuilder, int headerIcon, boolean singleColumn, int screenHeight) {
         super(context, textResId, items);
         this.activity = context;
         this.appState = appState;
@@ -78,14 +78,14 @@ public class TopicListAdapter2 extends ArrayAdapter<Topic> {
             }
             this.cardBuilder.renderText(sectionLabel, topic.getCapitalizedName(), listener);
             leftRow.setVisibility(0);
-            // getId() picks the row state here: 0 uses the "new" color and hides the icon
+            // getProgress() picks the row state here: 0 uses the "new" color and hides the icon
             // (INVISIBLE, so it keeps its space), 1 means partial, and any other value means done.
-            if (topic.getId().intValue() == 0) {
+            if (topic.getProgress().intValue() == 0) {
                 leftRow.setBackgroundColor(this.activity.getResources().getColorStateList(ColorRes.state_new).getDefaultColor());
                 statusIcon.setVisibility(4);
             } else {
-                int iconId = topic.getId().intValue() == 1 ? DrawableIds.status_partial : DrawableIds.status_done;
-                leftRow.setBackgroundColor(this.activity.getResources().getColorStateList(topic.getId().intValue() == 1 ? ColorRes.state_partial : ColorRes.state_done).getDefaultColor());
+                int iconId = topic.getProgress().intValue() == 1 ? DrawableIds.status_partial : DrawableIds.status_done;
+                leftRow.setBackgroundColor(this.activity.getResources().getColorStateList(topic.getProgress().intValue() == 1 ? ColorRes.state_partial : ColorRes.state_done).getDefaultColor());
                 statusIcon.setBackgroundResource(iconId);
                 statusIcon.setVisibility(0);
             }

@@ -23,6 +23,8 @@ public final class AppSetup {
         SETTINGS.getDisplayMode().useSimpleMode();
         // The question player for plain tests and every topic type; its results.
         for (int key : new int[] {11, 12, 14, 41, 42, 43, 44}) SCREENS.put(key, QuestionPlayer.class);
+        // The tests of a topic, which the players open after one of its tests.
+        SCREENS.put(101, TopicTestsScreen.class);
         SCREENS.put(102, ResultsScreen.class);
         // The subject of the main menu's share.
         SETTINGS.setTitle("Test de oposiciones");

@@ -12,12 +12,12 @@ public class TestTypesScreen extends MenuActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         initialize(savedInstanceState, AppSetup.SETTINGS,
-                null, // practice: BlocksScreen
-                null, // themes: TopicsScreen
+                BlocksScreen.class,
+                TopicsScreen.class,
                 null, // topics: ExamGroupsScreen
-                null, // exam: TopicPickScreen
-                null, // simulator: AdGateScreen
-                null, // simulator fallback: ForwardScreen
+                TopicPickScreen.class,
+                AdGateScreen.class,
+                ForwardScreen.class,
                 RemoveAdsScreen.class,
                 AppSetup.SCREENS);
     }

@@ -29,4 +29,18 @@ public abstract class ColorIds {
     public static int correct = R.color.answerCorrect;
     public static int incorrect = R.color.answerWrong;
     public static int unknown = R.color.answerBlank;
+
+    // Browsing: new, started and done blocks, tests and topics; passed and failed tests of the
+    // dismissible mode; passed and failed grades; the ad gate's options header
+    public static int COLOR_GREY = R.color.state_new;
+    public static int COLOR_GOLD = R.color.state_partial;
+    public static int COLOR_RED = R.color.state_done;
+    public static int colorStateNew = R.color.state_new;
+    public static int colorStateMarked = R.color.answerCorrect;
+    public static int colorStateFlagged = R.color.answerWrong;
+    public static int colorStateDone = R.color.state_done;
+    public static int color_passed = R.color.answerCorrect;
+    public static int color_failed = R.color.answerWrong;
+    public static int g = R.color.options_title;
+    public static int h = R.color.options_border;
 }

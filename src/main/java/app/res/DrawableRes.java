@@ -120,4 +120,11 @@ public abstract class DrawableRes {
     // Test-type menu: the header's square (a view id) and the entries' cell background
     public static int extraMargin = R.id.extraMargin;
     public static int CELL_BACKGROUND = R.drawable.cell_background;
+
+    // Browsing: the headers' squares (view ids, one name as in the test-type menu) and the grade
+    // history's title bar
+    public static int B = R.id.extraMargin;
+    public static int header_container = R.id.extraMargin;
+    public static int ll_filter_square = R.id.extraMargin;
+    public static int ll_header = R.id.ll_header;
 }

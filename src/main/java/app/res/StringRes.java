@@ -192,4 +192,9 @@ public abstract class StringRes {
     // Test-type menu: the failed questions' count
     public static int LABEL_SINGULAR = R.string.LABEL_SINGULAR;
     public static int LABEL_PLURAL = R.string.LABEL_PLURAL;
+
+    // Browsing: a topic's count of done tests, the failed questions' heading, the topic pick's button
+    public static int topic_count_format = R.string.topic_count_format;
+    public static int failedQuestionsOf = R.string.failedQuestions;
+    public static int start_exam = R.string.start_exam;
 }

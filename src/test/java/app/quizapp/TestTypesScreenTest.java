@@ -4,8 +4,10 @@ import static app.quizapp.HomeMenuScreenTest.started;
 import static app.quizapp.HomeMenuScreenTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -14,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.bible.AppSettings;
 import app.ids.ViewIds;
 import app.menu.MenuItem;
 import app.quiz.db.PreferenceStore;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,5 +99,34 @@ public class TestTypesScreenTest {
         failed.performClick();
         assertEquals("El examen tendrá 2 preguntas de tus 5 preguntas falladas.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** The screen that entry row opens, then the menu back again. */
+    private static Intent opened(ActivityController<TestTypesScreen> menu, int row) throws InterruptedException {
+        cell(menu.get(), row).performClick();
+        Intent intent = started(menu.get());
+        menu.pause().resume();
+        return intent;
+    }
+
+    @Test
+    public void theEntriesOpenTheBlocksTheTopicsAndTheTopicPickOrHiddenTheExamThroughTheGate() throws Exception {
+        ActivityController<TestTypesScreen> menu = Robolectric.buildActivity(TestTypesScreen.class).setup();
+        assertEquals(BlocksScreen.class.getName(), opened(menu, 0).getComponent().getClassName());
+        assertEquals(TopicsScreen.class.getName(), opened(menu, 1).getComponent().getClassName());
+        Intent pick = opened(menu, 3);
+        assertEquals(TopicPickScreen.class.getName(), pick.getComponent().getClassName());
+        assertEquals(Arrays.asList(101, 100), Arrays.asList(pick.getSerializableExtra("seccion"), pick.getSerializableExtra("modoTest")));
+
+        AppSetup.SETTINGS.setVisible(false);
+        try {
+            Intent exam = opened(Robolectric.buildActivity(TestTypesScreen.class).setup(), 2);
+            assertEquals(AdGateScreen.class.getName(), exam.getComponent().getClassName());
+            assertEquals(Arrays.asList(101, 100), Arrays.asList(exam.getSerializableExtra("seccion"), exam.getSerializableExtra("modoTest")));
+            assertEquals(AppSetup.SCREENS.get(100), exam.getSerializableExtra("claseDestino"));
+            assertTrue(exam.getSerializableExtra("parametrosApp") instanceof AppSettings);
+        } finally {
+            AppSetup.SETTINGS.setVisible(true);
+        }
     }
 }

@@ -68,7 +68,7 @@ public class ScreenInfoTest {
         assertEquals(new TreeSet<>(List.of(1, 2, 3, 4, 5, 6, 13, 14, 15, 16, 17, 18)), ids(topics.getAnswers()));
         assertTrue(topics.getResult().isTimed());
         assertEquals("Simulacro de examen", topics.getTitle());
-        assertEquals(18, loaded(new Intent().putExtra("seccion", 102)).getAnswers().size());
+        assertEquals(24, loaded(new Intent().putExtra("seccion", 102)).getAnswers().size());
 
         RealExam realExam = new RealExam();
         realExam.setId(4);

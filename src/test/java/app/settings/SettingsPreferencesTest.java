@@ -98,7 +98,7 @@ public class SettingsPreferencesTest {
         new PreferenceStore(activity).put("ordenarPreguntas", "yes");
         Question question = (Question) new QuestionTable(activity).getByTest(1).get(0);
         assertEquals("El 6 de diciembre de 1978", question.getHint());
-        assertEquals(3, new ItemStateUpdater(activity, null).getTests().size());
+        assertEquals(5, new ItemStateUpdater(activity, null).getTests().size());
         Topic topic = new ItemStore(activity, null).getTopic(1);
         assertEquals(2, new AnswerDao(activity, null).getTests(topic).size());
         assertEquals("Tema propio.", topic.getCapitalizedName());
