@@ -33,4 +33,17 @@ public abstract class ColorIds {
     // The clock's digits (app.quiz2.CountdownTimer) share the score digits' tint
     public static int green = R.color.scoreGreen;
     public static int red = R.color.scoreRed;
+    // Browsing: new, started and done blocks, tests and topics; passed and failed tests of the
+    // dismissible mode; passed and failed grades; the ad gate's options header
+    public static int COLOR_GREY = R.color.state_new;
+    public static int COLOR_GOLD = R.color.state_partial;
+    public static int COLOR_RED = R.color.state_done;
+    public static int colorStateNew = R.color.state_new;
+    public static int colorStateMarked = R.color.answerCorrect;
+    public static int colorStateFlagged = R.color.answerWrong;
+    public static int colorStateDone = R.color.state_done;
+    public static int color_passed = R.color.answerCorrect;
+    public static int color_failed = R.color.answerWrong;
+    public static int g = R.color.options_title;
+    public static int h = R.color.options_border;
 }

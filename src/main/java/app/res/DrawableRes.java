@@ -131,4 +131,10 @@ public abstract class DrawableRes {
     public static int header_layout = R.id.header_layout;
     public static int apps_layout = R.id.apps_layout;
     public static int item_layout = R.id.item_layout;
+    // Browsing: the headers' squares (view ids, one name as in the test-type menu) and the grade
+    // history's title bar
+    public static int B = R.id.extraMargin;
+    public static int header_container = R.id.extraMargin;
+    public static int ll_filter_square = R.id.extraMargin;
+    public static int ll_header = R.id.ll_header;
 }

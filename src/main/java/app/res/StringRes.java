@@ -214,7 +214,7 @@ public abstract class StringRes {
     public static int text_size_summary = R.string.text_size_summary;
     public static int text_size_on = R.string.text_size_on;
     public static int text_size_off = R.string.text_size_off;
-    public static int reset_title = R.string.reset_title;
+    public static int reset_title = R.string.settings_reset_title;
     public static int reset_message = R.string.reset_message;
     public static int reset_button = R.string.reset_button;
     public static int question_count_label = R.string.question_count_label;
@@ -230,4 +230,8 @@ public abstract class StringRes {
     public static int current_value = R.string.current_value;
     public static int other_apps_title = R.string.other_apps_title;
     public static int app_link_hint = R.string.app_link_hint;
+    // Browsing: a topic's count of done tests, the failed questions' heading, the topic pick's button
+    public static int topic_count_format = R.string.topic_count_format;
+    public static int failedQuestionsOf = R.string.failedQuestions;
+    public static int start_exam = R.string.start_exam;
 }
