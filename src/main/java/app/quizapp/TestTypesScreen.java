@@ -18,7 +18,7 @@ public class TestTypesScreen extends MenuActivity {
                 TopicPickScreen.class,
                 AdGateScreen.class,
                 ForwardScreen.class,
-                RemoveAdsScreen.class,
+                AdFreeScreen.class,
                 AppSetup.SCREENS);
     }
 }

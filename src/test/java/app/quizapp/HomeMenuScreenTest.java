@@ -127,8 +127,6 @@ public class HomeMenuScreenTest {
         withText(menu.getWindow().getDecorView(), "Otras apps").performClick();
         assertEquals(OtherAppsScreen.class.getName(), started(menu).getComponent().getClassName());
         controller.pause().resume();
-        // The plain PC-version screen, which the footer opened before the promo took its place.
-        showsAndLeaves(PcVersionScreen.class, new Intent(menu, PcVersionScreen.class), "Versión para PC");
         withText(menu.getWindow().getDecorView(), "Sin anuncios").performClick();
         showsAndLeaves(RemoveAdsScreen.class, started(menu), "Quitar publicidad");
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
@@ -70,7 +71,10 @@ public class TestTypesScreenTest {
         View card = screen.findViewById(ViewIds.layoutMenuRoot);
         assertEquals(View.VISIBLE, card.getVisibility());
         card.performClick();
-        assertEquals(RemoveAdsScreen.class.getName(), started(screen).getComponent().getClassName());
+        Intent adFree = started(screen);
+        assertEquals(AdFreeScreen.class.getName(), adFree.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(AdFreeScreen.class, adFree).setup().get();
+        assertNotNull(withText(page.findViewById(android.R.id.content), "Versión sin anuncios"));
 
         AppSetup.SETTINGS.setVisible(false);
         AppSetup.SETTINGS.setCancelable(false);

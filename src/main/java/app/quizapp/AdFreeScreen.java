@@ -5,9 +5,9 @@ import android.os.Bundle;
 import app.quiz2.PlainActivity;
 
 /**
- * The app's version for PC.
+ * The ad-free version's page, which the test-type menu's card opens.
  */
-public class PcVersionScreen extends PlainActivity {
+public class AdFreeScreen extends PlainActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
