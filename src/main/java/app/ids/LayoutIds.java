@@ -41,4 +41,7 @@ public abstract class LayoutIds {
     public static int test_grade_row = R.layout.test_grade_row;
     public static int a = R.layout.a;
     public static int c = R.layout.c;
+    // Real exams: their groups and a group's exams share the test list's screen and header
+    public static int ACTIVITY_MAIN = R.layout.list_screen;
+    public static int HEADER_LAYOUT = R.layout.test_list_header;
 }

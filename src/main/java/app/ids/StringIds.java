@@ -114,4 +114,15 @@ public abstract class StringIds {
     public static int m = R.string.gate_m;
     public static int s = R.string.gate_s;
     public static int e = R.string.loading;
+    // Real exams: the groups' title, the filters, the resets, a done exam's grades
+    public static int HEADER_TITLE = R.string.menuTopics;
+    public static int OPEN_LABEL = R.string.exams_opening;
+    public static int DIALOG_RESET_TITLE = R.string.reset_title;
+    public static int RESET_CONFIRM_MESSAGE = R.string.reset_confirm;
+    public static int RESET_DONE_MESSAGE = R.string.reset_done;
+    public static int FILTER_NOT_DONE = R.string.filter_pending;
+    public static int FILTER_DONE = R.string.filter_done;
+    public static int PROGRESS_PREFIX = R.string.exams_progress_prefix;
+    public static int LABEL_FIRST_GRADE = R.string.last_result;
+    public static int LABEL_SECOND_GRADE = R.string.best_result;
 }

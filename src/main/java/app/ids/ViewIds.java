@@ -131,4 +131,12 @@ public abstract class ViewIds {
     public static int Z = R.id.Z;
     public static int C0 = R.id.C0;
     public static int M0 = R.id.M0;
+    // Real exams: the header's filters and their labels, its title or label and its reset card
+    public static int CHECK_NOT_DONE = R.id.pending_check;
+    public static int CHECK_DONE = R.id.done_check;
+    public static int FILTER_LEFT = R.id.pending_label;
+    public static int FILTER_RIGHT = R.id.done_label;
+    public static int PANEL_INFO = R.id.header_title_bar;
+    public static int PANEL_LABEL = R.id.header_title_bar;
+    public static int PANEL_REPLAY = R.id.reset_button;
 }

@@ -14,7 +14,7 @@ public class TestTypesScreen extends MenuActivity {
         initialize(savedInstanceState, AppSetup.SETTINGS,
                 BlocksScreen.class,
                 TopicsScreen.class,
-                null, // topics: ExamGroupsScreen
+                ExamGroupsScreen.class,
                 TopicPickScreen.class,
                 AdGateScreen.class,
                 ForwardScreen.class,

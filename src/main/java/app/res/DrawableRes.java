@@ -137,4 +137,6 @@ public abstract class DrawableRes {
     public static int header_container = R.id.extraMargin;
     public static int ll_filter_square = R.id.extraMargin;
     public static int ll_header = R.id.ll_header;
+    // Real exams: the header's square (a view id)
+    public static int HEADER_SQUARE = R.id.extraMargin;
 }
