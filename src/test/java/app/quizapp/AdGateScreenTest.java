@@ -59,6 +59,11 @@ public class AdGateScreenTest {
     public void anExamOverTopicsSavesItsOptionsAndOpensItsPlayerOnceTheAdIsWatched() throws Exception {
         store.put("fechaInstalacionAplicacion", "1/1/2020");
         Intent exam = new Intent().putExtra("listadoIdentificadoresTemas", "2").putExtra("seccion", 101).putExtra("modoTest", 100);
+        // In exam mode (the default) the simulator opens the timed exam player.
+        AdGateScreen timed = Robolectric.buildActivity(AdGateScreen.class, exam).setup().get();
+        timed.findViewById(ViewIds.M0).performClick();
+        assertEquals(ExamPlayer.class.getName(), shadowOf(timed).getNextStartedActivity().getComponent().getClassName());
+
         AdGateScreen gate = Robolectric.buildActivity(AdGateScreen.class, exam).setup().get();
         assertEquals("Elige las opciones y pulsa Empezar:", ((TextView) gate.findViewById(ViewIds.Z)).getText().toString());
         gate.findViewById(25).performClick();
