@@ -1,5 +1,6 @@
 package app.quizapp;
 
+import static app.quizapp.HomeMenuScreenTest.started;
 import static app.quizapp.QuestionPlayerTest.drawable;
 import static app.quizapp.QuestionPlayerTest.lastDialog;
 import static app.quizapp.QuestionPlayerTest.rows;
@@ -115,12 +116,6 @@ public class ExamPlayerTest {
     /** Advances the looper's clock until the clock has ticked the given seconds. */
     static void tickTo(ExamPlayer player, int elapsed) {
         for (int i = 0; i < 100 && player.getExam().getElapsed() < elapsed; i++) advance(1);
-    }
-
-    /** The intent that the launch thread of BaseActivity2 starts. */
-    static Intent started(ExamPlayer player) throws InterruptedException {
-        for (int i = 0; i < 200 && shadowOf(player).peekNextStartedActivity() == null; i++) Thread.sleep(5);
-        return shadowOf(player).getNextStartedActivity();
     }
 
     @Test
