@@ -129,7 +129,7 @@ public class Exam implements Serializable {
     }
 
     public boolean isFailed(int position) {
-        return isScored(position);
+        return failedPositions.contains(position);
     }
 
     public void addPending(Integer questionId) {
