@@ -454,24 +454,21 @@ public class QuestionAdapter extends ArrayAdapter {
 
 				if (!p.getHint().equals("")) {
 					String character = p.getHint();
-					// Wraps the text between the first "(" and the first ")" in an anchor. For
-					// example, "abc (httpX) d" becomes "abc (<a href="httpX">httpX</a>) d". The
-					// first ")" must come after the first "(", or substring throws
-					// StringIndexOutOfBoundsException.
-					if (p.getHint().contains("(http")
-							&& p.getHint().contains(")")) {
+					// Wraps the text between "(http" and the first ")" after it in an anchor. For
+					// example, "abc (httpX) d" becomes "abc (<a href="httpX">httpX</a>) d".
+					int linkStart = character.indexOf("(http");
+					int linkEnd = character.indexOf(")", linkStart + 1);
+					if (linkStart != -1 && linkEnd != -1) {
 						String url = character
-								.substring(character.indexOf("(") + 1, character
-										.indexOf(")"));
-						character = character.substring(0, character
-								.indexOf("(")
+								.substring(linkStart + 1, linkEnd);
+						character = character.substring(0, linkStart
 								+ 1)
 								+ "<a href=\""
 								+ url
 								+ "\">"
 								+ url
 								+ "</a>"
-								+ character.substring(character.indexOf(")"),
+								+ character.substring(linkEnd,
 										character.length());
 						// Without LinkMovementMethod the anchor is displayed but taps on it do
 						// nothing.

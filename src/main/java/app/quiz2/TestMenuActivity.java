@@ -57,8 +57,8 @@ public abstract class TestMenuActivity extends BaseActivity2 {
     private Integer sectionId;
 
     /**
-     * Pending covers states 0 and 1, done covers state 2. With both filters off the list holds
-     * only the header.
+     * Pending covers states 0 and 1, done covers states 2, 21 (passed) and 22 (failed), which the
+     * adapter shows as done. With both filters off the list holds only the header.
      */
     public void refreshTestList() {
         List<Test> filteredTests = new ArrayList<>();
@@ -69,6 +69,8 @@ public abstract class TestMenuActivity extends BaseActivity2 {
         }
         if (showCompleted) {
             filters.add(2);
+            filters.add(21);
+            filters.add(22);
         }
         for (int i = 0; i < tests.size(); i++) {
             if (filters.contains(tests.get(i).getState())) {

@@ -80,8 +80,10 @@ public abstract class TopicListActivity extends BaseActivity2 {
   private void mergeSmallSections() {
 
     int mergeThreshold = 5;
-    // Merging reads the second-to-last section, so a short last section needs at least one section
-    // before it.
+    // Merging reads the second-to-last section, so a single section (or none) stays as it is.
+    if (sections.size() < 2) {
+      return;
+    }
     BlockSummary lastBlock = (BlockSummary) sections.get(sections.size() - 1);
     if (lastBlock.getTotal() < mergeThreshold) {
       BlockSummary bLast = (BlockSummary) sections.get(sections.size() - 2);

@@ -99,4 +99,11 @@ public class BlocksScreenTest {
         confirm();
         assertEquals(colourOf(ColorIds.COLOR_GREY), colour(row(screen, 1, ViewIds.ROW_LEFT)));
     }
+
+    @Test
+    public void fewerTestsThanTheSmallestBlockMakeOneBlock() {
+        sql("DELETE FROM Test WHERE idRelacion = 5");
+        BlocksScreen screen = Robolectric.buildActivity(BlocksScreen.class).setup().get();
+        assertEquals("1 - 4", ((BlockSummary) screen.getListAdapter().getItem(0)).getLabel());
+    }
 }

@@ -11,8 +11,11 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import app.ids.ViewIds;
+import app.quiz.Answer;
+import app.quiz.Exam;
 import app.res.ColorIds;
 
 import org.junit.Test;
@@ -73,5 +76,16 @@ public class ResultsScreenTest {
         assertEquals(Intent.ACTION_SEND, email.getAction());
         assertEquals("Pregunta \"¿Por cuántos años se eligen el Congreso y el Senado?\"", email.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).contains("Respuesta marcada: Cinco años"));
+    }
+
+    @Test
+    public void aWrongAnswersExplanationLinksItsAddressPastOtherBrackets() throws Exception {
+        Intent played = QuestionPlayerTest.playedTopicTest();
+        Exam exam = (Exam) played.getSerializableExtra("examen");
+        ((Answer) exam.getAnswers().get(1)).setHint("Artículo 68 (duración) de la Constitución (http://ley.es/ce)");
+        screen = Robolectric.buildActivity(ResultsScreen.class, played.putExtra("examen", exam)).setup().get();
+        TextView hint = (TextView) row(2).findViewById(ViewIds.hint_text);
+        assertTrue(hint.getText().toString(), hint.getText().toString().endsWith("Artículo 68 (duración) de la Constitución (http://ley.es/ce)"));
+        assertEquals("http://ley.es/ce", hint.getUrls()[0].getURL());
     }
 }

@@ -82,4 +82,13 @@ public class TestsScreenTest {
         confirm();
         assertEquals(View.GONE, row(screen, 1, ViewIds.left_result).getVisibility());
     }
+
+    @Test
+    public void passedAndFailedMarksAreListedWithTheDoneOnes() {
+        sql("UPDATE Test SET estado = 21 WHERE idRelacion = 1", "UPDATE Test SET estado = 22 WHERE idRelacion = 4");
+        TestsScreen screen = Robolectric.buildActivity(TestsScreen.class).setup().get();
+        assertEquals(6, screen.getListAdapter().getCount());
+        row(screen, 0, ViewIds.pending_check).performClick();
+        assertEquals(List.of(1, 4), List.of(test(screen, 0).getNumber(), test(screen, 1).getNumber()));
+    }
 }
