@@ -184,6 +184,9 @@ public abstract class BaseActivity2 extends android.app.ListActivity implements
 		alertBuilder.setMessage(android.text.Html.fromHtml(message));
 		if (iconId!=-1){
 			alertBuilder.setIcon(iconId);
+		} else {
+			// The builder is shared, so an earlier dialog's icon is cleared.
+			alertBuilder.setIcon(0);
 		}
 		alertBuilder.setCancelable(false).setPositiveButton(button, clicked);
 		AlertDialog dialog = alertBuilder.create();
