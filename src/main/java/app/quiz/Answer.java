@@ -91,8 +91,8 @@ public class Answer implements Serializable
     public String[] withoutChoices(String excludeOne, String excludeTwo)
     {
         String[] choiceList = getChoices();
-        // The result always has one slot fewer than choices.
-        String[] filteredList = new String[choiceList.length - 1];
+        // The result has as many slots as choices, as no choice may match either argument.
+        String[] filteredList = new String[choiceList.length];
         int nextSlot = 0;
         for (int idx = 0; idx < choiceList.length; idx++)
         {

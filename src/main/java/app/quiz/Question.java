@@ -100,29 +100,31 @@ public class Question implements Serializable
         {
             // The alternatives must be non-null, because each one is dereferenced. The literal
             // text "null" counts as empty.
+            int filled = 0;
             if (this.alt1.equals("null") || this.alt1.equals("")) {
-                // An empty alternative leaves its slot untouched, so that slot keeps whatever it
-                // held before, null on first use.
+                // An empty alternative takes no slot: the filled ones move up into the first
+                // opCount slots, and the slots after them keep whatever they held before, null on
+                // first use.
                 opCount =  opCount - 1;
             } else {
-                this.options[0] = this.alt1;
+                this.options[filled++] = this.alt1;
             }
             if (this.alt2.equals("null") || this.alt2.equals("")) {
                 opCount =  opCount - 1;
             } else {
-                this.options[1] = this.alt2;
+                this.options[filled++] = this.alt2;
             }
 
             if (this.alt3.equals("null") || this.alt3.equals("")) {
                 opCount =  opCount - 1;
             } else {
-                this.options[2] = this.alt3;
+                this.options[filled++] = this.alt3;
             }
 
             if (this.alt4.equals("null") || this.alt4.equals("")) {
                 opCount =  opCount - 1;
             } else {
-                this.options[3] = this.alt4;
+                this.options[filled++] = this.alt4;
             }
         }
         // Shuffle the first opCount options when requested

@@ -1,8 +1,13 @@
 package app.quiz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.Test;
 
@@ -67,5 +72,21 @@ public class ExamTest {
         assertTrue(exam.isLastPage());
         exam.moveNext();
         assertFalse(exam.isStarted());
+    }
+
+    @Test
+    public void emptyAlternativesAndExcludedChoicesLeaveNoGapAmongTheOthers() {
+        Question question = new Question();
+        question.setAlt1("A");
+        question.setAlt2("");
+        question.setAlt3("C");
+        question.setAlt4("D");
+        question.shuffleOptions(true);
+        assertEquals(new HashSet<>(Arrays.asList("A", "C", "D")), new HashSet<>(Arrays.asList(question.getOptions()).subList(0, 3)));
+        assertNull(question.getFourthOption());
+
+        Answer answer = new Answer();
+        answer.setChoices(new String[] {"Madrid", "Toledo", "Sevilla", "Bilbao"});
+        assertArrayEquals(new String[] {"Madrid", "Toledo", "Sevilla", "Bilbao"}, answer.withoutChoices("S\u00ed", "No"));
     }
 }
