@@ -144,9 +144,11 @@ public class BannerAdController implements Serializable {
                     public void onAdFailedToLoad(LoadAdError info) {
                         // Code to be executed when an ad request fails.
                         System.out.println("onAdFailedToLoad: "+ info);
-                        // Clearing adView lets the next loadAd create a fresh view instead of
-                        // being blocked by the guard above.
+                        // The failed view leaves the container, and clearing adView lets the next
+                        // loadAd create a fresh view instead of being blocked by the guard above.
                         adState = adStateIdle;
+                        bannerContainer.removeView(adView);
+                        adView.destroy();
                         adView = null;
                         adListener.onStart2();
                     }

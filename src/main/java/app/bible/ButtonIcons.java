@@ -31,10 +31,9 @@ public abstract class ButtonIcons {
 	 * sanitizeName. A null name throws.
 	 */
 	public static String toResourceName(String resourceName) {
-		resourceName = sanitizeName(resourceName.toLowerCase());
+		resourceName = resourceName.toLowerCase().replace(".jpg", "").replace(".png", "");
 
-	    resourceName = resourceName.replace(".jpg", "")
-	                   .replace(".png", "")
+	    resourceName = sanitizeName(resourceName)
 	                   .replace(" ", "_");
 
 	    return resourceName;
@@ -188,7 +187,8 @@ public abstract class ButtonIcons {
 		
 	
 	/**
-	 * Both date strings come from the current time. Any exception leaves app links hidden.
+	 * App links are hidden on the day stored as the install date, as the other install-day checks
+	 * do. Any exception leaves app links hidden.
 	 */
 	public static void updateDailyState(Context context, AppSettings config) {
 		try {
@@ -201,7 +201,7 @@ public abstract class ButtonIcons {
 			int year = calendar.get(Calendar.YEAR);
 			String actualdateString = dayOfMonth + "/" + month + "/" + year;
 			
-			if (actualdateString.equals(getCurrentDateString())) {
+			if (actualdateString.equals("" + new PreferenceStore(context).getEntry("fechaInstalacionAplicacion").getValue())) {
 				new SettingsPreferences(context, config).setShowAppLinks(false);
 			} else {
 				new SettingsPreferences(context, config).setShowAppLinks(true);
@@ -220,15 +220,15 @@ public abstract class ButtonIcons {
 	
 	/**
 	 * Bounds are set only when both sizes are positive. Otherwise the drawable keeps its existing
-	 * bounds, which setCompoundDrawables uses as the drawn size. The drawable goes in the fourth
-	 * slot of setCompoundDrawables.
+	 * bounds, which setCompoundDrawables uses as the drawn size. The drawable goes in the third
+	 * slot of setCompoundDrawables, the right one.
 	 */
 	public static void setRightIconSized(Button button, Drawable d, int width, int height) {
 		if (button != null && d != null) {
 			if (width > 0 && height > 0) {
 				d.setBounds(0, 0, width, height);				
 			}
-			button.setCompoundDrawables(null, null, null, d);					
+			button.setCompoundDrawables(null, null, d, null);					
 		}         
 	}		
 	

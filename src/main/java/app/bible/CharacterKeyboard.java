@@ -406,7 +406,7 @@ public class CharacterKeyboard {
 		} else if (charStr.equals("\\")) {
 			return "barra_inclinada_izquierda";
 		} else if (charStr.equals("^")) {
-			return "acento_circunflejo ";
+			return "acento_circunflejo";
 		} else if (charStr.equals("\u00b4")) {
 			return "tilde";
 		} else if (charStr.equals("\u00e0")) {

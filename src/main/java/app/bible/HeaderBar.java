@@ -108,8 +108,9 @@ public class HeaderBar {
             }
 
             int width = this.width;
-            // Only text widths over half the bar are reduced. The field itself is changed, so each
-            // later render shrinks it again while it stays above half.
+            int textWidth = this.textWidth;
+            // Only text widths over half the bar are reduced, in a local copy, so each render
+            // starts again from the width the constructor chose.
             if (textWidth > width / 2) {
                 textWidth = textWidth - indent - spacing - iconWidth - finishSize;
             }

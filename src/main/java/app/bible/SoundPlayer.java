@@ -3,6 +3,8 @@ package app.bible;
 import android.app.Activity;
 import android.media.MediaPlayer;
 
+import java.io.IOException;
+
 /**
  * Plays one looping sound taken from SoundConfig. Every method checks for the -1 id because no
  * player exists then.
@@ -22,14 +24,9 @@ public class SoundPlayer {
             setVolumeLevel(appSettings.getSoundConfig().getVolume());
             player.setLooping(true);
             // The sound starts on its own only when the preferences enable sound; otherwise only
-            // play() starts it.
+            // play() starts it. MediaPlayer.create returns the player already prepared.
             if (appPreferences.isSoundEnabled()) {
-                player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                    @Override
-                    public void onPrepared(MediaPlayer mediaPlayer) {
-                        player.start();
-                    }
-                });
+                player.start();
             }
         }
     }
@@ -55,6 +52,12 @@ public class SoundPlayer {
     public void stop() {
         if (settings.getSoundConfig().getSoundResId() != -1 && player.isPlaying()) {
             player.stop();
+            // A stopped player must be prepared again before play() can start it.
+            try {
+                player.prepare();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }

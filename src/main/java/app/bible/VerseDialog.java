@@ -107,10 +107,9 @@ public class VerseDialog{
 		View.OnClickListener listener;
 
 		// A link written as "(http...)" opens in the browser and is shown as a tap hint
-		if (html.contains("(http") && html.contains(")")){
-			// Takes the text between the first "(" and the first ")". A ")" before the first "("
-			// makes substring throw.
-			final String url = html.substring(html.indexOf("(") + 1, html.indexOf(")"));
+		if (html.contains("(http") && html.indexOf(")", html.indexOf("(http")) != -1){
+			// Takes the text between "(http"'s "(" and the first ")" after it.
+			final String url = html.substring(html.indexOf("(http") + 1, html.indexOf(")", html.indexOf("(http")));
 
 			listener = new View.OnClickListener(){
 				public void onClick(View view){

@@ -2,8 +2,9 @@ package app.bible;
 
 import android.content.Context;
 
-import java.io.DataInputStream;
+import java.io.BufferedReader;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,7 +28,7 @@ public class VerseLoader {
 
             InputStream fstream = context.getAssets().open(path);
 
-            DataInputStream in = new DataInputStream(fstream);
+            BufferedReader in = new BufferedReader(new InputStreamReader(fstream, "UTF-8"));
 
             String row;
 

@@ -15,6 +15,9 @@ import app.quiz.db.PreferenceStore;
 import app.res.DrawableRes;
 import app.settings.Loadable;
 
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +68,16 @@ public class BannerAdControllerTest {
         controller.refreshAd();
         assertEquals(1, container.getChildCount());
         assertEquals(2, told);
+    }
+
+    @Test
+    public void aBannerThatFailsToLoadMakesWayForTheNextOne() {
+        new PreferenceStore(activity).put("admob_banner", "banner-unit");
+        BannerAdController controller = new BannerAdController(activity, screen);
+        controller.loadAd();
+        ((AdView) container.getChildAt(0)).getAdListener().onAdFailedToLoad(new LoadAdError("no fill"));
+        controller.refreshAd();
+        assertEquals(1, container.getChildCount());
     }
 
     @Test

@@ -27,6 +27,7 @@ public class ButtonIconsTest {
         assertEquals("que_es", ButtonIcons.sanitizeName("¿Qué es?"));
         assertEquals("ano_2_3", ButtonIcons.sanitizeName("Año 2/3"));
         assertEquals(100, ButtonIcons.sanitizeName("x".repeat(150)).length());
+        assertEquals("mapa_de_israel", ButtonIcons.toResourceName("Mapa de Israel.JPG"));
         assertEquals(R.drawable.icono_fin, ButtonIcons.getDrawableId(activity, " icono_fin "));
         assertEquals(0, ButtonIcons.getDrawableId(activity, "no_existe"));
         assertNull(ButtonIcons.getIconDrawable(activity, "no_existe"));
@@ -57,5 +58,9 @@ public class ButtonIconsTest {
         ButtonIcons.setIconByPosition(activity, button, "icono_fin", 480, 800, 9);
         assertNull(button.getCompoundDrawables()[1]);
         assertEquals(48, button.getCompoundDrawables()[0].getBounds().width());
+        // the right position puts the icon beside the text, on its right
+        ButtonIcons.setIconByPosition(activity, button, "icono_fin", 480, 800, ButtonIcons.POSITION_RIGHT);
+        assertEquals(48, button.getCompoundDrawables()[2].getBounds().width());
+        assertNull(button.getCompoundDrawables()[3]);
     }
 }

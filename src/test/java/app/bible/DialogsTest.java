@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import app.res.DrawableRes;
 import app.settings.DisplayState;
@@ -23,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Dialogs' alert dialogs and DialogHelper's overlay dialog. */
+/** Dialogs' alert dialogs, DialogHelper's overlay dialog and VerseDialog's link. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
 
@@ -77,5 +79,20 @@ public class DialogsTest {
         assertEquals(View.GONE, dialog.getVisibility());
         assertTrue(inputs[0]);
         assertSame(dialog, tapped[0]);
+    }
+
+    @Test
+    public void verseLinkOpensTheAddressInItsOwnBrackets() {
+        RelativeLayout root = new RelativeLayout(activity);
+        activity.setContentView(root);
+        root.layout(0, 0, 480, 800);
+        for (String verse : new String[] {"Juan 3 (nota) (http://x.es)", "Juan 3) ver (http://x.es)"}) {
+            new VerseDialog(activity, new AppSettings(), root, 480, null).show(verse);
+            View text = root.getChildAt(root.getChildCount() - 1);
+            // box, scroll, content, text row, rendered text, its lines
+            for (int i = 0; i < 5; i++) text = ((ViewGroup) text).getChildAt(0);
+            text.performClick();
+            assertEquals("http://x.es", shadowOf(activity).getNextStartedActivity().getDataString());
+        }
     }
 }

@@ -26,6 +26,14 @@ public class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
+    public AdListener getAdListener() {
+        return adListener;
+    }
+
+    /** With no network there is nothing to release. */
+    public void destroy() {
+    }
+
     /**
      * Reports the loaded ad on the main thread, as an answer from the network would come, so a
      * listener set after this call hears it.
