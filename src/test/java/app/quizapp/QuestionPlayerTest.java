@@ -153,6 +153,19 @@ public class QuestionPlayerTest {
         return shadowOf(player).getNextStartedActivity();
     }
 
+    /** Closes the intro and skips each question from the action row: the result shown at the end. */
+    static View skipAll(QuestionPlayer player) throws InterruptedException {
+        lastDialog(player).findViewById(DrawableRes.dialogButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 1; i < 20 && !player.exam.isFinished(); i++) {
+            assertTrue(statement(player), statement(player).startsWith("Pregunta " + i + "/"));
+            assertEquals(View.VISIBLE, view(player, ViewIds.actionLayout).getVisibility());
+            tap(player, ((ViewGroup) view(player, ViewIds.actionLayout)).getChildAt(0));
+        }
+        assertTrue(player.exam.isFinished());
+        return lastDialog(player);
+    }
+
     @Test
     public void aTestIsAnsweredRightWrongAndBlankAndScoredSavedAndClosedToItsResults() throws Exception {
         QuestionPlayer player = open(topicTest());
@@ -290,5 +303,36 @@ public class QuestionPlayerTest {
                 ((ColorDrawable) lastDialog(player).findViewById(DrawableRes.dialogTitle).getBackground()).getColor());
         assertEquals(List.of("2 4 0 "), rows("SELECT idExamen, aciertos, fallos, preguntasFalladas FROM ExamenesReales_Estadisticas"));
         assertEquals(List.of("2"), rows("SELECT estado FROM ExamenesReales WHERE idExamen = 2"));
+    }
+
+    @Test
+    public void runsWithoutASectionOrInMode8ShowTheirQuestionsAndEndWithTheirResult() throws Exception {
+        // Questions from the listed topics, with no "seccion" extra.
+        QuestionPlayer player = open(new Intent(RuntimeEnvironment.getApplication(), QuestionPlayer.class).putExtra("listadoIdentificadoresTemas", "2")
+                .putExtra("modoTest", 11).putExtra("claseDestino", QuestionPlayer.class).putExtra("parametrosApp", AppSetup.SETTINGS));
+        assertEquals(player.getResources().getColor(ColorIds.failedColor),
+                ((ColorDrawable) skipAll(player).findViewById(DrawableRes.dialogTitle).getBackground()).getColor());
+
+        // Mode 8 records tests only: a real exam is left as it was.
+        ReflectionHelpers.setField(AppSetup.SETTINGS, "mode", 8);
+        try {
+            skipAll(open(extras(null, null, new RealExamRepository(RuntimeEnvironment.getApplication()).getById(2), 3)));
+            assertEquals(List.of("0"), rows("SELECT estado FROM ExamenesReales WHERE idExamen = 2"));
+        } finally {
+            ReflectionHelpers.setField(AppSetup.SETTINGS, "mode", 1);
+        }
+    }
+
+    @Test
+    public void aFinishedTestRestoredShowsItsResultOnceAndStaysAtItsEnd() throws Exception {
+        ActivityController<QuestionPlayer> controller = Robolectric.buildActivity(QuestionPlayer.class, topicTest()).setup().windowFocusChanged(true);
+        skipAll(controller.get());
+        controller.recreate().windowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(4, controller.get().exam.getCurrentPosition());
+        ViewGroup content = controller.get().findViewById(android.R.id.content);
+        int results = 0;
+        for (int i = 0; i < content.getChildCount(); i++) if (content.getChildAt(i).findViewById(DrawableRes.dialogButton) != null) results++;
+        assertEquals(1, results);
     }
 }

@@ -96,7 +96,7 @@ public class AdController {
 
     private void loadRewardedAd() {
         // Surrounding whitespace in the configured id is removed before loading.
-        rewardedUnitId = adConfig.getInterstitialAdId().trim();
+        rewardedUnitId = adConfig.getRewardedVideoAdId().trim();
 
         k2.b_2 adLoadCallback = new k2.b_2() {
 
@@ -139,6 +139,7 @@ public class AdController {
                     public void c(z1.a_2 adError) {
                         super.c(adError);
                         rewardedAd = null;
+                        listener.onAdFinished();
                     }
 
                     @Override
@@ -195,6 +196,7 @@ public class AdController {
                     public void c(z1.a_2 adError) {
                         System.out.println("Ad failed to show fullscreen content.");
                         interstitialAd = null;
+                        listener.onAdFinished();
                     }
 
                     @Override
@@ -211,10 +213,9 @@ public class AdController {
             }
         };
 
-        // A fresh builder is used, so the constructor's family extras do not reach interstitial
-        // requests.
+        // Uses the shared builder, so family extras set in the constructor apply to this request too.
         s2.a_2.b(
-                activity, interstitialUnitId, new z1.f_2.a_2().c(), adLoadCallback);
+                activity, interstitialUnitId, requestBuilder.c(), adLoadCallback);
     }
 
     public void showAd() {

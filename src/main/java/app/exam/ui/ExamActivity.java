@@ -175,12 +175,12 @@ public abstract class ExamActivity extends BaseActivity implements ResultsView, 
 	/** Updates the score markers when no number-badge widgets are present. */
 	private void checkPageChange() {
 		
+		boolean changed = lastLeftValue != exam.getLeftValue() || lastRightValue != exam.getRightValue();
 		if (lastLeftValue != exam.getLeftValue())  { handleMarker(exam.getLeftValue(), true);  lastLeftValue = exam.getLeftValue(); };
 		if (lastRightValue != exam.getRightValue())  { handleMarker(exam.getRightValue(), false); lastRightValue = exam.getRightValue(); };
-		// This compares the values just stored, so it fires on every call while either score
-		// equals its limit, not only when the score changes. Each such call schedules another
-		// onCountdownFinished.
-		if ((lastLeftValue == exam.getLeftLimit()) || (lastRightValue == exam.getRightLimit())) { // A score limit was reached
+		// Only a call that changed a score checks the limits, so a repeated call at a limit does
+		// not schedule onCountdownFinished again.
+		if (changed && ((lastLeftValue == exam.getLeftLimit()) || (lastRightValue == exam.getRightLimit()))) { // A score limit was reached
 			// The 500 ms pause runs on a background thread so the UI thread is not blocked. The
 			// callback is then posted back so onCountdownFinished runs on the UI thread.
 			Thread pauseThread = new Thread() {
@@ -267,7 +267,7 @@ public abstract class ExamActivity extends BaseActivity implements ResultsView, 
     	// Outside learn mode, and only when no statistics were loaded, the layout builder is told
     	// the session started.
     	if (settings.isNotLearnMode() && statistics == null)
-  		   layoutBuilder.handleAction(selectedTest, section, exam, realExam);  	   
+  		   layoutBuilder.handleAction(selectedTest, section != null ? section : 0, exam, realExam);  	   
     	
     }
     
@@ -337,7 +337,7 @@ public abstract class ExamActivity extends BaseActivity implements ResultsView, 
         View.OnClickListener listener;
         // A test, a real exam, or section 101 gets the continue path. Everything else disables
         // audio, shows no icon (-1) and uses the close listener.
-        if (selectedTest != null || realExam != null || section == 101) {
+        if (selectedTest != null || realExam != null || (section != null && section == 101)) {
         	listener = continueListener;       	
 	        if (_playAudio) {
 	        	// Timed exams move on after 2000 ms; the others go straight to the pending items.
@@ -519,10 +519,10 @@ public abstract class ExamActivity extends BaseActivity implements ResultsView, 
 		
 		audioManager.releaseAudio();
         soundPlayer.stop();
-		  // The two flags are checked independently, so with both set showAd is called twice.
+		  // One ad per close: with both flags set, showAd is still called once.
 		  if (settings.getDisplayMode().isAdBeforeClose())
     		  adController.showAd();
-          if (settings.getDisplayMode().isAdAfterClose())
+          else if (settings.getDisplayMode().isAdAfterClose())
     		  adController.showAd();
 		
 	}  
@@ -610,6 +610,9 @@ public abstract class ExamActivity extends BaseActivity implements ResultsView, 
     protected void onDestroy() {    	    	
 		super.onDestroy();		
 		soundPlayer.pause();
+		// However the screen was left, its clips and its player are released with it.
+		audioManager.releaseAudio();
+		if (soundPlayer.player != null) soundPlayer.player.release();
         
 	}
 
@@ -760,7 +763,7 @@ public abstract class ExamActivity extends BaseActivity implements ResultsView, 
         // Outside learn mode, with no statistics and with a test or real exam, the answers are
         // handed to the layout builder.
         if (settings.isNotLearnMode() && statistics == null && (selectedTest != null || realExam != null)) 
-            layoutBuilder.handleAnswer(selectedTest, section, realExam);
+            layoutBuilder.handleAnswer(selectedTest, section != null ? section : 0, realExam);
 		
 	}
 

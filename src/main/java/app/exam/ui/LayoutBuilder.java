@@ -145,6 +145,7 @@ public class LayoutBuilder {
                 estado = 2;
             }
         } else if (settings.getMode() == 8) {
+            if (t == null) return;
             if (e.isPassed()) {
                 db3.updateState(t.getId(), 21);
                 t.setState(21);

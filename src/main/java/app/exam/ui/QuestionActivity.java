@@ -344,7 +344,7 @@ public abstract class QuestionActivity extends ExamActivity implements DismissLi
             }
             // An official-exam reference of -1 means none. Section 3 never shows the reference
             // line.
-            if (section != 3 && question.getOfficialExamRef() != -1) {
+            if ((section == null || section != 3) && question.getOfficialExamRef() != -1) {
                 statementText = statementText + "<br><i>(Pregunta del examen oficial: '" + questionBank.getById(question.getOfficialExamRef()).getTitle() + "'.)</i>";
             }
 
@@ -404,7 +404,7 @@ public abstract class QuestionActivity extends ExamActivity implements DismissLi
             });
 
             if (!audioManager.isEmpty(questionList)) {
-                if (audioManager.isAudioEnabled() || !question.getExplanation().equals("")) {
+                if (audioManager.isAudioEnabled() && !question.getExplanation().equals("")) {
                     // The sound level is set to 10 before each question's audio plays.
                     settings.getSoundConfig().setVolume(10);
                     audioManager.playAudio(question.getExplanation());
@@ -833,6 +833,7 @@ public abstract class QuestionActivity extends ExamActivity implements DismissLi
         if (savedInstanceState != null) {
             if (exam.isFinished()) {
                 clearQuestion();
+                return;
             } else if (exam.getCurrentPosition() > 0) {
                 exam.movePrevious();
             }
