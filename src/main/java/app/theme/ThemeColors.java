@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 
+import androidx.core.graphics.ColorUtils;
+
 import z3.b_2;
 
 public abstract class ThemeColors {
@@ -28,13 +30,13 @@ public abstract class ThemeColors {
     }
 
     public static int withAlpha(int argb, int alpha) {
-        return androidx.core.graphics.a_2.c(alpha, argb);
+        return ColorUtils.compositeColors(alpha, argb);
     }
 
     public static int blendColors(int base, int overlay, float alphaFactor) {
         // alphaFactor scales the overlay's own alpha, rounded: alpha 200 with a factor of 0.5
         // gives 100.
-        return withAlpha(base, androidx.core.graphics.a_2.f(overlay, Math.round(Color.alpha(overlay) * alphaFactor)));
+        return withAlpha(base, ColorUtils.setAlphaComponent(overlay, Math.round(Color.alpha(overlay) * alphaFactor)));
     }
 
     public static int blendViewColors(View view, int baseAttr, int overlayAttr, float alphaFactor) {
