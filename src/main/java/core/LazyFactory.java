@@ -1,13 +1,14 @@
 package core;
 
-import function.Producer;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
 
 public abstract class LazyFactory extends LazyFactoryBase {
 
     /**
      * Delegates to LazyImpl, which returns a SynchronizedLazy that uses itself as the lock.
      */
-    public static LazyValue lazy(Producer initializer) {
+    public static Lazy lazy(Function0 initializer) {
         return LazyImpl.lazy(initializer);
     }
 

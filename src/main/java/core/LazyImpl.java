@@ -1,9 +1,10 @@
 package core;
 
-import function.Producer;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
 
 abstract class LazyImpl {
-    public static LazyValue lazy(Producer initializer) {
+    public static Lazy lazy(Function0 initializer) {
         // Mask bit 2 drops the lock argument, so the lazy locks on itself.
         return new SynchronizedLazy(initializer, null, 2, null);
     }

@@ -2,7 +2,7 @@ package core;
 
 import java.io.Serializable;
 
-import support.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Pair<A,B> implements Serializable {
 
@@ -46,15 +46,15 @@ public final class Pair<A,B> implements Serializable {
       return true;
     }
     // Type arguments are erased at runtime, so any Pair whose components match by
-    // RuntimeChecks.areEqual is equal.
+    // Intrinsics.areEqual is equal.
     if (object instanceof Pair == false) {
       return false;
     }
     Pair other = (Pair) object;
-    if (!RuntimeChecks.areEqual(first, other.first)) {
+    if (!Intrinsics.areEqual(first, other.first)) {
       return false;
     }
-    if (!RuntimeChecks.areEqual(second, other.second)) {
+    if (!Intrinsics.areEqual(second, other.second)) {
       return false;
     }
     return true;

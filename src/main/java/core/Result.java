@@ -2,8 +2,8 @@ package core;
 
 import java.io.Serializable;
 
-import support.ConstructorMarker;
-import support.RuntimeChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Result<T> implements Serializable {
 
@@ -82,7 +82,7 @@ public final class Result<T> implements Serializable {
     if (!(other instanceof Result)) {
       return false;
     }
-    if (!RuntimeChecks.areEqual(value, ((Result) other).unbox_impl())) {
+    if (!Intrinsics.areEqual(value, ((Result) other).unbox_impl())) {
       return false;
     }
     return true;
@@ -94,7 +94,7 @@ public final class Result<T> implements Serializable {
 
     @Override
     public boolean equals(Object other){
-      return other instanceof Failure && RuntimeChecks.areEqual(exception, ((Failure) other).exception);
+      return other instanceof Failure && Intrinsics.areEqual(exception, ((Failure) other).exception);
     }
 
     @Override
@@ -122,7 +122,7 @@ public final class Result<T> implements Serializable {
     }
 
     // Constructor used by generated code.
-    public Companion(ConstructorMarker marker){
+    public Companion(DefaultConstructorMarker marker){
       this();
     }
 

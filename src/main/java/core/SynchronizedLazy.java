@@ -2,12 +2,14 @@ package core;
 
 import java.io.Serializable;
 
-import function.Producer;
-import support.ConstructorMarker;
+import kotlin.Lazy;
+import kotlin.UNINITIALIZED_VALUE;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-final class SynchronizedLazy implements LazyValue, Serializable {
+final class SynchronizedLazy implements Lazy, Serializable {
 
-  private Producer initializer;
+  private Function0 initializer;
 
   /**
    * Volatile, so the unlocked read on the fast path sees a fully published value.
@@ -17,13 +19,13 @@ final class SynchronizedLazy implements LazyValue, Serializable {
   private final Object lock;
 
   public boolean isInitialized(){
-    return value != UninitializedValue.INSTANCE;
+    return value != UNINITIALIZED_VALUE.INSTANCE;
   }
 
   @Override
   public Object getValue(){
     Object _v = value;
-    UninitializedValue uninitialized = UninitializedValue.INSTANCE;
+    UNINITIALIZED_VALUE uninitialized = UNINITIALIZED_VALUE.INSTANCE;
     // Fast path with no lock once the value is set.
     if (_v != uninitialized) {
       return _v;
@@ -32,9 +34,9 @@ final class SynchronizedLazy implements LazyValue, Serializable {
       Object current = value;
       // Checked again under the lock so that only one thread runs the initializer.
       if (current == uninitialized) {
-        Producer producer = initializer;
-        // If produce throws, value stays uninitialized and a later call tries again.
-        current = producer.produce();
+        Function0 producer = initializer;
+        // If invoke throws, value stays uninitialized and a later call tries again.
+        current = producer.invoke();
         value = current;
         // Dropped after use so the producer and whatever it captures can be collected.
         initializer = null;
@@ -50,15 +52,15 @@ final class SynchronizedLazy implements LazyValue, Serializable {
     return isInitialized() ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
   }
 
-  public SynchronizedLazy(Producer initializer, Object lock){
+  public SynchronizedLazy(Function0 initializer, Object lock){
     super();
     this.initializer = initializer;
-    this.value = UninitializedValue.INSTANCE;
+    this.value = UNINITIALIZED_VALUE.INSTANCE;
     this.lock = lock != null ? lock : this;
   }
 
   // Default-argument constructor: bit 2 of the mask leaves the lock unset.
-  public SynchronizedLazy(Producer initializer, Object lock, int mask, ConstructorMarker marker){
+  public SynchronizedLazy(Function0 initializer, Object lock, int mask, DefaultConstructorMarker marker){
     this(initializer, (mask & 2) != 0 ? null : lock);
   }
 

@@ -1,6 +1,6 @@
 package core;
 
-import support.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class UInt implements Comparable<UInt> {
    public static final Companion Companion = new Companion(null);
@@ -14,7 +14,7 @@ public abstract class UInt implements Comparable<UInt> {
 
    public static final class Companion {
       // Constructor used by generated code.
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
 

@@ -1,7 +1,7 @@
 package core;
 
-import range.IntInterval;
-import support.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.ranges.IntRange;
 
 /**
  * Ordering and equality both use the packed code. Two versions are equal exactly when their major,
@@ -27,7 +27,7 @@ public final class Version implements Comparable {
         }
 
         // Constructor used by generated code.
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -41,8 +41,8 @@ public final class Version implements Comparable {
 
     // Packs the three components (each 0..255) into one comparable int.
     private final int encode(int major, int minor, int patch) {
-        if (!(new IntInterval(0, 255).contains(major) && new IntInterval(0, 255).contains(minor)
-                && new IntInterval(0, 255).contains(patch))) {
+        if (!(new IntRange(0, 255).contains(major) && new IntRange(0, 255).contains(minor)
+                && new IntRange(0, 255).contains(patch))) {
             String message = "Version components are out of range: " + major + "." + minor + "." + patch;
             throw new IllegalArgumentException(message);
         }

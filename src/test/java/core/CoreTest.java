@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import kotlin.Lazy;
+
 import org.junit.Test;
 
 public class CoreTest {
@@ -41,7 +43,7 @@ public class CoreTest {
     @Test
     public void lazyRunsItsInitializerOnceAndRetriesAfterAFailure() {
         AtomicInteger calls = new AtomicInteger();
-        LazyValue lazy = LazyFactory.lazy(() -> {
+        Lazy lazy = LazyFactory.lazy(() -> {
             if (calls.incrementAndGet() == 1) {
                 throw new IllegalStateException("first");
             }

@@ -1,5 +1,7 @@
 package app.util;
 
+import com.google.common.base.Strings;
+
 /**
  * Holds only static checks. Each one returns normally or throws, with no other effect.
  */
@@ -38,7 +40,7 @@ public abstract class Preconditions {
    *
    * @param expression a boolean expression
    * @param messageTemplate a template for the exception message, formatted by
-   *     {@link MessageFormatter} with {@code messageArg}
+   *     {@link Strings#lenientFormat} with {@code messageArg}
    * @param messageArg the argument for the message template
    * @throws IllegalArgumentException if {@code expression} is false
    */
@@ -46,7 +48,7 @@ public abstract class Preconditions {
     // The template is formatted only when the check fails, so a passing check does no formatting
     // work.
     if (!expression) {
-      throw new IllegalArgumentException(MessageFormatter.format(messageTemplate, messageArg));
+      throw new IllegalArgumentException(Strings.lenientFormat(messageTemplate, messageArg));
     }
   }
 
@@ -55,7 +57,7 @@ public abstract class Preconditions {
    *
    * @param expression a boolean expression
    * @param messageTemplate a template for the exception message, formatted by
-   *     {@link MessageFormatter} with the given arguments
+   *     {@link Strings#lenientFormat} with the given arguments
    * @param messageArg the first argument for the message template
    * @param messageArgTwo the second argument for the message template
    * @throws IllegalArgumentException if {@code expression} is false
@@ -64,7 +66,7 @@ public abstract class Preconditions {
       boolean expression, String messageTemplate, char messageArg, Object messageArgTwo) {
     // Formatting is deferred to failure, as in checkArgumentChar, here with two arguments.
     if (!expression) {
-      throw new IllegalArgumentException(MessageFormatter.format(messageTemplate, messageArg, messageArgTwo));
+      throw new IllegalArgumentException(Strings.lenientFormat(messageTemplate, messageArg, messageArgTwo));
     }
   }
 
@@ -73,7 +75,7 @@ public abstract class Preconditions {
    *
    * @param expression a boolean expression
    * @param messageTemplate a template for the exception message, formatted by
-   *     {@link MessageFormatter} with the given arguments
+   *     {@link Strings#lenientFormat} with the given arguments
    * @param messageArg the first argument for the message template
    * @param messageArgTwo the second argument for the message template
    * @throws IllegalArgumentException if {@code expression} is false
@@ -81,7 +83,7 @@ public abstract class Preconditions {
   public static void checkArgumentFormatTwo(boolean expression, String messageTemplate, Object messageArg, Object messageArgTwo) {
     // Formatting happens only when expression is false.
     if (!expression) {
-      throw new IllegalArgumentException(MessageFormatter.format(messageTemplate, messageArg, messageArgTwo));
+      throw new IllegalArgumentException(Strings.lenientFormat(messageTemplate, messageArg, messageArgTwo));
     }
   }
 
@@ -90,14 +92,14 @@ public abstract class Preconditions {
    *
    * @param expression a boolean expression
    * @param messageTemplate a template for the exception message, formatted by
-   *     {@link MessageFormatter} with {@code messageArg}
+   *     {@link Strings#lenientFormat} with {@code messageArg}
    * @param messageArg the argument for the message template
    * @throws IllegalArgumentException if {@code expression} is false
    */
   public static void checkArgumentFormat(boolean expression, String messageTemplate, Object messageArg) {
     if (!expression) {
       // Formatting happens only on failure, with the single argument.
-      throw new IllegalArgumentException(MessageFormatter.format(messageTemplate, messageArg));
+      throw new IllegalArgumentException(Strings.lenientFormat(messageTemplate, messageArg));
     }
   }
 
