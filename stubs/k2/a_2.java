@@ -5,26 +5,26 @@ package k2;
 import android.app.Activity;
 import android.content.Context;
 
-import z1.f_2;
-import z1.k_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 public final class a_2 {
-    private k_2 contentCallback = new k_2();
+    private FullScreenContentCallback contentCallback = new FullScreenContentCallback();
 
     private a_2() {
     }
 
-    public static void b(Context context, String adUnitId, f_2 request, b_2 loadCallback) {
+    public static void b(Context context, String adUnitId, AdRequest request, b_2 loadCallback) {
         loadCallback.b(new a_2());
     }
 
-    public void c(k_2 contentCallback) {
+    public void c(FullScreenContentCallback contentCallback) {
         this.contentCallback = contentCallback;
     }
 
     /** Shows the ad: shown, then dismissed. */
     public void e(Activity activity) {
-        contentCallback.e();
-        contentCallback.b();
+        contentCallback.onAdShowedFullScreenContent();
+        contentCallback.onAdDismissedFullScreenContent();
     }
 }

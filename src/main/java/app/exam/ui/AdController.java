@@ -12,6 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 import app.bible.AppSettings;
 import app.bible.ButtonIcons;
@@ -22,16 +26,13 @@ import app.res.StringRes;
 import app.settings.ActionHandler;
 import app.settings.SettingsPreferences;
 
-import z1.k_2;
-import z1.l_2;
-
 /**
  * Loads one kind of ad per instance, chosen by display mode. showAd shows it, or calls
  * listener.onAdFinished at once when none is loaded.
  */
 public class AdController {
     protected s2.a_2 interstitialAd;
-    private z1.f_2.a_2 requestBuilder;
+    private AdRequest.Builder requestBuilder;
     private k2.a_2 rewardedAd;
     private int loadAttempts;
     private String interstitialUnitId;
@@ -56,14 +57,14 @@ public class AdController {
         this.iconSize = iconIconSize;
 
         this.adConfig = new SettingsPreferences(activity);
-        this.requestBuilder = new z1.f_2.a_2();
+        this.requestBuilder = new AdRequest.Builder();
 
         // Family extras are added only when both conditions hold.
         boolean bDesignedForFamilies = adConfig.isDesignedForFamilies();
         if (bDesignedForFamilies && ButtonIcons.isInstallDateToday(activity)) {
             Bundle extras = new Bundle();
             extras.putBoolean("is_designed_for_families", true);
-            requestBuilder.b(AdMobAdapter.class, extras).c();
+            requestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
         }
 
         // Counts failed rewarded loads for the retry limit.
@@ -101,7 +102,7 @@ public class AdController {
         k2.b_2 adLoadCallback = new k2.b_2() {
 
             @Override
-            public void a(l_2 loadAdError) {
+            public void a(LoadAdError loadAdError) {
                 rewardedAd = null;
                 // Incremented before the check, so failures 1 to 3 each retry and the fourth
                 // stops. That allows at most four loads.
@@ -123,11 +124,11 @@ public class AdController {
                 // twice.
                 rewardedAd = rewarded;
 
-                rewardedAd.c(new k_2() {
+                rewardedAd.c(new FullScreenContentCallback() {
 
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onAdDismissedFullScreenContent() {
+                        super.onAdDismissedFullScreenContent();
 
                         // Cleared before notifying, so a showAd triggered by the listener finds no
                         // stale ad.
@@ -136,15 +137,15 @@ public class AdController {
                     }
 
                     @Override
-                    public void c(z1.a_2 adError) {
-                        super.c(adError);
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        super.onAdFailedToShowFullScreenContent(adError);
                         rewardedAd = null;
                         listener.onAdFinished();
                     }
 
                     @Override
-                    public void e() {
-                        super.e();
+                    public void onAdShowedFullScreenContent() {
+                        super.onAdShowedFullScreenContent();
                         rewardedAd = null;
                     }
 
@@ -153,7 +154,7 @@ public class AdController {
         };
 
         // Uses the shared builder, so family extras set in the constructor apply to this request.
-        k2.a_2.b(activity, rewardedUnitId, requestBuilder.c(), adLoadCallback);
+        k2.a_2.b(activity, rewardedUnitId, requestBuilder.build(), adLoadCallback);
     }
 
     private void loadInterstitialAd() {
@@ -162,7 +163,7 @@ public class AdController {
         s2.b_2 adLoadCallback = new s2.b_2() {
 
             @Override
-            public void a(l_2 loadAdError) {
+            public void a(LoadAdError loadAdError) {
                 // Unlike rewarded loads, a failed interstitial load is not retried.
                 System.out.println(loadAdError.toString());
                 interstitialAd = null;
@@ -176,15 +177,15 @@ public class AdController {
             public void c(s2.a_2 interstitial) {
                 interstitialAd = interstitial;
 
-                interstitial.c(new k_2() {
+                interstitial.c(new FullScreenContentCallback() {
 
                     @Override
-                    public void a() {
+                    public void onAdClicked() {
                         System.out.println("Ad was clicked.");
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         System.out.println("Ad dismissed fullscreen content.");
                         // Cleared before notifying, as in the rewarded path.
                         interstitialAd = null;
@@ -193,19 +194,19 @@ public class AdController {
                     }
 
                     @Override
-                    public void c(z1.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         System.out.println("Ad failed to show fullscreen content.");
                         interstitialAd = null;
                         listener.onAdFinished();
                     }
 
                     @Override
-                    public void d() {
+                    public void onAdImpression() {
                         System.out.println("Ad recorded an impression.");
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         System.out.println("Ad showed fullscreen content.");
                     }
 
@@ -215,7 +216,7 @@ public class AdController {
 
         // Uses the shared builder, so family extras set in the constructor apply to this request too.
         s2.a_2.b(
-                activity, interstitialUnitId, requestBuilder.c(), adLoadCallback);
+                activity, interstitialUnitId, requestBuilder.build(), adLoadCallback);
     }
 
     public void showAd() {

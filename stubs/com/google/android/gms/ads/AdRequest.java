@@ -1,21 +1,22 @@
-// Stand-in for Google Mobile Ads' ad request and its builder (outside code): the public names of
-// z1.f_2 and z1.f_2.a_2.
+// Stand-in for Google Mobile Ads' ad request and its builder (outside code): the network extras that
+// a request carries.
 package com.google.android.gms.ads;
 
 import android.os.Bundle;
 
-import z1.f_2;
-
-public class AdRequest extends f_2 {
+public class AdRequest {
+    private final Bundle networkExtras;
 
     private AdRequest(Builder builder) {
-        super(builder);
+        this.networkExtras = new Bundle(builder.networkExtras);
     }
 
-    public static class Builder extends f_2.a_2 {
+    public static class Builder {
+        private final Bundle networkExtras = new Bundle();
 
+        /** Adds the extras for one mediation adapter, keyed by its class name. */
         public Builder addNetworkExtrasBundle(Class<?> adapter, Bundle extras) {
-            b(adapter, extras);
+            networkExtras.putBundle(adapter.getName(), extras);
             return this;
         }
 
