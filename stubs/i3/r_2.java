@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.UUID;
 
@@ -27,17 +28,6 @@ public class r_2 implements TaskSource {
             id = UUID.randomUUID().toString();
             prefs.edit().putString("id", id).apply();
         }
-        final VersionedLabel result = new VersionedLabel(id, 1);
-        return new Task<VersionedLabel>() {
-            @Override
-            public boolean isComplete() {
-                return true;
-            }
-
-            @Override
-            public VersionedLabel getResult() {
-                return result;
-            }
-        };
+        return Tasks.forResult(new VersionedLabel(id, 1));
     }
 }

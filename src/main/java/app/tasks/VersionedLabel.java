@@ -3,10 +3,10 @@ package app.tasks;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import z2.a_2;
-import z2.c_2;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class VersionedLabel extends a_2 {
+public final class VersionedLabel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<VersionedLabel> CREATOR = new VersionedLabelCreator();
     private final String label;
     private final int version;
@@ -29,9 +29,9 @@ public final class VersionedLabel extends a_2 {
      * Whatever reads the parcel must use the same ids.
      */
     public final void writeToParcel(Parcel parcel, int i) {
-        int header = c_2.a(parcel);
-        c_2.q(parcel, 1, label, false);
-        c_2.k(parcel, 2, version);
-        c_2.b(parcel, header);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, label, false);
+        SafeParcelWriter.writeInt(parcel, 2, version);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

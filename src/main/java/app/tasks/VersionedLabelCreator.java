@@ -3,27 +3,30 @@ package app.tasks;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 /**
- * Reads what VersionedLabel.writeToParcel writes: the object's length, then fields as id, length
- * and value (1 = label, 2 = version). Unknown ids are skipped by their length.
+ * Reads what VersionedLabel.writeToParcel writes (1 = label, 2 = version). Unknown ids are skipped.
  */
 final class VersionedLabelCreator implements Parcelable.Creator<VersionedLabel> {
 
     @Override
     public VersionedLabel createFromParcel(Parcel parcel) {
-        int end = parcel.readInt() + parcel.dataPosition();
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String label = null;
         int version = 0;
         while (parcel.dataPosition() < end) {
-            int id = parcel.readInt();
-            int fieldEnd = parcel.readInt() + parcel.dataPosition();
+            int header = SafeParcelReader.readHeader(parcel);
+            int id = SafeParcelReader.getFieldId(header);
             if (id == 1) {
-                label = parcel.readString();
+                label = SafeParcelReader.createString(parcel, header);
             } else if (id == 2) {
-                version = parcel.readInt();
+                version = SafeParcelReader.readInt(parcel, header);
+            } else {
+                SafeParcelReader.skipUnknownField(parcel, header);
             }
-            parcel.setDataPosition(fieldEnd);
         }
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new VersionedLabel(label, version);
     }
 

@@ -7,21 +7,21 @@ import android.view.View;
 
 import androidx.core.graphics.ColorUtils;
 
-import z3.b_2;
+import com.google.android.material.resources.MaterialAttributes;
 
 public abstract class ThemeColors {
     public static int resolveThemeColor(Context context, int attr, int fallback) {
-        TypedValue resolved = b_2.a(context, attr);
+        TypedValue resolved = MaterialAttributes.resolve(context, attr);
         // Uses the fallback when the attribute resolves to nothing.
         return resolved != null ? resolved.data : fallback;
     }
 
     public static int resolveNamedColor(Context context, int attr, String resourceName) {
-        return b_2.c(context, attr, resourceName);
+        return MaterialAttributes.resolveOrThrow(context, attr, resourceName);
     }
 
     public static int resolveViewColor(View view, int attr) {
-        return b_2.d(view, attr);
+        return MaterialAttributes.resolveOrThrow(view, attr);
     }
 
     public static int resolveViewColorOr(View view, int attr, int fallback) {

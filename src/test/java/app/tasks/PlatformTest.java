@@ -64,7 +64,7 @@ public class PlatformTest {
         assertEquals(0x12345678, ThemeColors.resolveThemeColor(context, android.R.attr.colorAccent - 100000, 0x12345678));
         View view = new View(context);
         assertThrows(IllegalArgumentException.class,
-                () -> ThemeColors.resolveViewColor(view, android.R.attr.colorAccent - 100000));
+                () -> ThemeColors.resolveViewColor(view, android.R.attr.autoSizeTextType));
         ThemeColors.resolveNamedColor(context, android.R.attr.textColorPrimary, "text");
     }
 }
