@@ -2,18 +2,16 @@
 // free; a caller that finds it in use gets a fresh one.
 package database;
 
-import androidx.room.h_2;
-
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.sqlite.SqlStatement;
 
 public abstract class SharedStatement {
-    private final h_2 database;
+    private final RoomDatabase database;
     private final AtomicBoolean inUse = new AtomicBoolean(false);
     private volatile SqlStatement shared;
 
-    protected SharedStatement(h_2 database) {
+    protected SharedStatement(RoomDatabase database) {
         this.database = database;
     }
 

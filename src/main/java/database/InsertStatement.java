@@ -1,7 +1,5 @@
 package database;
 
-import androidx.room.h_2;
-
 import app.sqlite.SqlStatement;
 
 public abstract class InsertStatement extends SharedStatement {
@@ -11,7 +9,7 @@ public abstract class InsertStatement extends SharedStatement {
      *
      * @param database The database to insert into.
      */
-    public InsertStatement(h_2 database) {
+    public InsertStatement(RoomDatabase database) {
         super(database);
     }
 

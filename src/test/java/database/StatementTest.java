@@ -8,8 +8,6 @@ import static org.junit.Assert.assertThrows;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.room.h_2;
-
 import app.balancer.PickFirstProvider;
 import app.sqlite.SimpleSqlQuery;
 import app.sqlite.SqlStatement;
@@ -27,7 +25,7 @@ public class StatementTest {
         db.execSQL("CREATE TABLE t (a, b, c, d, e, f)");
         PooledStatement recorded = PooledStatement.acquire("INSERT INTO t VALUES (?, ?, ?, ?, ?, ?)", 6);
         SimpleSqlQuery.bindAll(recorded, new Object[] {null, 2.5f, 7, "t", true, new byte[] {1}});
-        SqlStatement insert = new h_2(db).compileStatement(recorded.getSql());
+        SqlStatement insert = new RoomDatabase(db).compileStatement(recorded.getSql());
         recorded.bindTo(insert);
         insert.executeInsert();
         try (Cursor c = db.rawQuery("SELECT typeof(a), b, typeof(c), c, d, e, hex(f) FROM t", null)) {
@@ -52,7 +50,7 @@ public class StatementTest {
     public void insertStatementInsertsThroughASharedStatement() {
         SQLiteDatabase db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE note (id INTEGER PRIMARY KEY, title TEXT)");
-        InsertStatement insert = new InsertStatement(new h_2(db)) {
+        InsertStatement insert = new InsertStatement(new RoomDatabase(db)) {
             @Override
             protected String createQuery() {
                 return "INSERT INTO note (title) VALUES (?)";

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.internal.measurement.u2_2;
+import com.google.android.gms.internal.measurement.MeasurementService;
 
 import java.util.List;
 import java.util.Map;
@@ -17,102 +17,102 @@ public class AppMeasurement {
     /**
      * Internal measurement service.
      */
-    private final u2_2 measurement;
+    private final MeasurementService measurement;
 
     /**
      * There is no null check here. A null service fails with NullPointerException on the first
      * delegated call.
      */
-    public AppMeasurement(u2_2 measurement) {
+    public AppMeasurement(MeasurementService measurement) {
         this.measurement = measurement;
     }
 
     public static AppMeasurement create(Context context, String origin, String sdk,
                                        String screen, Bundle params) {
-        // Builds the service with u2_2.s and returns what p() gives. No AppMeasurement constructor
+        // Builds the service with MeasurementService.getInstance and returns what getAppMeasurement() gives. No AppMeasurement constructor
         // runs here.
-        return u2_2.s(context, origin, sdk, screen, params).p();
+        return MeasurementService.getInstance(context, origin, sdk, screen, params).getAppMeasurement();
     }
 
     public void logEvent(String eventName) {
-        this.measurement.E(eventName);
+        this.measurement.logEvent(eventName);
     }
 
     public void logEventWithParams(String origin, String eventName, Bundle params) {
-        this.measurement.F(origin, eventName, params);
+        this.measurement.logEvent(origin, eventName, params);
     }
 
     public void clearConditionalUserProperty(String origin) {
-        this.measurement.G(origin);
+        this.measurement.clearConditionalUserProperty(origin);
     }
 
     public long getMaxUserProperties() {
-        return this.measurement.n();
+        return this.measurement.getMaxUserProperties();
     }
 
     public String getAppInstanceId() {
-        return this.measurement.u();
+        return this.measurement.getAppInstanceId();
     }
 
     public String getAppId() {
-        return this.measurement.v();
+        return this.measurement.getAppId();
     }
 
     /**
      * Raw List and Map return types, so callers cast elements unchecked.
      */
     public List getConditionalUserProperties(String origin, String eventName) {
-        return this.measurement.z(origin, eventName);
+        return this.measurement.getConditionalUserProperties(origin, eventName);
     }
 
     public String getCurrentScreenName() {
-        return this.measurement.w();
+        return this.measurement.getCurrentScreenName();
     }
 
     public String getCurrentScreenClass() {
-        return this.measurement.x();
+        return this.measurement.getCurrentScreenClass();
     }
 
     public String getGmpAppId() {
-        return this.measurement.y();
+        return this.measurement.getGmpAppId();
     }
 
     public int getMaxUserPropertiesCount(String origin) {
-        return this.measurement.m(origin);
+        return this.measurement.getMaxUserPropertiesCount(origin);
     }
 
     public Map getUserProperties(String origin, String eventName, boolean all) {
-        return this.measurement.A(origin, eventName, all);
+        return this.measurement.getUserProperties(origin, eventName, all);
     }
 
-    public void setEventListener(String origin, String eventName, Bundle params) {
-        this.measurement.H(origin, eventName, params);
+    public void logEventNoInterceptor(String origin, String eventName, Bundle params) {
+        this.measurement.logEventNoInterceptor(origin, eventName, params);
     }
 
     public void setConditionalUserProperty(Bundle property) {
         // Same call as getConditionalUserPropertyBundle with false instead of true. The returned
         // Bundle is discarded.
-        this.measurement.o(property, false);
+        this.measurement.setConditionalUserProperty(property, false);
     }
 
     public Bundle getConditionalUserPropertyBundle(Bundle property) {
-        return this.measurement.o(property, true);
+        return this.measurement.setConditionalUserProperty(property, true);
     }
 
     public void registerOnMeasurementEventListener(Bundle listener) {
-        this.measurement.b(listener);
+        this.measurement.registerOnMeasurementEventListener(listener);
     }
 
     public void unregisterOnMeasurementEventListener(Bundle listener) {
-        this.measurement.c(listener);
+        this.measurement.unregisterOnMeasurementEventListener(listener);
     }
 
     public void setCurrentScreen(Activity activity, String name, String className) {
-        this.measurement.d(activity, name, className);
+        this.measurement.setCurrentScreen(activity, name, className);
     }
 
     public void setUserProperty(String origin, String name, Object value) {
         // The fourth argument is always true. Callers cannot choose it.
-        this.measurement.e(origin, name, value, true);
+        this.measurement.setUserProperty(origin, name, value, true);
     }
 }

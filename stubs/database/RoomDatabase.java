@@ -1,15 +1,15 @@
 // Stand-in for Room's database holder (outside code): compiles statements on a real SQLite database.
-package androidx.room;
+package database;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import app.sqlite.SqlStatement;
 
-public class h_2 {
+public class RoomDatabase {
     private final SQLiteDatabase database;
 
-    public h_2(SQLiteDatabase database) {
+    public RoomDatabase(SQLiteDatabase database) {
         this.database = database;
     }
 

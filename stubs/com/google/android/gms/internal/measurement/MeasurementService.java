@@ -14,7 +14,7 @@ import java.util.UUID;
 
 import app.analytics.AppMeasurement;
 
-public class u2_2 {
+public class MeasurementService {
     private static final int MAX_USER_PROPERTIES = 25;
 
     private final String appId;
@@ -26,25 +26,26 @@ public class u2_2 {
     private String screenName;
     private String screenClass;
 
-    private u2_2(Context context) {
+    private MeasurementService(Context context) {
         this.appId = context.getPackageName();
     }
 
-    public static u2_2 s(Context context, String origin, String sdk, String screen, Bundle params) {
-        u2_2 service = new u2_2(context);
+    public static MeasurementService getInstance(Context context, String origin, String sdk, String screen,
+            Bundle params) {
+        MeasurementService service = new MeasurementService(context);
         service.screenName = screen;
         return service;
     }
 
-    public AppMeasurement p() {
+    public AppMeasurement getAppMeasurement() {
         return new AppMeasurement(this);
     }
 
-    public void E(String name) {
-        F(null, name, null);
+    public void logEvent(String name) {
+        logEvent(null, name, null);
     }
 
-    public void F(String origin, String name, Bundle params) {
+    public void logEvent(String origin, String name, Bundle params) {
         Bundle event = params == null ? new Bundle() : new Bundle(params);
         event.putString("origin", origin);
         event.putString("name", name);
@@ -52,23 +53,23 @@ public class u2_2 {
     }
 
     /** Drops the conditional properties set under this origin. */
-    public void G(String origin) {
+    public void clearConditionalUserProperty(String origin) {
         conditionalProperties.removeIf(p -> origin.equals(p.getString("origin")));
     }
 
-    public long n() {
+    public long getMaxUserProperties() {
         return MAX_USER_PROPERTIES;
     }
 
-    public String u() {
+    public String getAppInstanceId() {
         return instanceId;
     }
 
-    public String v() {
+    public String getAppId() {
         return appId;
     }
 
-    public List z(String origin, String name) {
+    public List getConditionalUserProperties(String origin, String name) {
         List<Bundle> found = new ArrayList<>();
         for (Bundle property : conditionalProperties) {
             if ((origin == null || origin.equals(property.getString("origin")))
@@ -79,23 +80,23 @@ public class u2_2 {
         return found;
     }
 
-    public String w() {
+    public String getCurrentScreenName() {
         return screenName;
     }
 
-    public String x() {
+    public String getCurrentScreenClass() {
         return screenClass;
     }
 
-    public String y() {
+    public String getGmpAppId() {
         return appId;
     }
 
-    public int m(String origin) {
+    public int getMaxUserPropertiesCount(String origin) {
         return MAX_USER_PROPERTIES;
     }
 
-    public Map A(String origin, String name, boolean all) {
+    public Map getUserProperties(String origin, String name, boolean all) {
         if (all || name == null) {
             return new HashMap<>(userProperties);
         }
@@ -106,31 +107,31 @@ public class u2_2 {
         return one;
     }
 
-    /** Records an event for a listener-side origin, as F does. */
-    public void H(String origin, String name, Bundle params) {
-        F(origin, name, params);
+    /** Records an event for a listener-side origin, as logEvent does. */
+    public void logEventNoInterceptor(String origin, String name, Bundle params) {
+        logEvent(origin, name, params);
     }
 
     /** Stores a conditional property; returns it when asked to. */
-    public Bundle o(Bundle property, boolean returnValue) {
+    public Bundle setConditionalUserProperty(Bundle property, boolean returnValue) {
         conditionalProperties.add(new Bundle(property));
         return returnValue ? property : null;
     }
 
-    public void b(Bundle listener) {
+    public void registerOnMeasurementEventListener(Bundle listener) {
         listeners.add(listener);
     }
 
-    public void c(Bundle listener) {
+    public void unregisterOnMeasurementEventListener(Bundle listener) {
         listeners.remove(listener);
     }
 
-    public void d(Activity activity, String name, String className) {
+    public void setCurrentScreen(Activity activity, String name, String className) {
         screenName = name;
         screenClass = className != null ? className : activity.getClass().getSimpleName();
     }
 
-    public void e(String origin, String name, Object value, boolean fromApp) {
+    public void setUserProperty(String origin, String name, Object value, boolean fromApp) {
         if (value == null) {
             userProperties.remove(name);
         } else if (userProperties.size() < MAX_USER_PROPERTIES || userProperties.containsKey(name)) {

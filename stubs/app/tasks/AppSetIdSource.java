@@ -1,6 +1,6 @@
 // Stand-in for Google Play services' app-set id client (outside code): the task completes at once with
 // this app's own id (kept in its preferences) and the app scope, 1.
-package i3;
+package app.tasks;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -10,13 +10,10 @@ import com.google.android.gms.tasks.Tasks;
 
 import java.util.UUID;
 
-import app.tasks.TaskSource;
-import app.tasks.VersionedLabel;
-
-public class r_2 implements TaskSource {
+public class AppSetIdSource implements TaskSource {
     private final Context context;
 
-    public r_2(Context context) {
+    public AppSetIdSource(Context context) {
         this.context = context;
     }
 
