@@ -7,7 +7,7 @@ import res.R;
  */
 public abstract class LayoutIds {
 
-    // Results screen (ResultsActivity, QuestionAdapter)
+    // Results screen (ResultsActivity, ResultListAdapter)
     public static int RESULTS_SCREEN = R.layout.results_screen;
     public static int RESULTS_HEADER = R.layout.results_header;
     public static int row_text = R.layout.row_text;

@@ -35,12 +35,12 @@ import app.res.DrawableRes;
 import app.ids.LayoutIds;
 import app.ids.StringIds;
 import app.ids.ViewIds;
-import app.settings.BaseActivity2;
+import app.settings.BaseListActivity;
 
 /**
  * Lista de exámenes reales.
  */
-public abstract class BaseExamListActivity extends BaseActivity2 {
+public abstract class BaseExamListActivity extends BaseListActivity {
 
     private RealExamRepository examStore;
     private List exams;

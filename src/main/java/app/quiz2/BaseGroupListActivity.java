@@ -31,12 +31,12 @@ import app.res.DrawableRes;
 import app.ids.LayoutIds;
 import app.ids.StringIds;
 import app.ids.ViewIds;
-import app.settings.BaseActivity2;
+import app.settings.BaseListActivity;
 
 /**
  * Lista de grupos de exámenes reales.
  */
-public abstract class BaseGroupListActivity extends BaseActivity2 {
+public abstract class BaseGroupListActivity extends BaseListActivity {
 
     private List exams;
 

@@ -26,7 +26,7 @@ import app.quiz.db.BonusRepository;
 import app.quiz.db.TemaRepository;
 import app.quiz.db.TestStatsRepository;
 import app.res.DrawableRes;
-import app.settings.BaseActivity2;
+import app.settings.BaseListActivity;
 import app.settings.SettingsPreferences;
 
 /**
@@ -34,7 +34,7 @@ import app.settings.SettingsPreferences;
  * and computes failedCount, which nothing else sets, so the failed-questions entry reflects the
  * count at creation.
  */
-public abstract class MenuActivity extends BaseActivity2 {
+public abstract class MenuActivity extends BaseListActivity {
 
     private int failedCount;
     private DisplayMetrics metrics;

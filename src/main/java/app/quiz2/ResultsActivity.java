@@ -26,12 +26,12 @@ import app.ids.ViewIds;
 import app.quiz.Answer;
 import app.quiz.Exam;
 import app.res.DrawableRes;
-import app.settings.BaseActivity2;
+import app.settings.BaseListActivity;
 
 /**
  * Lists an exam's answers, filtered by the correct, wrong and blank checkboxes in the header.
  */
-public abstract class ResultsActivity extends BaseActivity2 implements AdapterView.OnItemClickListener {
+public abstract class ResultsActivity extends BaseListActivity implements AdapterView.OnItemClickListener {
     private List answers;
     private DisplayMetrics metrics;
     private Exam exam;
@@ -63,7 +63,7 @@ public abstract class ResultsActivity extends BaseActivity2 implements AdapterVi
         // A new adapter is built on every refresh. Any failure is only printed, and the list keeps
         // its previous adapter.
         try {
-            setListAdapter(new QuestionAdapter(this, config, android.R.layout.simple_list_item_1,
+            setListAdapter(new ResultListAdapter(this, config, android.R.layout.simple_list_item_1,
                     list, this.isPortrait(), this.screenWidth));
 
             // Get the new size constraints

@@ -32,13 +32,13 @@ import app.quiz.Topic;
 import app.quiz.db.ItemStateUpdater;
 import app.quiz.db.TestStatsRepository;
 import app.res.DrawableRes;
-import app.settings.BaseActivity2;
+import app.settings.BaseListActivity;
 
 /**
  * Lists tests, either all of them or one block's range, with pending and done filters and a
  * progress reset.
  */
-public abstract class TestMenuActivity extends BaseActivity2 {
+public abstract class TestMenuActivity extends BaseListActivity {
     private DisplayMetrics metrics;
     private List<Test> tests;
     private ItemStateUpdater testRepo;
@@ -52,7 +52,7 @@ public abstract class TestMenuActivity extends BaseActivity2 {
     private int columnWidth;
     private Class nextActivity;
     private BannerAdController navHelper;
-    private TestListAdapter2 adapter = null;
+    private TestMenuAdapter adapter = null;
 
     private Integer sectionId;
 
@@ -78,7 +78,7 @@ public abstract class TestMenuActivity extends BaseActivity2 {
             }
         }
         try {
-            setListAdapter(new TestListAdapter2(this, config,
+            setListAdapter(new TestMenuAdapter(this, config,
                     android.R.layout.simple_list_item_1,
                     filteredTests, rowBuilder,
                     isPortrait(), columnWidth, screenWidth));

@@ -32,13 +32,13 @@ import app.res.DrawableRes;
 import app.ids.LayoutIds;
 import app.ids.StringIds;
 import app.ids.ViewIds;
-import app.settings.BaseActivity2;
+import app.settings.BaseListActivity;
 
 /**
  * Lists topics filtered by type checkboxes, optionally limited to one section; openTopic() starts
  * the test list in topic mode.
  */
-public abstract class TopicActivity extends BaseActivity2 implements AdapterView.OnItemClickListener {	
+public abstract class TopicActivity extends BaseListActivity implements AdapterView.OnItemClickListener {	
 	private Class targetClass;
 
 	private Integer section;	
@@ -114,7 +114,7 @@ public abstract class TopicActivity extends BaseActivity2 implements AdapterView
         }
         
         try {
-        	setListAdapter(new TopicListAdapter2(this, config, android.R.layout.simple_list_item_1, settedTopics, buttonGrid, sidebarWidth, isPortrait(), screenWidth));
+        	setListAdapter(new TopicListAdapter(this, config, android.R.layout.simple_list_item_1, settedTopics, buttonGrid, sidebarWidth, isPortrait(), screenWidth));
 
             displayMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -342,7 +342,7 @@ public abstract class TopicActivity extends BaseActivity2 implements AdapterView
 		Map parameters = new HashMap();
 		
 		parameters.put("temaSeleccionado", topic);
-		// Section 2 selects the topic-based grade branch in TestActivity2.
+		// Section 2 selects the topic-based grade branch in TestDetailActivity.
 		parameters.put("seccion",2);
 		startActivityWithExtras(this, targetClass, parameters, getString(StringIds.title_topic));				
 	}

@@ -26,13 +26,13 @@ import app.quiz.Topic;
 import app.quiz.db.ItemStore;
 import app.res.DrawableRes;
 import app.res.StringRes;
-import app.settings.BaseActivity2;
+import app.settings.BaseListActivity;
 import app.settings.SettingsPreferences;
 
 /**
  * Lets the user pick topics with checkboxes and starts an exam over the chosen topic ids.
  */
-public abstract class TopicSelectActivity extends BaseActivity2 {
+public abstract class TopicSelectActivity extends BaseListActivity {
     private DisplayMetrics metrics;
     private List<Topic> topics;
     private ItemStore topicRepo;

@@ -2,12 +2,12 @@ package app.quizapp;
 
 import android.os.Bundle;
 
-import app.quiz2.TopicListActivity;
+import app.quiz2.BlockListActivity;
 
 /**
  * The plain tests in blocks, coloured by progress; a block opens its tests.
  */
-public class BlocksScreen extends TopicListActivity {
+public class BlocksScreen extends BlockListActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -2,13 +2,13 @@ package app.quizapp;
 
 import android.os.Bundle;
 
-import app.quiz2.TestActivity2;
+import app.quiz2.TestDetailActivity;
 
 /**
  * A test's grade history: its mode buttons and the practice of a grade's failed questions open the
  * player through the redirect.
  */
-public class TestDetailScreen extends TestActivity2 {
+public class TestDetailScreen extends TestDetailActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -2,13 +2,13 @@ package app.quizapp;
 
 import android.os.Bundle;
 
-import app.quiz2.TopicActivity2;
+import app.quiz2.TopicTestsActivity;
 
 /**
  * The tests of a topic (key 101): a test opens its grade history, and the topic's failed questions
  * open the player through the redirect.
  */
-public class TopicTestsScreen extends TopicActivity2 {
+public class TopicTestsScreen extends TopicTestsActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -30,7 +30,7 @@ import app.res.StringRes;
 /**
  * Lists other apps grouped by kind. A row of category buttons refilters the list.
  */
-public abstract class AppListActivity extends BaseActivity2 implements
+public abstract class AppListActivity extends BaseListActivity implements
 		android.widget.AdapterView.OnItemClickListener {
 	private LinearLayout appsLayout;
 	private LinearLayout headerLayout;

@@ -46,7 +46,7 @@ public class BaseScreensTest {
         }
     }
 
-    public static class ListScreen extends BaseActivity2 {
+    public static class ListScreen extends BaseListActivity {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             onCreateWithConfig(savedInstanceState, SETTINGS);

@@ -54,7 +54,7 @@ import app.settings.SettingsPreferences;
  * This activity shows one exam question at a time with up to four options, A to D. It scores
  * answers as they are given and, when the countdown ends, builds the result list and total score.
  */
-public abstract class QuestionActivity extends ExamActivity implements DismissListener {
+public abstract class QuestionActivity extends BasePlayerActivity implements DismissListener {
 
     protected LinearLayout navigationLayout;
     protected LinearLayout actionLayout;

@@ -42,14 +42,14 @@ import app.ids.LayoutIds;
 import app.ids.StringIds;
 import app.ids.ViewIds;
 import app.screen.ScreenInfo;
-import app.settings.BaseActivity2;
+import app.settings.BaseListActivity;
 
 /**
  * Base screen listing a test's stored grades, with a header row of mode buttons that open the next
  * screen. Subclasses call initialize() with the destination class and a map from mode or topic
  * type to the class passed on as "claseDestino".
  */
-public abstract class TestActivity2 extends BaseActivity2 {
+public abstract class TestDetailActivity extends BaseListActivity {
 
 	private Class targetClass;
 	private Map targets;
@@ -320,7 +320,7 @@ public abstract class TestActivity2 extends BaseActivity2 {
 		parameters.put("claseDestino",(Serializable)targets.get(11));
 		parameters.put("parametrosApp",this.config);
 
-		startActivityWithExtras(TestActivity2.this,targetClass, parameters, getString(StringIds.title_test));
+		startActivityWithExtras(TestDetailActivity.this,targetClass, parameters, getString(StringIds.title_test));
 
 	}
 	
@@ -407,7 +407,7 @@ public abstract class TestActivity2 extends BaseActivity2 {
 			listView.setBackgroundColor(Color.BLACK);
 
         try {
-        	setListAdapter(new TestListAdapter(this, android.R.layout.simple_list_item_1, statistics, test, realExam, config, isPortrait()));
+        	setListAdapter(new GradeListAdapter(this, android.R.layout.simple_list_item_1, statistics, test, realExam, config, isPortrait()));
             
             displayMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);

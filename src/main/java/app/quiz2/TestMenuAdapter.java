@@ -26,7 +26,7 @@ import app.res.ColorRes;
 /**
  * Row 0 is the header. In two-column layouts each later row holds two tests side by side.
  */
-public class TestListAdapter2 extends ArrayAdapter<Test> {
+public class TestMenuAdapter extends ArrayAdapter<Test> {
     private TestMenuActivity activity;
     private List<Test> items;
     private AppSettings appState;
@@ -35,7 +35,7 @@ public class TestListAdapter2 extends ArrayAdapter<Test> {
     private int cardSize;
     private int rowHeight;
 
-    public TestListAdapter2(TestMenuActivity context, AppSettings appState, int textResId, List<Test> items, CharacterKeyboard rowBuilder, boolean singleColumn, int cardSize, int screenHeight) {
+    public TestMenuAdapter(TestMenuActivity context, AppSettings appState, int textResId, List<Test> items, CharacterKeyboard rowBuilder, boolean singleColumn, int cardSize, int screenHeight) {
         super(context, textResId, items);
         this.activity = context;
         this.items = items;
@@ -59,8 +59,8 @@ public class TestListAdapter2 extends ArrayAdapter<Test> {
         View.OnClickListener listener = new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
-                TestListAdapter2.this.activity.openTest(test);
-                if (TestListAdapter2.this.appState.isInterstitial()) {
+                TestMenuAdapter.this.activity.openTest(test);
+                if (TestMenuAdapter.this.appState.isInterstitial()) {
                     AnimationUtils.playClickAnimation(container);
                 }
             }

@@ -37,7 +37,7 @@ import app.quiz.db.ItemStore;
 import app.quiz.db.TemaRepository;
 import app.res.DrawableRes;
 import app.res.StringRes;
-import app.settings.BaseActivity2;
+import app.settings.BaseListActivity;
 import app.settings.SettingsPreferences;
 
 /**
@@ -45,7 +45,7 @@ import app.settings.SettingsPreferences;
  * failed questions and a reset action. initialize must run before onStart, which needs the
  * adHelper, config and topic set there.
  */
-public abstract class TopicActivity2 extends BaseActivity2 {
+public abstract class TopicTestsActivity extends BaseListActivity {
 
     private int columnWidth;
     private boolean showAnswered, showSkipped;
@@ -92,7 +92,7 @@ public abstract class TopicActivity2 extends BaseActivity2 {
     /**
      * Rebuilds the adapter from the tests whose state matches the two header checkboxes.
      * Dismissible settings use codes 21 and 22, otherwise 0, 1 and 2; these are the states
-     * TestListAdapter3 colours.
+     * TopicTestsAdapter colours.
      */
     public void refreshList() {
         // State filter for the query, e.g. "(21,22,0)"
@@ -120,7 +120,7 @@ public abstract class TopicActivity2 extends BaseActivity2 {
         // previous adapter stays.
         try {
             setListAdapter(
-                    new TestListAdapter3
+                    new TopicTestsAdapter
                             (this, config, android.R.layout.simple_list_item_1, tests, tileBuilder, isPortrait(), columnWidth, screenWidth));
             metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -287,7 +287,7 @@ public abstract class TopicActivity2 extends BaseActivity2 {
                 new android.content.DialogInterface.OnClickListener() {
                     public void onClick(android.content.DialogInterface dialog, int which) {
                         dialog.cancel();
-                        TopicActivity2.this.onStart();
+                        TopicTestsActivity.this.onStart();
                     }
                 });
     }

@@ -31,13 +31,13 @@ import app.res.DrawableRes;
 import app.ids.LayoutIds;
 import app.ids.StringIds;
 import app.ids.ViewIds;
-import app.settings.BaseActivity2;
+import app.settings.BaseListActivity;
 
 /**
  * Displays a set of table where the user can choose the questions to study
  */
 
-public abstract class TopicListActivity extends BaseActivity2 {
+public abstract class BlockListActivity extends BaseListActivity {
 
   /**
    * Each flag shows the sections of one status: the three flags stand for status 0, 1 and 2 in
@@ -53,7 +53,7 @@ public abstract class TopicListActivity extends BaseActivity2 {
   private List sectionLabels;
   private List sections;
   private List blocks;
-  private PairedItemAdapter sectionListAdapter = null;
+  private BlockListAdapter sectionListAdapter = null;
   private BannerAdController adsHelper;
 
   /**
@@ -180,7 +180,7 @@ public abstract class TopicListActivity extends BaseActivity2 {
 
     // A failure is only printed, and the previous list adapter stays in place.
     try {
-      setListAdapter(new PairedItemAdapter(this, config,
+      setListAdapter(new BlockListAdapter(this, config,
           android.R.layout.simple_list_item_1, filteredSections, adapter, isPortrait(),
           columnWidth, screenWidth));
       displayMetrics = new DisplayMetrics();

@@ -30,7 +30,7 @@ import app.res.StringRes;
  * ListActivity base that keeps the screen size, the orientation, config and a single progress
  * dialog for its subclasses.
  */
-public abstract class BaseActivity2 extends android.app.ListActivity implements
+public abstract class BaseListActivity extends android.app.ListActivity implements
 		Loadable {
 	public AlertDialog.Builder alertBuilder;
 	protected int screenWidth;

@@ -25,10 +25,10 @@ import app.res.ColorIds;
 /**
  * Adaptador de la lista de temas.
  */
-public class PairedItemAdapter extends ArrayAdapter {
+public class BlockListAdapter extends ArrayAdapter {
 
     private int headerSize;
-    private TopicListActivity activity;
+    private BlockListActivity activity;
     private AppSettings session;
     private List items;
     private boolean paired;
@@ -40,7 +40,7 @@ public class PairedItemAdapter extends ArrayAdapter {
      * After that, getView overwrites paired from the inflated layout. Position 0 is always the
      * header.
      */
-    public PairedItemAdapter(TopicListActivity activity, AppSettings sesion, int id, List items, CharacterKeyboard listHelper, boolean paired, int headerSize, int height) {
+    public BlockListAdapter(BlockListActivity activity, AppSettings sesion, int id, List items, CharacterKeyboard listHelper, boolean paired, int headerSize, int height) {
         super(activity, id, items);
         this.activity = activity;
         this.items = items;

@@ -23,7 +23,7 @@ import app.res.StringRes;
  * Topic list with one extra leading position for the filter view; every topic is shown at its
  * index plus one.
  */
-public class TopicListAdapter2 extends ArrayAdapter<Topic> {
+public class TopicListAdapter extends ArrayAdapter<Topic> {
     private TopicActivity activity;
     private AppSettings appState;
     private List<Topic> items;
@@ -31,7 +31,7 @@ public class TopicListAdapter2 extends ArrayAdapter<Topic> {
     private int headerIcon;
     private int rowHeight;
 
-    public TopicListAdapter2(TopicActivity context, AppSettings appState, int textResId, List<Topic> items, CharacterKeyboard cardBuilder, int headerIcon, boolean singleColumn, int screenHeight) {
+    public TopicListAdapter(TopicActivity context, AppSettings appState, int textResId, List<Topic> items, CharacterKeyboard cardBuilder, int headerIcon, boolean singleColumn, int screenHeight) {
         super(context, textResId, items);
         this.activity = context;
         this.appState = appState;
@@ -65,8 +65,8 @@ public class TopicListAdapter2 extends ArrayAdapter<Topic> {
         final View.OnClickListener listener = new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
-                TopicListAdapter2.this.activity.openTopic(topic);
-                if (sectionLabel != null && TopicListAdapter2.this.appState.isInterstitial()) {
+                TopicListAdapter.this.activity.openTopic(topic);
+                if (sectionLabel != null && TopicListAdapter.this.appState.isInterstitial()) {
                     AnimationUtils.playClickAnimation(sectionLabel);
                 }
             }

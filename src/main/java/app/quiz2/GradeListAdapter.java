@@ -26,9 +26,9 @@ import app.settings.SettingsPreferences;
  * Row 0 is the mode header; every other row shows one grade, or two side by side when singleColumn
  * is false.
  */
-public class TestListAdapter extends ArrayAdapter {
+public class GradeListAdapter extends ArrayAdapter {
 
-    private TestActivity2 activity;
+    private TestDetailActivity activity;
     private List items;
     
     private Test test;
@@ -37,7 +37,7 @@ public class TestListAdapter extends ArrayAdapter {
 
     private boolean singleColumn;
     
-	public TestListAdapter(TestActivity2 activity, int textViewResourceId,
+	public GradeListAdapter(TestDetailActivity activity, int textViewResourceId,
 			List objects, Test test, RealExam realExam, AppSettings params, boolean singleColumn) {
 		
 		super(activity, textViewResourceId, objects);

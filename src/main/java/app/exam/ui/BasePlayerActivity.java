@@ -60,7 +60,7 @@ import app.settings.TextHelper;
  * Base activity for exam screens. Provides exam data loading, score badges, audio handling
  * and the result and close dialogs.
  */
-public abstract class ExamActivity extends BaseActivity implements ResultsView, ActionHandler {
+public abstract class BasePlayerActivity extends BaseActivity implements ResultsView, ActionHandler {
 
 	protected ActionPanel actionPanel; protected LayoutBuilder layoutBuilder;	public Exam exam; public Test selectedTest;
 	
@@ -564,12 +564,12 @@ public abstract class ExamActivity extends BaseActivity implements ResultsView, 
 					alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
 					public void onShow(DialogInterface dialog) {
 							Button button = ((AlertDialog)dialog).getButton(AlertDialog.BUTTON_POSITIVE); 
-							Drawable original = ButtonIcons.getIconDrawable(ExamActivity.this, "icono_ok_fondo_gris");
+							Drawable original = ButtonIcons.getIconDrawable(BasePlayerActivity.this, "icono_ok_fondo_gris");
 							// Icon size is a tenth of the screen width, for example 108 for 1080.
 							ButtonIcons.setRightIcon(button, original, (int)(screenWidth / 10));
 				            button.setBackgroundColor(getResources().getColorStateList(ColorIds.okButtonBackground).getDefaultColor());
 							button = ((AlertDialog)dialog).getButton(AlertDialog.BUTTON_NEGATIVE); 
-							original = ButtonIcons.getIconDrawable(ExamActivity.this, "icono_cerrar_fondo_blanco");
+							original = ButtonIcons.getIconDrawable(BasePlayerActivity.this, "icono_cerrar_fondo_blanco");
 							ButtonIcons.setRightIcon(button, original, (int)(screenWidth / 10));
 						    button.setBackgroundColor(getResources().getColorStateList(ColorIds.closeButtonBackground).getDefaultColor());
 					}

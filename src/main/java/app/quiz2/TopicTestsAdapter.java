@@ -27,8 +27,8 @@ import app.res.ColorIds;
 /**
  * Position 0 is the activity's header, and each later position shows one or two tests.
  */
-public class TestListAdapter3 extends ArrayAdapter {
-    private TopicActivity2 activity;
+public class TopicTestsAdapter extends ArrayAdapter {
+    private TopicTestsActivity activity;
     private List tests;
     private AppSettings appParams;
     private int columnCount;
@@ -42,8 +42,8 @@ public class TestListAdapter3 extends ArrayAdapter {
      * padding becomes the banner height: at 1080 px this is 43 for a single column and 27
      * otherwise.
      */
-    public TestListAdapter3(
-            TopicActivity2 activity,
+    public TopicTestsAdapter(
+            TopicTestsActivity activity,
             AppSettings appParams,
             int resource,
             List tests, CharacterKeyboard tileBuilder, boolean singleColumn, int columnCount, int screenWidth) {

@@ -33,7 +33,7 @@ import app.ids.ViewIds;
  * Results list adapter. Row 0 is a header built by the activity, and every later row shows
  * items[position - 1] as one answered question.
  */
-public class QuestionAdapter extends ArrayAdapter {
+public class ResultListAdapter extends ArrayAdapter {
 	private ResultsActivity activity;
 	private List items;
 	private AnswerController buttonBinder;
@@ -41,7 +41,7 @@ public class QuestionAdapter extends ArrayAdapter {
 	private AppSettings tema;
 	private int ancho;
 
-	public QuestionAdapter(ResultsActivity activity, AppSettings tema, int resource,
+	public ResultListAdapter(ResultsActivity activity, AppSettings tema, int resource,
 			List items, boolean resultado, int screenWidth) {
 		super(activity, resource, items);
 		this.activity = activity;

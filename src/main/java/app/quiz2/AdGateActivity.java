@@ -43,7 +43,7 @@ import app.settings.SettingsPreferences;
  * Gate screen shown before a session. It loads a rewarded ad on every resume and opens the next
  * screen only once the reward is earned or loading has failed more than three times.
  */
-public abstract class TestActivity extends BaseActivity {
+public abstract class AdGateActivity extends BaseActivity {
 
   private RewardedAd rewardedAd;
   private Class removeAdsClass;
@@ -104,7 +104,7 @@ public abstract class TestActivity extends BaseActivity {
     // after showing do nothing.
     if (rewardedAd != null) {
       hideContent();
-      rewardedAd.show(TestActivity.this, item -> onRewardGranted(item));
+      rewardedAd.show(AdGateActivity.this, item -> onRewardGranted(item));
     }
   }
 
@@ -192,7 +192,7 @@ public abstract class TestActivity extends BaseActivity {
         // hid them.
         startButton.setVisibility(View.VISIBLE);
         LayoutBuilders
-            .applyCardLayout(TestActivity.this, resultsContainer, isPortrait(), screenWidth);
+            .applyCardLayout(AdGateActivity.this, resultsContainer, isPortrait(), screenWidth);
         refreshOptions();    //establecemos las opciones de estudio/examen
         messageView.setText(getString(StringIds.X) + ":");
         System.out.println("------------------ PUBLICIDAD FUE CARGADA.");
@@ -201,7 +201,7 @@ public abstract class TestActivity extends BaseActivity {
     };
 
     // userName holds the trimmed rewarded ad unit id read from settings in initialize.
-    RewardedAd.load(TestActivity.this, userName, d_request.build(), adCallback);
+    RewardedAd.load(AdGateActivity.this, userName, d_request.build(), adCallback);
   }
 
   private void openNextScreen() {
@@ -209,7 +209,7 @@ public abstract class TestActivity extends BaseActivity {
     hideContent();
     // Section 3 goes to nextClass. Any other section goes to the screen under key 100 in exam
     // mode, or under key 11 otherwise.
-    intent.setClass(TestActivity.this,
+    intent.setClass(AdGateActivity.this,
         (Integer.valueOf(3).equals(sectionId)) ? nextClass
             : (settings.isExamModeEnabled() ? (Class) activityMap.get(100)
             : (Class) activityMap.get(11)));

@@ -32,9 +32,9 @@ import app.res.ViewIds;
  * Asigna a cada botón de pregunta su texto y establece la lógica de su selección una vez pulsado.
  *
  */
-public class QuestionAdapter extends ArrayAdapter implements OnItemClickListener{
+public class ExamQuestionAdapter extends ArrayAdapter implements OnItemClickListener{
              
-    private ExamActivity activity;
+    private TimedExamActivity activity;
     private List questionList;
     private int columnWidth, fontSize, margin;
     
@@ -43,14 +43,14 @@ public class QuestionAdapter extends ArrayAdapter implements OnItemClickListener
 	private Map buttonIcons;
 	private boolean showOfficial;
     
-    public QuestionAdapter(ExamActivity activity, int layoutResourceId, List questionList, AppSettings settings, Map buttonIcons, int buttonWidth, int buttonHeight, int margin, LayoutBuilder htmlRenderer, boolean showOfficial){
+    public ExamQuestionAdapter(TimedExamActivity activity, int layoutResourceId, List questionList, AppSettings settings, Map buttonIcons, int buttonWidth, int buttonHeight, int margin, LayoutBuilder htmlRenderer, boolean showOfficial){
             super(activity, layoutResourceId, questionList);
 
             this.activity = activity;
             this.questionList = questionList;
             this.session = settings;
             this.buttonIcons = buttonIcons;
-            // Values are kept exactly as the caller passes them. ExamActivity passes the screen
+            // Values are kept exactly as the caller passes them. TimedExamActivity passes the screen
             // width and height as the first two sizes, and its per-button width as margin.
             this.columnWidth = buttonWidth;
             this.fontSize = buttonHeight;

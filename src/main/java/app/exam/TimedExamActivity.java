@@ -26,7 +26,7 @@ import app.res.DrawableRes;
 import app.res.StringRes;
 
 import app.settings.ActionHandler;
-import app.settings.BaseActivity2;
+import app.settings.BaseListActivity;
 import app.settings.DisplayState;
 import app.settings.SettingsPreferences;
 import app.settings.TextHelper;
@@ -66,7 +66,7 @@ import app.res.ViewIds;
  * Funciona como actividad base para las distintas modalidades de examen.
  *
  */
-public abstract class ExamActivity extends BaseActivity2 implements TestHost, ActionHandler, DisplayState {
+public abstract class TimedExamActivity extends BaseListActivity implements TestHost, ActionHandler, DisplayState {
 
     /// Cada una de las posibles actividades que serán ejecutadas desde el examen.
     Map activityClasses;
@@ -96,7 +96,7 @@ public abstract class ExamActivity extends BaseActivity2 implements TestHost, Ac
 	private List questionTitles;
 
     /// Adaptador para mostrar las cuestiones en una vista de lista (cada una como un botón con las opciones a su disposición).
-	private QuestionAdapter adapter = null;
+	private ExamQuestionAdapter adapter = null;
 
     /// Objeto con el que visualizar y guardar los resultados del examen.
     private LayoutBuilder resultSaver;
@@ -303,7 +303,7 @@ public abstract class ExamActivity extends BaseActivity2 implements TestHost, Ac
 			optionList.addAll(q.getOptionList());
 		}
 			
-       	// Passed to QuestionAdapter as its margin argument. With a width of 720: 720/6 = 120 in
+       	// Passed to ExamQuestionAdapter as its margin argument. With a width of 720: 720/6 = 120 in
        	// portrait, and 720/12 = 60 in landscape.
        	int buttonWidth;
 	    if(portrait) buttonWidth = screenWidth/6;
@@ -316,7 +316,7 @@ public abstract class ExamActivity extends BaseActivity2 implements TestHost, Ac
 		
         Map image = new HashMap();          
         // The keys must follow the pattern "boton_respuesta_" + letter + state that
-        // QuestionAdapter builds, for letters a to d.
+        // ExamQuestionAdapter builds, for letters a to d.
         image.put("boton_respuesta_a_correcta",ButtonIcons.getDrawableId(this,"boton_respuesta_a_correcta"));
         image.put("boton_respuesta_b_correcta",ButtonIcons.getDrawableId(this,"boton_respuesta_b_correcta"));
         image.put("boton_respuesta_c_correcta",ButtonIcons.getDrawableId(this,"boton_respuesta_c_correcta"));
@@ -337,7 +337,7 @@ public abstract class ExamActivity extends BaseActivity2 implements TestHost, Ac
         // If building the adapter fails, the exception is only printed and initialization goes on
         // without a list adapter.
         try{	    
-        	adapter = new QuestionAdapter(this,android.R.layout.simple_list_item_1,questions,settings,image,screenWidth,screenHeight,buttonWidth,resultSaver,portrait);           
+        	adapter = new ExamQuestionAdapter(this,android.R.layout.simple_list_item_1,questions,settings,image,screenWidth,screenHeight,buttonWidth,resultSaver,portrait);           
         	adapter.notifyDataSetChanged();
     
         	setListAdapter(adapter);
