@@ -24,7 +24,7 @@ import app.settings.SettingsPreferences;
 
 /**
  * Shows one adaptive banner in the activity's banner container. Ad events, a load failure and the
- * reload timer all end in adListener.onStart2(), so the caller can re-check state from a single
+ * reload timer all end in adListener.hideProgress(), so the caller can re-check state from a single
  * callback.
  */
 public class BannerAdController implements Serializable {
@@ -62,7 +62,7 @@ public class BannerAdController implements Serializable {
         if (!isAdLoaded()){
             loadAd();
         } else {
-            adListener.onStart2();
+            adListener.hideProgress();
         }
     }
 
@@ -129,7 +129,7 @@ public class BannerAdController implements Serializable {
                     public void onAdClicked() {
                         // Code to be executed when the user clicks on an ad.
                         System.out.println("onAdClicked");
-                        adListener.onStart2();
+                        adListener.hideProgress();
                     }
 
                     @Override
@@ -137,7 +137,7 @@ public class BannerAdController implements Serializable {
                         // Code to be executed when the user is about to return
                         // to the app after tapping on an ad.
                         System.out.println("onAdClosed");
-                        adListener.onStart2();
+                        adListener.hideProgress();
                     }
 
                     @Override
@@ -150,7 +150,7 @@ public class BannerAdController implements Serializable {
                         bannerContainer.removeView(adView);
                         adView.destroy();
                         adView = null;
-                        adListener.onStart2();
+                        adListener.hideProgress();
                     }
 
                     @Override
@@ -158,7 +158,7 @@ public class BannerAdController implements Serializable {
                         // Code to be executed when an impression is recorded
                         // for an ad.
                         System.out.println("onAdImpression");
-                        adListener.onStart2();
+                        adListener.hideProgress();
                     }
 
                     @Override
@@ -166,7 +166,7 @@ public class BannerAdController implements Serializable {
                         // Code to be executed when an ad finishes loading.
                         System.out.println("onAdLoaded");
                         adState = adStateLoaded;
-                        adListener.onStart2();
+                        adListener.hideProgress();
                     }
 
                     @Override
@@ -174,7 +174,7 @@ public class BannerAdController implements Serializable {
                         // Code to be executed when an ad opens an overlay that
                         // covers the screen.
                         System.out.println("onAdOpened");
-                        adListener.onStart2();
+                        adListener.hideProgress();
                     }
 
                 });
@@ -195,7 +195,7 @@ public class BannerAdController implements Serializable {
             // caller is not left waiting.
             if (banner_ad_id.equals("")) {
 
-                adListener.onStart2();
+                adListener.hideProgress();
 
             }
 
@@ -257,7 +257,7 @@ public class BannerAdController implements Serializable {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                adListener.onStart2();
+                                adListener.hideProgress();
                             }
                         });
 
@@ -276,8 +276,8 @@ public class BannerAdController implements Serializable {
 
     public void updateAdHeight(){
 
-        // Uses 15% of getRequestCode(). For example, 1920 gives 288.
-        setAdHeight((adListener.getRequestCode() * 15) / 100);
+        // Uses 15% of getScreenHeight(). For example, 1920 gives 288.
+        setAdHeight((adListener.getScreenHeight() * 15) / 100);
 
     }
 

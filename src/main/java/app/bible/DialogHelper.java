@@ -42,8 +42,8 @@ public abstract class DialogHelper {
      * stays in the hierarchy. An imageRes of 0 or less means no image.
      */
     public static void buildDialogView(final Activity activity, final DisplayState displayState, final String title, final String message, final int messageGravity, final String buttonText, final boolean portrait, final int imageRes, final View.OnClickListener onClickListener, final int primaryColor, final int secondaryColor) {
-        final int width = displayState.getHeight();
-        final int requestCode = displayState.getRequestCode();
+        final int width = displayState.getScreenWidth();
+        final int requestCode = displayState.getScreenHeight();
         int marginLeft;
         int marginTop;
         int dialogWidth;
@@ -62,7 +62,7 @@ public abstract class DialogHelper {
         }
         // The state is set to false while the dialog shows and back to true only when it is
         // dismissed.
-        displayState.setPortrait(false);
+        displayState.setAnswersEnabled(false);
         final LinearLayout dialogView = (LinearLayout) LayoutInflater.from(activity).inflate(LayoutRes.dialog, null);
         final LinearLayout titleLayout = (LinearLayout) dialogView.findViewById(DrawableRes.dialogTitle);
         titleLayout.removeAllViews();
@@ -106,7 +106,7 @@ public abstract class DialogHelper {
             @Override
             public void onClick(final View view) {
                 if (displayState != null) {
-                    displayState.setPortrait(true);
+                    displayState.setAnswersEnabled(true);
                 }
                 dialogView.setVisibility(View.GONE);
                 if (onClickListener != null) {

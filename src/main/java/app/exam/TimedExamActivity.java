@@ -231,7 +231,7 @@ public abstract class TimedExamActivity extends BaseListActivity implements Test
 		
         this.config = settings;
         screenWidth = getScreenWidth();
-        screenHeight = getRequestCode();
+        screenHeight = getScreenHeight();
 		backHandler = new AdController(this,this,settings,screenWidth);    		
     		    		
 		ready = true;
@@ -477,9 +477,9 @@ public abstract class TimedExamActivity extends BaseListActivity implements Test
 	}
 	
 	@Override
-	public void setPortrait(boolean support) {
+	public void setAnswersEnabled(boolean enabled) {
 		// This only sets ready, which every answer click checks.
-		ready = support;		
+		ready = enabled;		
 	}
 
 	@Override
@@ -495,19 +495,19 @@ public abstract class TimedExamActivity extends BaseListActivity implements Test
 	private LinearLayout resultLayout;
 
 	public void onClickPausar(View view) {
-		// Pausing stops the clock and blocks answering through setPortrait(false). Resuming undoes
+		// Pausing stops the clock and blocks answering through setAnswersEnabled(false). Resuming undoes
 		// both and restores the pause icon.
 		if(paused) {
 			timer.start(); 
     	    ButtonIcons.setPauseIcon(this, pauseButton, screenWidth, screenHeight);			    		
     		paused = false;
-    		setPortrait(true);
+    		setAnswersEnabled(true);
 		}
 		else {			    		
 			timer.stop(); 
 		    ButtonIcons.setContinueIcon(this, pauseButton, screenWidth, screenHeight);			    		
 			paused = true;
-    		setPortrait(false);
+    		setAnswersEnabled(false);
 		}        		    
 	}
 
@@ -521,7 +521,7 @@ public abstract class TimedExamActivity extends BaseListActivity implements Test
     	// orientation and size, then redraws.
     	portrait=isPortrait();  	          
 	    screenWidth=getScreenWidth();
-	    screenHeight=getRequestCode();	      
+	    screenHeight=getScreenHeight();	      
       
         refreshViews();          
     }

@@ -186,7 +186,7 @@ public abstract class AdGateActivity extends BaseActivity {
 
         rewardedAd = p_rewardedAd;
         rewardedAd.setFullScreenContentCallback(contentCallback);
-        onStart2();
+        hideProgress();
         System.out.println("onRewardedVideoAdLoaded");
         // The start button and the options reappear only after a successful load, since onResume
         // hid them.

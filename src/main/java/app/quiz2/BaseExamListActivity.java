@@ -76,7 +76,7 @@ public abstract class BaseExamListActivity extends BaseListActivity {
         this.config = settings;
 
         this.screenWidth = this.getScreenWidth();
-        this.screenHeight = this.getRequestCode();
+        this.screenHeight = this.getScreenHeight();
         // A value of -1 means no header icon has been measured yet. The adapters skip setIndent
         // while this is not positive.
         this.headerHeight = -1;
@@ -279,7 +279,7 @@ public abstract class BaseExamListActivity extends BaseListActivity {
         // The sizes and listHelper must be recomputed before reloadList, because the new adapter
         // takes them.
         screenWidth = getScreenWidth();
-        screenHeight = getRequestCode();
+        screenHeight = getScreenHeight();
 
         updateLayoutSizes();
 

@@ -66,7 +66,7 @@ public abstract class BaseGroupListActivity extends BaseListActivity {
         this.config = settings;
 
         this.screenWidth = this.getScreenWidth();
-        this.screenHeight = this.getRequestCode();
+        this.screenHeight = this.getScreenHeight();
         // A value of -1 means no header icon has been measured yet. The adapter skips setIndent
         // while this is not positive.
         this.headerHeight = -1;
@@ -185,7 +185,7 @@ public abstract class BaseGroupListActivity extends BaseListActivity {
         // The sizes and listHelper must be recomputed before reloadList, because the new adapter
         // takes them.
         screenWidth = getScreenWidth();
-        screenHeight = getRequestCode();
+        screenHeight = getScreenHeight();
 
         updateLayoutSizes();
 

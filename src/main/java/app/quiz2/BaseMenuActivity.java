@@ -152,8 +152,8 @@ public abstract class BaseMenuActivity extends BaseActivity {
 	}
 
 	public void applyLayout() {
-		screenWidth = getHeight();
-		screenHeight = getRequestCode();
+		screenWidth = getScreenWidth();
+		screenHeight = getScreenHeight();
 		// coger el fondo de la principal
 		RelativeLayout relativeLayout = (RelativeLayout) findViewById(ViewIds.main_layout);
 		relativeLayout

@@ -315,7 +315,7 @@ public abstract class BlockListActivity extends BaseListActivity {
     this.nextClass = nextClass;
     this.config = config;
     screenWidth = getScreenWidth();
-    screenHeight = getRequestCode();
+    screenHeight = getScreenHeight();
     // Stays -1 until updateColumnWidth runs in onStart.
     columnWidth = -1;
     // Every status is shown until the user clears a filter.
@@ -362,7 +362,7 @@ public abstract class BlockListActivity extends BaseListActivity {
 
     super.onConfigurationChanged(newConfig);
     screenWidth = getScreenWidth();
-    screenHeight = getRequestCode();
+    screenHeight = getScreenHeight();
     // Column width and the label adapter are rebuilt before the list, because the list uses both.
     updateColumnWidth();
     refreshList();

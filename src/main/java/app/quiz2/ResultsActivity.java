@@ -178,7 +178,7 @@ public abstract class ResultsActivity extends BaseListActivity implements Adapte
         super.onConfigurationChanged(newConfig);
         // Sizes change on rotation, so the adapter is rebuilt with the new orientation and width.
         this.screenWidth = getScreenWidth();
-        this.screenHeight = getRequestCode();
+        this.screenHeight = getScreenHeight();
         this.refreshList();
     }
 
@@ -214,7 +214,7 @@ public abstract class ResultsActivity extends BaseListActivity implements Adapte
 
         // Get the size constraints
         this.screenWidth = getScreenWidth();
-        this.screenHeight = getRequestCode();
+        this.screenHeight = getScreenHeight();
 
         // All filters start on, so the full answer list shows first.
         this.showCorrect = true;

@@ -239,7 +239,7 @@ public abstract class TestDetailActivity extends BaseListActivity {
 		config = params;
 		
 		screenWidth = getScreenWidth();
-		screenHeight = getRequestCode();
+		screenHeight = getScreenHeight();
 		
 		this.targetClass = targetClass;		
 		this.targets = targets;
@@ -262,7 +262,7 @@ public abstract class TestDetailActivity extends BaseListActivity {
 		// Dimensions are recomputed because the activity handles the configuration change itself
 		// and is not recreated.
 		screenWidth = getScreenWidth();
-		screenHeight = getRequestCode();
+		screenHeight = getScreenHeight();
 								
 		setupLayout();
 		loadItems();

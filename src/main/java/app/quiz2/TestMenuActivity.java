@@ -179,7 +179,7 @@ public abstract class TestMenuActivity extends BaseListActivity {
         nextActivity = destinationClass;
         config = appState;
         screenWidth = getScreenWidth();
-        screenHeight = getRequestCode();
+        screenHeight = getScreenHeight();
         // columnWidth stays -1 until rebuildAdapter runs in onStart.
         columnWidth = -1;
         showPending = true;
@@ -224,7 +224,7 @@ public abstract class TestMenuActivity extends BaseListActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         screenWidth = getScreenWidth();
-        screenHeight = getRequestCode();
+        screenHeight = getScreenHeight();
         // The renderer must be rebuilt for the new width before the list adapter that uses it is
         // created.
         rebuildAdapter();

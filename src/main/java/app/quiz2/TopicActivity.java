@@ -231,7 +231,7 @@ public abstract class TopicActivity extends BaseListActivity implements AdapterV
 		topicDao  = new ItemStore(this, params);
         
         screenWidth = getScreenWidth();
-        screenHeight = getRequestCode();
+        screenHeight = getScreenHeight();
 
         // -1 marks "no sidebar" until layoutGrid() finds the icon.
         sidebarWidth = -1;
@@ -247,7 +247,7 @@ public abstract class TopicActivity extends BaseListActivity implements AdapterV
         super.onConfigurationChanged(newConfig);
 
         screenWidth = getScreenWidth();
-        screenHeight = getRequestCode();
+        screenHeight = getScreenHeight();
 
         layoutGrid();
         reloadList();

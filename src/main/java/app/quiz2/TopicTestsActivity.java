@@ -259,7 +259,7 @@ public abstract class TopicTestsActivity extends BaseListActivity {
         this.classMap = diccionarioDestino;
         config = parametros;
         screenWidth = this.getScreenWidth();
-        screenHeight = this.getRequestCode();
+        screenHeight = this.getScreenHeight();
         columnWidth = -1;
         showAnswered = true;
         showSkipped = true;
@@ -372,7 +372,7 @@ public abstract class TopicTestsActivity extends BaseListActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         screenWidth = this.getScreenWidth();
-        screenHeight = this.getRequestCode();
+        screenHeight = this.getScreenHeight();
         updateLayout();
         this.refreshList();
     }

@@ -86,7 +86,7 @@ public abstract class AppListActivity extends BaseListActivity implements
 		LinearLayout titleLayout = (LinearLayout) findViewById(DrawableRes.title_layout);
 		LayoutBuilders.setSquareSize(titleLayout, screenWidth, portrait);
 
-		// Closed by onStart2 at the end of showCategory.
+		// Closed by hideProgress at the end of showCategory.
 		showProgress();
 		catalog = new AppCatalog(this);
 		screenWidth = getScreenWidth();
@@ -161,7 +161,7 @@ public abstract class AppListActivity extends BaseListActivity implements
 		getListView().setOnItemClickListener(this);
 
 		// Lets close the progress dialog
-		onStart2();
+		hideProgress();
 	}
 
 	public CharacterKeyboard createRenderer(List selectedApps) {

@@ -56,26 +56,26 @@ public abstract class BaseActivity extends BaseSimpleActivity implements Loadabl
         LocaleHelper.applyLocale(this, config);
     }
 
-    public void onStart2() {
+    public void hideProgress() {
         dismissProgress();
     }
 
     /**
      * Returns the screen height in pixels from the last refreshDisplayMetrics.
      */
-    public int getRequestCode() {
+    public int getScreenHeight() {
         return screenHeight;
     }
 
     /**
      * Returns the screen width in pixels.
      */
-    public int getHeight() {
+    public int getScreenWidth() {
         return screenWidth;
     }
 
     public void showProgress() {
-        // The dialog stays open until onStart2, onStop or onDestroy dismisses it.
+        // The dialog stays open until hideProgress, onStop or onDestroy dismisses it.
         this.progressDialog = ProgressDialog.show(this, "", getString(StringRes.string_u0));
 
         new Thread() {

@@ -52,7 +52,7 @@ public abstract class BaseListActivity extends android.app.ListActivity implemen
 	}
 	
 	private void startActivityWithWaitDialog(final Activity activity, final Intent intent, String message) {
-		// The dialog stays up until onStart2, onStop or onDestroy closes it.
+		// The dialog stays up until hideProgress, onStop or onDestroy closes it.
 		progressDialog = ProgressDialog.show(this, "", message);
 		progressDialog.getWindow().setGravity(Gravity.CENTER);
 		new Thread() {
@@ -65,7 +65,7 @@ public abstract class BaseListActivity extends android.app.ListActivity implemen
 	}
 	
 	@Override
-	public int getRequestCode(){
+	public int getScreenHeight(){
 		// Returns the last measured screen height in pixels.
 		return this.screenHeight;
 	}
@@ -74,11 +74,8 @@ public abstract class BaseListActivity extends android.app.ListActivity implemen
 		return screenWidth;
 	}
 
-	// The width under DisplayState's name, as BaseActivity.getHeight gives it.
-	public int getHeight() { return screenWidth; }
-
 	@Override
-	public void onStart2() {
+	public void hideProgress() {
 		// Lets close the progress dialog
 		closeWaitDialog();
 	}

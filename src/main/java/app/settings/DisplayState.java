@@ -6,12 +6,12 @@ package app.settings;
 public interface DisplayState {
 
     /**
-     * Same signatures as Loadable.getRequestCode and BaseActivity.getHeight, so one class can
+     * Same signatures as Loadable.getScreenHeight and BaseActivity.getScreenWidth, so one class can
      * satisfy both.
      */
-    int getRequestCode();
+    int getScreenHeight();
 
-    int getHeight();
+    int getScreenWidth();
 
-    void setPortrait(boolean isLandscape);
+    void setAnswersEnabled(boolean enabled);
 }

@@ -8,9 +8,9 @@ public interface Loadable {
     /**
      * BaseActivity implements this by dismissing the dialog that showProgress opened.
      */
-    void onStart2();
+    void hideProgress();
 
     void showProgress();
 
-    int getRequestCode();
+    int getScreenHeight();
 }

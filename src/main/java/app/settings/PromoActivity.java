@@ -26,8 +26,8 @@ public abstract class PromoActivity extends BaseActivity {
 		super.onCreateWithConfig(savedInstanceState, config);
 		setContentView(LayoutRes.promo);
 		promoLayout = (LinearLayout) findViewById(DrawableRes.promo_layout);
-		screenWidth = getHeight();
-		screenHeight = getRequestCode();
+		screenWidth = getScreenWidth();
+		screenHeight = getScreenHeight();
 		loadPromo();
 	}
 
@@ -45,8 +45,8 @@ public abstract class PromoActivity extends BaseActivity {
 		// again because the old view was replaced.
 		setContentView(LayoutRes.promo);
 		promoLayout = (LinearLayout) findViewById(DrawableRes.promo_layout);
-		screenWidth = getHeight();
-		screenHeight = getRequestCode();
+		screenWidth = getScreenWidth();
+		screenHeight = getScreenHeight();
 
 		loadPromo();
 	}

@@ -33,9 +33,9 @@ public class BannerAdControllerTest {
     private int told;
     private int progress;
     private final Loadable screen = new Loadable() {
-        public void onStart2() { told++; }
+        public void hideProgress() { told++; }
         public void showProgress() { progress++; }
-        public int getRequestCode() { return 1000; }
+        public int getScreenHeight() { return 1000; }
     };
 
     @Before

@@ -59,9 +59,9 @@ public class DialogsTest {
     public void overlayDialogHidesOnATapAndForwardsIt() {
         boolean[] inputs = {true};
         DisplayState screen = new DisplayState() {
-            public int getRequestCode() { return 800; }
-            public int getHeight() { return 480; }
-            public void setPortrait(boolean enabled) { inputs[0] = enabled; }
+            public int getScreenHeight() { return 800; }
+            public int getScreenWidth() { return 480; }
+            public void setAnswersEnabled(boolean enabled) { inputs[0] = enabled; }
         };
         View[] tapped = {null};
         DialogHelper.showConfirmDialog(activity, new AppSettings(), screen, "Hola", view -> tapped[0] = view);

@@ -82,11 +82,11 @@ public class BaseScreensTest {
         }
         assertSame(SETTINGS, screen.config);
         assertSame(SETTINGS, list.config);
-        // Both name the width getHeight and the height getRequestCode.
-        assertEquals(metrics.widthPixels, screen.getHeight());
-        assertEquals(metrics.heightPixels, screen.getRequestCode());
-        assertEquals(metrics.widthPixels, list.getHeight());
-        assertEquals(metrics.heightPixels, list.getRequestCode());
+        // Both name the width getHeight and the height getScreenHeight.
+        assertEquals(metrics.widthPixels, screen.getScreenWidth());
+        assertEquals(metrics.heightPixels, screen.getScreenHeight());
+        assertEquals(metrics.widthPixels, list.getScreenWidth());
+        assertEquals(metrics.heightPixels, list.getScreenHeight());
         assertTrue(screen.isPortrait() && list.isPortrait());
         // The system language was saved for the next start.
         assertEquals("en", new PreferenceStore(screen).get("idioma").getValue());
@@ -124,11 +124,11 @@ public class BaseScreensTest {
 
         list.startActivityWithExtras(list, Next.class, extras, "Abriendo");
         assertNull(started(list));
-        // Back in front, the screen opens again; onStart2 hides the dialog.
+        // Back in front, the screen opens again; hideProgress hides the dialog.
         controller.pause().resume();
         list.startActivityWithExtras(list, Next.class, extras, "Abriendo");
         assertEquals(Next.class.getName(), started(list).getComponent().getClassName());
-        list.onStart2();
+        list.hideProgress();
         assertFalse(list.progressDialog.isShowing());
 
         Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
@@ -138,7 +138,7 @@ public class BaseScreensTest {
         assertNull(started(screen));
         screen.showProgress();
         assertEquals("Cargando...", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage());
-        screen.onStart2();
+        screen.hideProgress();
         assertFalse(screen.progressDialog.isShowing());
     }
 

@@ -134,9 +134,9 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
 	 */
 	private void updateNumberBadges() {
 		
-		// Portrait uses a twentieth of the height and landscape a thirtieth. With a height of 1600
+		// Portrait uses a twentieth of the width and landscape a thirtieth. With a width of 1600
 		// this gives 80 in portrait, and the marker gets 80 - 80/8 = 70.
-		digitSize = isPortrait() ? getHeight() / 20 : getHeight() / 30;
+		digitSize = isPortrait() ? getScreenWidth() / 20 : getScreenWidth() / 30;
 		int digitSize2 = (digitSize - (digitSize / 8));			
         // Splits each score into its tens and units drawables, so 37 becomes "_3" and "_7". Scores
         // of 100 or more give a tens value above 9.
@@ -219,9 +219,9 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
 	    imageView_marcador = left ? imageViewMarcadorIzquierda : imageViewMarcadorDerecha; 
 	    int[] points = new int[2];
 	    imageView_marcador.getLocationOnScreen(points);
-		// The target size is a third of the height in portrait and a fifth in landscape. A height
+		// The target size is a third of the width in portrait and a fifth in landscape. A width
 		// of 1600 gives 533 in portrait.
-		int digitSize2 = (getHeight() / (isPortrait ? 3 : 5));
+		int digitSize2 = (getScreenWidth() / (isPortrait ? 3 : 5));
 	    // The overlay starts as a 1 by 2 pixel view at the badge's screen position. The scale
 	    // animation grows it to about digitSize2 times that size around its own center.
 	    imageView_marcador_cuadrado = createOverlay(marcador0, points[0], points[1], 1, 2);
@@ -257,8 +257,6 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
         	}
     	
     }
-    
-    public int getScreenWidth() { return screenWidth; }
     
     public void startSession() {
     	
@@ -309,14 +307,14 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
 	
 	public void showResultDialog(boolean playAudio) {
 		final boolean _playAudio = playAudio;
-        setPortrait(false);
+        setAnswersEnabled(false);
         	        	
         View.OnClickListener continueListener = new View.OnClickListener() {            
         	
 			@Override
 			public void onClick(View v) {
 				dismissPending();
-				setPortrait(false);
+				setAnswersEnabled(false);
 				showResults();
 			}
 			
@@ -327,7 +325,7 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
 			public void onClick(View v) {
 				
 				dismissPending();
-				setPortrait(false);
+				setAnswersEnabled(false);
 				showResults();	
 				
 			}
@@ -512,7 +510,7 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
     } 
 	
 	@Override
-	public abstract void setPortrait(boolean portrait);
+	public abstract void setAnswersEnabled(boolean enabled);
 	
 	@Override
 	public void showResults() {
@@ -671,8 +669,8 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
 	        if (!sizeAdjusted) {
 	    		if (layoutTitle != null) {
 	        	    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)layoutTitle.getLayoutParams();
-	                // With a height of 1600, the title gets 106.
-	                layoutParams.height = (int)(getHeight() / 15);
+	                // With a width of 1600, the title gets 106.
+	                layoutParams.height = (int)(getScreenWidth() / 15);
 	        	    layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 	                layoutTitle.setLayoutParams(layoutParams);
 	        	    layoutTitle.requestLayout();  

@@ -104,7 +104,7 @@ public abstract class QuestionActivity extends BasePlayerActivity implements Dis
             public void onAnimationEnd(Animation animation) {
                 // Inputs come back only for an unanswered question, so an answered one stays
                 // read-only after it slides in.
-                QuestionActivity.this.setPortrait(!QuestionActivity.this.exam.isAnswered(QuestionActivity.this.question.getId()));
+                QuestionActivity.this.setAnswersEnabled(!QuestionActivity.this.exam.isAnswered(QuestionActivity.this.question.getId()));
             }
         });
         questionLayout.startAnimation(anim);
@@ -117,11 +117,11 @@ public abstract class QuestionActivity extends BasePlayerActivity implements Dis
 
         // Options are disabled at once so a second tap cannot land while feedback is showing. A
         // wrong answer re-enables them so the user can try again.
-        setPortrait(false);
+        setAnswersEnabled(false);
         // correctLetter is set by setupAnswerOption while the question renders, so it only matches
         // this question after showQuestion has run for it.
         if (letter.equals(correctLetter.toUpperCase())) {
-            setPortrait(false);
+            setAnswersEnabled(false);
             button.setBackgroundResource(ButtonIcons.getDrawableId(this, "boton_respuesta_" + letter.toLowerCase() + "_correcta"));
             // Only the first answer at a position is scored. A later correct tap recolours the
             // button but does not record, animate or show the count again.
@@ -147,7 +147,7 @@ public abstract class QuestionActivity extends BasePlayerActivity implements Dis
                 exam.addPending(question.getId());
             }
             showPendingItems();
-            setPortrait(true);
+            setAnswersEnabled(true);
         }
 
         updateBadges();
@@ -177,7 +177,7 @@ public abstract class QuestionActivity extends BasePlayerActivity implements Dis
                 // refreshQuestion always passes true. With false the layouts only move off, and
                 // nothing is rendered.
                 if (loadNextQuestion) {
-                    QuestionActivity.this.setPortrait(true);
+                    QuestionActivity.this.setAnswersEnabled(true);
                     QuestionActivity.this.showQuestion();
                 }
             }
@@ -607,7 +607,7 @@ public abstract class QuestionActivity extends BasePlayerActivity implements Dis
     }
 
     @Override
-    public void setPortrait(boolean enabled) {
+    public void setAnswersEnabled(boolean enabled) {
         // This enables or disables the answer options and side buttons together. C, D and the side
         // buttons are null-checked; A and B must already be bound.
         buttonA.setEnabled(enabled);
@@ -821,8 +821,8 @@ public abstract class QuestionActivity extends BasePlayerActivity implements Dis
         setContentView(LayoutRes.activity_play_quiz);
         bindViews();
         isPortrait = isPortrait();
-        screenHeight = getHeight();
-        screenWidth = getRequestCode();
+        screenHeight = getScreenWidth();
+        screenWidth = getScreenHeight();
         refreshHeader();
     }
 
