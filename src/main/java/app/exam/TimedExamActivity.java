@@ -565,13 +565,13 @@ public abstract class TimedExamActivity extends BaseListActivity implements Test
             /* Si no viene desde un test cargará desde la base de datos convenientemente. */               	            	
             if(questions==null) {              		
                 ScreenInfo testBuilder = new ScreenInfo(this, config);
-            	testBuilder.reset();
-            	questions = testBuilder.getAnswers();
+            	testBuilder.load();
+            	questions = testBuilder.getQuestions();
                 testSelected = testBuilder.getTest();
-                realExam = testBuilder.getOptions();
-                section = testBuilder.getScore(); 
-                exam = testBuilder.getResult();
-                topicSelected = testBuilder.getConfig();            	           	
+                realExam = testBuilder.getRealExam();
+                section = testBuilder.getSection(); 
+                exam = testBuilder.getExam();
+                topicSelected = testBuilder.getTopic();            	           	
             }        	        	
             else {          
             	testSelected = (Test) getIntent( ).getSerializableExtra("testSeleccionado");

@@ -40,6 +40,6 @@ public abstract class RedirectActivity extends BaseActivity {
   protected void onRestoreInstanceState(Bundle savedInstanceState) {
 
     super.onRestoreInstanceState(savedInstanceState);
-    sessionStore.reset();
+    sessionStore.load();
   }
 }

@@ -61,7 +61,7 @@ public class ScreenInfo implements TestView {
      * test's (a topic test's when it has a topic), or else a choice from the listed topics (all
      * topics without a list). A run opened as an exam (modoTest 100) is timed.
      */
-    public void reset() {
+    public void load() {
         if (intent == keptIntent) {
             questions = keptQuestions;
             exam = keptExam;
@@ -78,11 +78,11 @@ public class ScreenInfo implements TestView {
         keptExam = exam;
     }
 
-    public ArrayList getAnswers() {
+    public ArrayList getQuestions() {
         return questions;
     }
 
-    public Exam getResult() {
+    public Exam getExam() {
         return exam;
     }
 
@@ -90,27 +90,27 @@ public class ScreenInfo implements TestView {
         return test;
     }
 
-    public Topic getConfig() {
+    public Topic getTopic() {
         return topic;
     }
 
-    public RealExam getOptions() {
+    public RealExam getRealExam() {
         return realExam;
     }
 
-    public Integer getScore() {
+    public Integer getSection() {
         return section;
     }
 
-    public Integer getCount() {
+    public Integer getTestMode() {
         return mode;
     }
 
-    public Grade getLevel() {
+    public Grade getStatistics() {
         return statistics;
     }
 
-    public Lesson getStatus() {
+    public Lesson getLesson() {
         return (Lesson) intent.getSerializableExtra("fichaMapaSeleccionado");
     }
 

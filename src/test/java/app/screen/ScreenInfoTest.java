@@ -30,7 +30,7 @@ public class ScreenInfoTest {
 
     private static ScreenInfo loaded(Intent intent) {
         ScreenInfo info = new ScreenInfo(Robolectric.buildActivity(Activity.class, intent).get(), new AppSettings());
-        info.reset();
+        info.load();
         return info;
     }
 
@@ -47,45 +47,45 @@ public class ScreenInfoTest {
         Test test = (Test) new AnswerDao(activity, null).getTests(topic).get(0);
         Intent intent = new Intent().putExtra("temaSeleccionado", topic).putExtra("testSeleccionado", test).putExtra("seccion", 2);
         ScreenInfo info = loaded(intent);
-        assertEquals(new TreeSet<>(List.of(7, 8, 9)), ids(info.getAnswers()));
-        assertEquals(3, info.getResult().getQuestionCount());
+        assertEquals(new TreeSet<>(List.of(7, 8, 9)), ids(info.getQuestions()));
+        assertEquals(3, info.getExam().getQuestionCount());
         // 80 % of 3 questions is 2.4, so 2 correct answers pass.
-        assertEquals(2, info.getResult().getLeftLimit());
-        assertFalse(info.getResult().isTimed());
+        assertEquals(2, info.getExam().getLeftLimit());
+        assertFalse(info.getExam().isTimed());
         assertEquals("Las Cortes Generales.<br>- Test 1 -", info.getTitle());
 
         // Created again for the same intent, the player gets the same run back; a new intent loads anew.
-        info.getResult().recordCorrect(1);
+        info.getExam().recordCorrect(1);
         ScreenInfo restored = loaded(intent);
-        assertSame(info.getResult(), restored.getResult());
-        assertSame(info.getAnswers(), restored.getAnswers());
-        assertNotSame(info.getResult(), loaded(new Intent(intent)).getResult());
+        assertSame(info.getExam(), restored.getExam());
+        assertSame(info.getQuestions(), restored.getQuestions());
+        assertNotSame(info.getExam(), loaded(new Intent(intent)).getExam());
     }
 
     @org.junit.Test
     public void topicsRealExamsPlainTestsAndFailedQuestionsLoadTheirOwnQuestions() {
         ScreenInfo topics = loaded(new Intent().putExtra("listadoIdentificadoresTemas", "1, 3").putExtra("seccion", 101).putExtra("modoTest", 100));
-        assertEquals(new TreeSet<>(List.of(1, 2, 3, 4, 5, 6, 13, 14, 15, 16, 17, 18)), ids(topics.getAnswers()));
-        assertTrue(topics.getResult().isTimed());
+        assertEquals(new TreeSet<>(List.of(1, 2, 3, 4, 5, 6, 13, 14, 15, 16, 17, 18)), ids(topics.getQuestions()));
+        assertTrue(topics.getExam().isTimed());
         assertEquals("Simulacro de examen", topics.getTitle());
-        assertEquals(24, loaded(new Intent().putExtra("seccion", 102)).getAnswers().size());
+        assertEquals(24, loaded(new Intent().putExtra("seccion", 102)).getQuestions().size());
 
         RealExam realExam = new RealExam();
         realExam.setId(4);
         realExam.setName("Administrativo 2020");
         ScreenInfo exam = loaded(new Intent().putExtra("examenReal", realExam).putExtra("seccion", 3));
-        assertEquals(new TreeSet<>(List.of(13, 14, 15, 16)), ids(exam.getAnswers()));
+        assertEquals(new TreeSet<>(List.of(13, 14, 15, 16)), ids(exam.getQuestions()));
         assertEquals("Administrativo 2020", exam.getTitle());
 
         ScreenInfo plain = loaded(new Intent().putExtra("testSeleccionado", new Test(2, 2, 0, -1, 6)).putExtra("seccion", 1));
-        assertEquals(new TreeSet<>(List.of(2, 5, 8, 11, 14, 17)), ids(plain.getAnswers()));
+        assertEquals(new TreeSet<>(List.of(2, 5, 8, 11, 14, 17)), ids(plain.getQuestions()));
         assertEquals("Test 2", plain.getTitle());
 
         Grade failed = new Grade();
         failed.setNote("Preguntas falladas");
         failed.setHint("12, 7");
         ScreenInfo review = loaded(new Intent().putExtra("estadistica", failed).putExtra("seccion", 102));
-        assertEquals(new TreeSet<>(List.of(7, 12)), ids(review.getAnswers()));
+        assertEquals(new TreeSet<>(List.of(7, 12)), ids(review.getQuestions()));
         assertEquals("Preguntas falladas", review.getTitle());
     }
 }

@@ -499,9 +499,9 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
 			Intent newIntent = getIntent();
 			newIntent.setClass(this, (Class)activityClasses.get(102));
 			Bundle bundle = newIntent.getExtras();
-			bundle.putSerializable("listaPreguntas", preferences.getAnswers());
+			bundle.putSerializable("listaPreguntas", preferences.getQuestions());
 			bundle.putSerializable("titulo", preferences.getTitle());
-			bundle.putSerializable("examen", preferences.getResult());
+			bundle.putSerializable("examen", preferences.getExam());
 			newIntent.putExtras(bundle);
 			startActivity(newIntent);			
 		}
@@ -730,17 +730,17 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
         	questionList = ((ArrayList)getIntent().getSerializableExtra("listaPreguntas"));
             // Without a list in the intent, all state is restored from preferences instead.
             if (questionList == null) { 
-        		preferences.reset();
-            	questionList = preferences.getAnswers();
+        		preferences.load();
+            	questionList = preferences.getQuestions();
         	    selectedTest = preferences.getTest();
-        	    statistics = preferences.getLevel(); 
-        	    realExam = preferences.getOptions();
-        	    section = preferences.getScore(); 
-        	    testMode = preferences.getCount(); 
-        	    exam = preferences.getResult();
-        	    selectedTopic = preferences.getConfig();
+        	    statistics = preferences.getStatistics(); 
+        	    realExam = preferences.getRealExam();
+        	    section = preferences.getSection(); 
+        	    testMode = preferences.getTestMode(); 
+        	    exam = preferences.getExam();
+        	    selectedTopic = preferences.getTopic();
         	    title = preferences.getTitle();
-        	    preferences.getStatus();
+        	    preferences.getLesson();
             } else { // Coming from previous activity
         	    selectedTest = (Test)getIntent().getSerializableExtra("testSeleccionado");
         	    statistics = (Grade)getIntent().getSerializableExtra("estadistica");

@@ -13,27 +13,27 @@ public interface TestView {
 
     Test getTest();
 
-    Topic getConfig();
+    Topic getTopic();
 
-    Exam getResult();
+    Exam getExam();
 
-    Lesson getStatus();
+    Lesson getLesson();
 
-    Grade getLevel();
+    Grade getStatistics();
 
-    ArrayList getAnswers();
+    ArrayList getQuestions();
 
     /**
      * The boxed return type allows null, and unboxing a null result throws NullPointerException.
      */
-    Integer getScore();
+    Integer getSection();
 
-    Integer getCount();
+    Integer getTestMode();
 
-    RealExam getOptions();
+    RealExam getRealExam();
 
     String getTitle();
 
-    void reset();
+    void load();
 
 }
