@@ -2,9 +2,9 @@
 package app.balancing;
 
 public abstract class BalancerProvider {
-    public abstract String getName();
+    public abstract String getPolicyName();
 
     public abstract int getPriority();
 
-    public abstract boolean isDefault();
+    public abstract boolean isAvailable();
 }

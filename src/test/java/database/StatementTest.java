@@ -70,6 +70,6 @@ public class StatementTest {
             assertEquals("second", c.getString(0));
         }
         PickFirstProvider provider = new PickFirstProvider();
-        assertEquals("pick_first 5 true", provider.getName() + " " + provider.getPriority() + " " + provider.isDefault());
+        assertEquals("pick_first 5 true", provider.getPolicyName() + " " + provider.getPriority() + " " + provider.isAvailable());
     }
 }

@@ -8,10 +8,10 @@ import app.balancing.BalancerProvider;
 public final class PickFirstProvider extends BalancerProvider {
 
     /**
-     * Name, priority and default flag are constants, the same for every instance.
+     * Name, priority and availability are constants, the same for every instance.
      */
     @Override
-    public String getName() {
+    public String getPolicyName() {
         return "pick_first";
     }
 
@@ -21,7 +21,7 @@ public final class PickFirstProvider extends BalancerProvider {
     }
 
     @Override
-    public boolean isDefault() {
+    public boolean isAvailable() {
         return true;
     }
 }

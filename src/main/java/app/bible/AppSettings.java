@@ -16,10 +16,10 @@ public class AppSettings implements Serializable {
     private int pageSize = 10;
 
     private boolean autoPlay = true;
-    private int height = 80;
+    private int defaultPassPercentage = 80;
     private String title;
     private String subtitle;
-    private float opacity = 0.6f;
+    private float imageHeightRatio = 0.6f;
     private float alpha = 0.0f;
     private int primaryColor;
     private String message = "";
@@ -36,16 +36,16 @@ public class AppSettings implements Serializable {
      */
     private int mode = 1;
     private boolean fullScreen = true;
-    private boolean interstitial = false;
-    private boolean cancelable;
+    private boolean clickAnimated = false;
+    private boolean realExamsShown;
     private boolean dismissible = false;
-    private String footer = "";
+    private String pcVersionUrl = "";
     private boolean visible = true;
     private boolean useDefaultIcon = false;
     /**
-     * The label defaults to empty and is the key the dialog uses to pick its icon.
+     * The name of the icon that the dialog shows; empty by default.
      */
-    private String label = "";
+    private String dialogIcon = "";
     private int clickCount = 0;
     private int selectedIndex = -1;
     private int iconIndex = -1;
@@ -55,7 +55,7 @@ public class AppSettings implements Serializable {
      */
     private double ratioHeight = 0.6666666666666666;
     private int itemSpacing = 25;
-    private boolean sticky = false;
+    private boolean chapterShown = false;
     private boolean animated = true;
     private boolean locked = false;
     private boolean debug = false;
@@ -84,22 +84,22 @@ public class AppSettings implements Serializable {
      */
     public boolean isLearnMode() { return mode == 11 || mode == 12 || mode == 13; }
 
-    public void setCancelable(boolean cancelable) { this.cancelable = cancelable; }
+    public void setRealExamsShown(boolean realExamsShown) { this.realExamsShown = realExamsShown; }
     public void setMessage(String message) { this.message = message; }
     public void setTitle(String title) { this.title = title; }
     public void setColumns(int columns) { this.columns = columns; }
     public void setPadding(int padding) { this.padding = padding; }
     public void setAutoPlay(boolean autoPlay) { this.autoPlay = autoPlay; }
-    public void setFooter(String footer) { this.footer = footer; }
+    public void setPcVersionUrl(String pcVersionUrl) { this.pcVersionUrl = pcVersionUrl; }
     public void setSubtitle(String subtitle) { this.subtitle = subtitle; }
     public void setVisible(boolean visible) { this.visible = visible; }
     public void setPrimaryColor(int primaryColor) { this.primaryColor = primaryColor; }
     public void addItem(String item) { items.add(item); }
 
-    public float getOpacity() { return opacity; }
+    public float getImageHeightRatio() { return imageHeightRatio; }
     public String getMessage() { return message; }
     public String getTitle() { return title; }
-    public String getLabel() { return label; }
+    public String getDialogIcon() { return dialogIcon; }
     public int getPageSize() { return pageSize; }
     public int getColumns() { return columns; }
     public FeatureFlags getFeatureFlags() { return featureFlags; }
@@ -107,16 +107,16 @@ public class AppSettings implements Serializable {
     public AudioOptions getAudioOptions() { return audioOptions; }
     public SoundConfig getSoundConfig() { return soundConfig; }
     public DisplayMode getDisplayMode() { return displayMode; }
-    public String getFooter() { return footer; }
-    public int getHeight() { return height; }
+    public String getPcVersionUrl() { return pcVersionUrl; }
+    public int getDefaultPassPercentage() { return defaultPassPercentage; }
     public int getMode() { return mode; }
     public int getPrimaryColor() { return primaryColor; }
     public boolean isDismissible() { return dismissible; }
-    public boolean isCancelable() { return cancelable; }
+    public boolean isRealExamsShown() { return realExamsShown; }
     public boolean isSoundEnabled() { return soundEnabled; }
     public boolean isAnimated() { return animated; }
-    public boolean isSticky() { return sticky; }
-    public boolean isInterstitial() { return interstitial; }
+    public boolean isChapterShown() { return chapterShown; }
+    public boolean isClickAnimated() { return clickAnimated; }
     public boolean isFullScreen() { return fullScreen; }
     public boolean isAutoPlay() { return autoPlay; }
     public boolean isVisible() { return visible; }

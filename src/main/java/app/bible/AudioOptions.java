@@ -3,11 +3,11 @@ package app.bible;
 import java.io.Serializable;
 
 /**
- * These are serialised inside AppSettings. Music and vibration start enabled and sound effects
- * start off.
+ * These are serialised inside AppSettings. Music and vibration start enabled and a result starts
+ * without its pass mark.
  */
 public class AudioOptions implements Serializable {
-    private boolean soundEffects = false;
+    private boolean graded = false;
     private boolean vibrateEnabled = true;
     private boolean musicEnabled = true;
 
@@ -18,19 +18,19 @@ public class AudioOptions implements Serializable {
         return this.musicEnabled;
     }
 
-    public boolean isSoundEffects() {
-        return soundEffects;
+    public boolean isGraded() {
+        return graded;
     }
 
-    public void setSoundEffects(boolean soundEffects) {
-        this.soundEffects = soundEffects;
+    public void setGraded(boolean graded) {
+        this.graded = graded;
     }
 
     /**
      * Back to the defaults the options start with.
      */
     public void reset() {
-        soundEffects = false;
+        graded = false;
         vibrateEnabled = true;
         musicEnabled = true;
     }

@@ -23,12 +23,12 @@ import java.util.Arrays;
  */
 public abstract class DialogHelper {
 
-    public static void showConfirmDialog(final Activity activity, final AppSettings appSettings, final DisplayState displayState, final String message, final View.OnClickListener onClickListener) {
+    public static void showMessageDialog(final Activity activity, final AppSettings appSettings, final DisplayState displayState, final String message, final View.OnClickListener onClickListener) {
         showTitledDialog(activity, appSettings, displayState, activity.getString(appSettings.isLearnMode() ? StringRes.learnModeTitle : StringRes.defaultTitle), message, onClickListener);
     }
 
     public static void showTitledDialog(final Activity activity, final AppSettings appSettings, final DisplayState displayState, final String title, final String message, final View.OnClickListener onClickListener) {
-        final int drawableId = ButtonIcons.getDrawableId(activity, appSettings.getLabel());
+        final int drawableId = ButtonIcons.getDrawableId(activity, appSettings.getDialogIcon());
         // Orientation 1 is Configuration.ORIENTATION_PORTRAIT; any other value takes the landscape
         // sizes.
         final boolean portrait = activity.getResources().getConfiguration().orientation == 1;

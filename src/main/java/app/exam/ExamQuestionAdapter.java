@@ -249,7 +249,7 @@ public class ExamQuestionAdapter extends ArrayAdapter implements OnItemClickList
 	            	            	
 	    		// The source button is added only when source links are enabled, and it calls
 	    		// openSource with this row's question.
-	    		if(session.isSticky()) {				    		    
+	    		if(session.isChapterShown()) {				    		    
 	    		    onClickListener = new OnClickListener(){
     	                public void onClick(View v) {                   			                            
 	    	                activity.openSource(question);

@@ -185,10 +185,10 @@ public abstract class TimedExamActivity extends BaseListActivity implements Test
 
 		// Clears the from-real-exam flag only when there is no test, no real exam and section is
 		// not 101. The result message below then reads the flag.
-		if(testSelected==null&&realExam==null&&section!=101) config.getAudioOptions().setSoundEffects(false);
+		if(testSelected==null&&realExam==null&&section!=101) config.getAudioOptions().setGraded(false);
 		
 		int optionCount = optionsHelper.getIconId(exam);
-		String message = optionsHelper.getResultMessage(exam,config.getAudioOptions().isSoundEffects());
+		String message = optionsHelper.getResultMessage(exam,config.getAudioOptions().isGraded());
 		DialogHelper.showResultDialog(this, this,message,portrait,optionCount,backListener,exam,null);
 	}
 
@@ -351,7 +351,7 @@ public abstract class TimedExamActivity extends BaseListActivity implements Test
         	ready=false;
 
         	String msg = optionsHelper.getIntroMessage(questions.size(), exam, null, true, false);
-        	DialogHelper.showConfirmDialog(this, settings, this, msg, null);
+        	DialogHelper.showMessageDialog(this, settings, this, msg, null);
         }        
 
         // The chronometer starts here even while the intro dialog is still open.
@@ -469,7 +469,7 @@ public abstract class TimedExamActivity extends BaseListActivity implements Test
 						
 			resultList.add(currentAnswer);
 		}	
-		resultSaver.handleAction(testSelected, section, exam, realExam);	
+		resultSaver.recordFinished(testSelected, section, exam, realExam);	
 		exam.setScore(score);
 		exam.setAnswers(resultList);
 		

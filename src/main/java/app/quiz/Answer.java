@@ -215,5 +215,5 @@ public class Answer implements Serializable
     // The one result code, 0 correct, 1 wrong, 2 blank: the players write it, the results screen
     // reads it.
     public void setResult(int result) { setScore(result); }
-    public int getPosition2() { return getScore(); }
+    public int getResult() { return getScore(); }
 }

@@ -183,7 +183,7 @@ public class Exam implements Serializable {
     /**
      * The correct answers still needed to pass, 0 once passed.
      */
-    public int getPosition() {
+    public int getCorrectStillNeeded() {
         return Math.max(0, leftLimit - getCorrectCount());
     }
 

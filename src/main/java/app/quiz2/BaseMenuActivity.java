@@ -187,7 +187,7 @@ public abstract class BaseMenuActivity extends BaseActivity {
 
 		LinearLayout headApps = (LinearLayout) findViewById(ViewIds.footer_panel);
 		bannerManager.showIfNotEmpty(headApps,
-				config.getFooter());
+				config.getPcVersionUrl());
 
 		LinearLayout.LayoutParams adParams = (LinearLayout.LayoutParams) adContainer
 				.getLayoutParams();

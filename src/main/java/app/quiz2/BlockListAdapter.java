@@ -116,7 +116,7 @@ public class BlockListAdapter extends ArrayAdapter {
             final OnClickListener oct = new OnClickListener() {
                 public void onClick(View v) {
                     activity.openBlock(tmpElement);
-                    if (session.isInterstitial()) {
+                    if (session.isClickAnimated()) {
                         AnimationUtils.playClickAnimation(bodyFinalLeft);
                     }
                 }
@@ -189,7 +189,7 @@ public class BlockListAdapter extends ArrayAdapter {
                     final OnClickListener onClick = new OnClickListener() {
                         public void onClick(View v) {
                             activity.openBlock(block2);
-                            if (session.isInterstitial()) {
+                            if (session.isClickAnimated()) {
                                 AnimationUtils.playClickAnimation(bodyFinalRight);
                             }
                         }

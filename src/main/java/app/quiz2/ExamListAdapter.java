@@ -121,7 +121,7 @@ public class ExamListAdapter extends ArrayAdapter {
             final OnClickListener oct = new OnClickListener() {
                 public void onClick(View v) {
                     activity.openExam(exam);
-                    if (session.isInterstitial()) {
+                    if (session.isClickAnimated()) {
                         // Animación.
                         AnimationUtils.playClickAnimation(rowLeft);
                     }
@@ -208,7 +208,7 @@ public class ExamListAdapter extends ArrayAdapter {
                     final OnClickListener onClick = new OnClickListener() {
                         public void onClick(View v) {
                             activity.openExam(exam2);
-                            if (session.isInterstitial()) {
+                            if (session.isClickAnimated()) {
                                 // Animación.
                                 AnimationUtils.playClickAnimation(rowRight);
                             }

@@ -112,7 +112,7 @@ public class GroupListAdapter extends ArrayAdapter {
             final OnClickListener oct = new OnClickListener() {
                 public void onClick(View v) {
                     activity.openGroup(group);
-                    if (session.isInterstitial()) {
+                    if (session.isClickAnimated()) {
                         // Animación.
                         AnimationUtils.playClickAnimation(rowLeft);
                     }
@@ -183,7 +183,7 @@ public class GroupListAdapter extends ArrayAdapter {
                     final OnClickListener onClick = new OnClickListener() {
                         public void onClick(View v) {
                             activity.openGroup(group2);
-                            if (session.isInterstitial()) {
+                            if (session.isClickAnimated()) {
                                 // Animación.
                                 AnimationUtils.playClickAnimation(rowFinalRight);
                             }

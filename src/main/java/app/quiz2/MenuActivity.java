@@ -58,8 +58,8 @@ public abstract class MenuActivity extends BaseListActivity {
     }
 
     /**
-     * Entry ids drive openMenuItem: 1 practice, 2 themes only when visible, 3 topics only when
-     * cancelable, 101 simulator, and 102 only with a nonzero failedCount. Entry 102 has no class.
+     * Entry ids drive openMenuItem: 1 practice, 2 themes only when visible, 3 real exams only
+     * when shown, 101 simulator, and 102 only with a nonzero failedCount. Entry 102 has no class.
      */
     protected void onStart() {
         super.onStart();
@@ -71,7 +71,7 @@ public abstract class MenuActivity extends BaseListActivity {
             menuItems.add(new MenuItem
                     (2, getString(StringIds.menuThemes), "icono_test", themeClass));
         }
-        if (config.isCancelable()) {
+        if (config.isRealExamsShown()) {
             menuItems.add(new MenuItem
                     (3, getString(StringIds.menuTopics), "icono_test", topicClass));
         }
@@ -148,7 +148,7 @@ public abstract class MenuActivity extends BaseListActivity {
      * Returns a question count: failed questions from test stats, plus TemaRepository's count only
      * when it has rows, plus the bonus count when it has questions.
      */
-    public int computeListHeight() {
+    public int countFailedQuestions() {
         TestStatsRepository repository0 = new TestStatsRepository(this);
         TemaRepository repositoryFail = new TemaRepository(this, config);
         BonusRepository repositoryBonus = new BonusRepository(this);
@@ -258,6 +258,6 @@ public abstract class MenuActivity extends BaseListActivity {
         this.adFreeClass = adFreeClass;
         this.classMap = diccionarioDestino;
         config = parametros;
-        failedCount = computeListHeight();
+        failedCount = countFailedQuestions();
     }
 }

@@ -203,9 +203,9 @@ public class ResultListAdapter extends ArrayAdapter {
 			// Cambiar color de fondo de los botones por tipo de respuesta
 
 			int defColor;
-			// getPosition2() picks colour and label: 0 gives correct, 2 (blank) gives dont_know, and
+			// getResult() picks colour and label: 0 gives correct, 2 (blank) gives dont_know, and
 			// any other value gives incorrect.
-			if (p.getPosition2() == 0) {
+			if (p.getResult() == 0) {
 				defColor = activity.getResources()
 						.getColorStateList(ColorIds.correct)
 						.getDefaultColor();
@@ -213,7 +213,7 @@ public class ResultListAdapter extends ArrayAdapter {
 						+ p.getPosition() + " ("
 						+ activity.getString(StringIds.correct) + ")";
 			} else {
-				if (p.getPosition2() == 2) {
+				if (p.getResult() == 2) {
 					defColor = activity.getResources()
 							.getColorStateList(ColorIds.unknown)
 							.getDefaultColor();
@@ -288,7 +288,7 @@ public class ResultListAdapter extends ArrayAdapter {
 								(p.getDetail().equals("") ? p.getAltText()
 										: (p.getAltText() + "<br>" + p
 												.getDetail())) + "</b><br>"));
-				if (p.getPosition2() == 0) {
+				if (p.getResult() == 0) {
 					// Values containing "imagen_" show only the label here, because the button
 					// below displays them.
 					if (p.getTextValue().contains(
@@ -314,7 +314,7 @@ public class ResultListAdapter extends ArrayAdapter {
 					loadButton(textValueButton, p.getTextValue(), ancho);
 					choiseText.setVisibility(View.VISIBLE);
 				} else {
-					if (p.getPosition2() == 1) {
+					if (p.getResult() == 1) {
 						if (p.getImageName().contains(
 								"imagen_")) {
 							choiseText2.setText(Html
@@ -398,7 +398,7 @@ public class ResultListAdapter extends ArrayAdapter {
 								: "<b>" + p.getAltText() + "<br>"
 										+ p.getDetail() + "</b><br>");
 
-				if (p.getPosition2() == 0) {
+				if (p.getResult() == 0) {
 					buffer
 							.append("<b>"
 									+ "   - "
@@ -408,7 +408,7 @@ public class ResultListAdapter extends ArrayAdapter {
 									+ p
 											.getTextValue()
 									+ "</b>");
-				} else if (p.getPosition2() == 1) {
+				} else if (p.getResult() == 1) {
 					buffer.append("<b>   - "
 							+ activity.getString(StringIds.selected_image)
 							+ ": " + p.getImageName()
@@ -450,7 +450,7 @@ public class ResultListAdapter extends ArrayAdapter {
 			// añadimos la aclaración a la pregunta
 			TextView textHint = (TextView) row.findViewById(ViewIds.hint_text);
 			// The explanation is shown only for status 1. Every other status hides it.
-			if (p.getPosition2() == 1) {
+			if (p.getResult() == 1) {
 
 				if (!p.getHint().equals("")) {
 					String character = p.getHint();

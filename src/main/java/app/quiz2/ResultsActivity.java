@@ -47,15 +47,15 @@ public abstract class ResultsActivity extends BaseListActivity implements Adapte
         // Codes 0, 1 and 2 feed the correct, wrong and blank filters. Each answer matches at most
         // one code, so it is never added twice, and the exam's order is kept.
         for (Answer a : (List<Answer>) answers) {
-            if (showCorrect && a.getPosition2() == 0) {
+            if (showCorrect && a.getResult() == 0) {
                 list.add(a);
             }
 
-            if (showWrong && a.getPosition2() == 1) {
+            if (showWrong && a.getResult() == 1) {
                 list.add(a);
             }
 
-            if (showBlank && a.getPosition2() == 2) {
+            if (showBlank && a.getResult() == 2) {
                 list.add(a);
             }
         }

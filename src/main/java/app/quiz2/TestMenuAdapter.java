@@ -60,7 +60,7 @@ public class TestMenuAdapter extends ArrayAdapter<Test> {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
                 TestMenuAdapter.this.activity.openTest(test);
-                if (TestMenuAdapter.this.appState.isInterstitial()) {
+                if (TestMenuAdapter.this.appState.isClickAnimated()) {
                     AnimationUtils.playClickAnimation(container);
                 }
             }

@@ -66,7 +66,7 @@ public class TopicListAdapter extends ArrayAdapter<Topic> {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
                 TopicListAdapter.this.activity.openTopic(topic);
-                if (sectionLabel != null && TopicListAdapter.this.appState.isInterstitial()) {
+                if (sectionLabel != null && TopicListAdapter.this.appState.isClickAnimated()) {
                     AnimationUtils.playClickAnimation(sectionLabel);
                 }
             }

@@ -74,7 +74,7 @@ public class TopicTestsAdapter extends ArrayAdapter {
         final android.view.View.OnClickListener action = new View.OnClickListener() {
             public void onClick(View v) {
                 activity.openTest(test);
-                if (appParams.isInterstitial()) {
+                if (appParams.isClickAnimated()) {
                     AnimationUtils.playClickAnimation(card);
                 }
             }

@@ -17,8 +17,8 @@ public final class AppSetup {
     public static final Map<Integer, Class> SCREENS = new HashMap<>();
 
     static {
-        // The topics entry of the test-type menu shows only when cancelable.
-        SETTINGS.setCancelable(true);
+        // The real exams entry of the test-type menu shows only when this is set.
+        SETTINGS.setRealExamsShown(true);
         // Simple mode sends the simulator, the topic pick and the real exams through the ad gate.
         SETTINGS.getDisplayMode().useSimpleMode();
         // The question player for plain tests and every topic type; its results.
@@ -29,7 +29,7 @@ public final class AppSetup {
         // The subject of the main menu's share.
         SETTINGS.setTitle("Test de oposiciones");
         // The address of the PC version: the main menu shows its button only when there is one.
-        SETTINGS.setFooter("https://apps.microsoft.com/search?query=test%20de%20oposiciones");
+        SETTINGS.setPcVersionUrl("https://apps.microsoft.com/search?query=test%20de%20oposiciones");
         // The exam simulator, the whole test against the clock.
         SCREENS.put(100, ExamPlayer.class);
     }

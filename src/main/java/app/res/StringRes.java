@@ -78,7 +78,7 @@ public abstract class StringRes {
     public static int string_V = 0x7f0f0096;
     public static int string_W = 0x7f0f0099;
     /**
-     * SettingsPreferences.showErrorDialog uses string_X as the dialog title and string_p0 as its
+     * SettingsPreferences.restoreDataAndNotify uses string_X as the dialog title and string_p0 as its
      * message.
      */
     public static int string_X = 0x7f0f009a;

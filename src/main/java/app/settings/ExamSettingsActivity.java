@@ -255,7 +255,7 @@ public abstract class ExamSettingsActivity extends BaseActivity {
 					public void onClick(DialogInterface dialog, int which) {
 						// Runs only after the user confirms. The rows are then rebuilt so they
 						// show whatever settings holds afterward.
-						settings.showErrorDialog(screenWidth);
+						settings.restoreDataAndNotify(screenWidth);
 						refreshOptions();
 					}
 				};

@@ -35,7 +35,7 @@ public abstract class PromoActivity extends BaseActivity {
 	 * Opens config's footer address, not anything from the promo record.
 	 */
 	public void onClickGoMicrosoftApp(View v) {
-		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(config.getFooter())));
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(config.getPcVersionUrl())));
 	}
 
 	@Override

@@ -59,7 +59,7 @@ public class SettingsPreferences extends BasePreferences {
      * Writes as well as reads. If sound is on it stores "no" and returns false. Otherwise it
      * stores "yes" and returns true.
      */
-    public boolean isSoundOn() {
+    public boolean toggleSound() {
         boolean soundEnabled = isSoundEnabled();
         String str = soundEnabled ? "no" : "yes";
         this.store.put("Configuracion_reproducirSonido", str);
@@ -169,7 +169,7 @@ public class SettingsPreferences extends BasePreferences {
         // Replaces this.prefs with the argument as a side effect. prefs must be non-null because
         // its getHeight supplies the default.
         setConfig(prefs);
-        return getInt(prefs.getHeight(), "tanto_por_ciento_de_preguntas_acertar_aprobar");
+        return getInt(prefs.getDefaultPassPercentage(), "tanto_por_ciento_de_preguntas_acertar_aprobar");
     }
 
     public int getTimeSetting() {
@@ -184,10 +184,10 @@ public class SettingsPreferences extends BasePreferences {
         return getBoolean(0, "designed_for_families");
     }
 
-    public boolean showErrorDialog(int iconResId) {
+    public boolean restoreDataAndNotify(int screenWidth) {
         // Tables are refilled before the dialog appears. The method returns true whatever the
         // dialog does.
-        resetAllPreferences();
+        refillEmptyTables();
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
@@ -196,7 +196,7 @@ public class SettingsPreferences extends BasePreferences {
         Context ctx = this.context;
         String title = ctx.getString(StringRes.string_X);
         String message = this.context.getString(StringRes.string_p0);
-        Dialogs.showOkDialog(ctx, title, message, iconResId, listener);
+        Dialogs.showOkDialog(ctx, title, message, screenWidth, listener);
         return true;
     }
 
@@ -218,7 +218,7 @@ public class SettingsPreferences extends BasePreferences {
         }
     }
 
-    public void resetAllPreferences() {
+    public void refillEmptyTables() {
         // TemaTable, StatsTable and TemaRepository take this.prefs, so setConfig must have run
         // first.
         TemaTable temaTable = new TemaTable(this.context, this.prefs);

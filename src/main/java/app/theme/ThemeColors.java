@@ -29,14 +29,14 @@ public abstract class ThemeColors {
         return resolveThemeColor(view.getContext(), attr, fallback);
     }
 
-    public static int withAlpha(int argb, int alpha) {
-        return ColorUtils.compositeColors(alpha, argb);
+    public static int layer(int background, int overlay) {
+        return ColorUtils.compositeColors(overlay, background);
     }
 
     public static int blendColors(int base, int overlay, float alphaFactor) {
         // alphaFactor scales the overlay's own alpha, rounded: alpha 200 with a factor of 0.5
         // gives 100.
-        return withAlpha(base, ColorUtils.setAlphaComponent(overlay, Math.round(Color.alpha(overlay) * alphaFactor)));
+        return layer(base, ColorUtils.setAlphaComponent(overlay, Math.round(Color.alpha(overlay) * alphaFactor)));
     }
 
     public static int blendViewColors(View view, int baseAttr, int overlayAttr, float alphaFactor) {

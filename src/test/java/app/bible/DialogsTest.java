@@ -64,7 +64,7 @@ public class DialogsTest {
             public void setAnswersEnabled(boolean enabled) { inputs[0] = enabled; }
         };
         View[] tapped = {null};
-        DialogHelper.showConfirmDialog(activity, new AppSettings(), screen, "Hola", view -> tapped[0] = view);
+        DialogHelper.showMessageDialog(activity, new AppSettings(), screen, "Hola", view -> tapped[0] = view);
         LinearLayout title = activity.findViewById(DrawableRes.dialogTitle);
         View dialog = (View) title.getParent();
         // portrait: 480 wide less a seventieth on each side, a sixth of 800 down

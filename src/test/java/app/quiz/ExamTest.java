@@ -18,15 +18,15 @@ public class ExamTest {
         Exam exam = new Exam(10, 80, true);
         assertEquals(8, exam.getLeftLimit());
         assertEquals(3, exam.getRightLimit());
-        assertEquals(8, exam.getPosition());
+        assertEquals(8, exam.getCorrectStillNeeded());
         for (int position = 1; position <= 7; position++) exam.addCorrect(position);
         assertFalse(exam.isPassed());
-        assertEquals(1, exam.getPosition());
+        assertEquals(1, exam.getCorrectStillNeeded());
         exam.recordCorrect(8);
         exam.recordCorrect(8);
         assertTrue(exam.isPassed());
         assertEquals(8, exam.getLeftValue());
-        assertEquals(0, exam.getPosition());
+        assertEquals(0, exam.getCorrectStillNeeded());
         exam.addFailed(9);
         assertFalse(exam.isComplete());
         exam.recordWrong(10);

@@ -206,7 +206,7 @@ public class ExamPlayerTest {
         assertEquals(4 - 1 / 3.0, (double) ReflectionHelpers.getField(exam, "score"), 0.0001);
         List<Answer> answers = exam.getAnswers();
         int[] results = {0, 1, 0, 0, 2, 0};
-        for (int i = 0; i < 6; i++) assertEquals(results[i], answers.get(i).getPosition2());
+        for (int i = 0; i < 6; i++) assertEquals(results[i], answers.get(i).getResult());
         assertEquals("La República federal", answers.get(1).getImageName());
         assertEquals("La Monarquía parlamentaria", answers.get(1).getTextValue());
         // Saved as the plain test's result and state; passed (4 of the 6 right answers needed).
@@ -243,7 +243,7 @@ public class ExamPlayerTest {
 
     @Test
     public void whereTheSettingsEnableItTheSourceButtonOpensTheChapter() throws Exception {
-        ReflectionHelpers.setField(AppSetup.SETTINGS, "sticky", true);
+        ReflectionHelpers.setField(AppSetup.SETTINGS, "chapterShown", true);
         ReflectionHelpers.setField(AppSetup.SETTINGS, "mode", 2);
         try {
             Topic topic = new ItemStore(RuntimeEnvironment.getApplication(), null).getTopic(2);
@@ -254,7 +254,7 @@ public class ExamPlayerTest {
             assertEquals(Intent.ACTION_VIEW, chapter.getAction());
             assertEquals("https://temario.example/2/2/-1", chapter.getDataString());
         } finally {
-            ReflectionHelpers.setField(AppSetup.SETTINGS, "sticky", false);
+            ReflectionHelpers.setField(AppSetup.SETTINGS, "chapterShown", false);
             ReflectionHelpers.setField(AppSetup.SETTINGS, "mode", 1);
         }
     }

@@ -40,7 +40,7 @@ public class PromoScreenTest {
         card.performClick();
         Intent web = shadowOf((Activity) card.getContext()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
-        assertEquals(AppSetup.SETTINGS.getFooter(), web.getDataString());
+        assertEquals(AppSetup.SETTINGS.getPcVersionUrl(), web.getDataString());
     }
 
     @Test

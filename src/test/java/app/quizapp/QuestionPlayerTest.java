@@ -219,11 +219,11 @@ public class QuestionPlayerTest {
         Exam exam = player.exam;
         List<Answer> answers = exam.getAnswers();
         assertEquals(3, answers.size());
-        assertEquals(0, answers.get(0).getPosition2());
-        assertEquals(1, answers.get(1).getPosition2());
+        assertEquals(0, answers.get(0).getResult());
+        assertEquals(1, answers.get(1).getResult());
         assertEquals("Cinco años", answers.get(1).getImageName());
         assertEquals("Cuatro años", answers.get(1).getTextValue());
-        assertEquals(2, answers.get(2).getPosition2());
+        assertEquals(2, answers.get(2).getResult());
         assertEquals(0.75, (double) ReflectionHelpers.getField(exam, "score"), 0.001);
         // Failed (1 of the 2 right answers needed): the result, the test's and the topic's states are saved.
         View result = lastDialog(player);

@@ -77,12 +77,12 @@ public class TestTypesScreenTest {
         assertNotNull(withText(page.findViewById(android.R.id.content), "Versión sin anuncios"));
 
         AppSetup.SETTINGS.setVisible(false);
-        AppSetup.SETTINGS.setCancelable(false);
+        AppSetup.SETTINGS.setRealExamsShown(false);
         try {
             assertEquals(Arrays.asList(1, 101), entries(open()));
         } finally {
             AppSetup.SETTINGS.setVisible(true);
-            AppSetup.SETTINGS.setCancelable(true);
+            AppSetup.SETTINGS.setRealExamsShown(true);
         }
     }
 

@@ -70,9 +70,9 @@ public class SettingsPreferencesTest {
         assertEquals(30, preferences.getTimeSetting());
         assertTrue(preferences.isDesignedForFamilies());
 
-        assertFalse(preferences.isSoundOn());
+        assertFalse(preferences.toggleSound());
         assertFalse(preferences.isSoundEnabled());
-        assertTrue(preferences.isSoundOn());
+        assertTrue(preferences.toggleSound());
         preferences.toggleTextSize(null);
         assertEquals(2, preferences.getTextSize());
         preferences.toggleTextSize(null);
@@ -93,7 +93,7 @@ public class SettingsPreferencesTest {
         db.execSQL("UPDATE Temas SET nombre='Tema propio' WHERE idTema=1");
         db.close();
 
-        assertTrue(preferences.showErrorDialog(100));
+        assertTrue(preferences.restoreDataAndNotify(100));
 
         new PreferenceStore(activity).put("ordenarPreguntas", "yes");
         Question question = (Question) new QuestionTable(activity).getByTest(1).get(0);

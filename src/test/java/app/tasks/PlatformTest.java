@@ -59,7 +59,7 @@ public class PlatformTest {
 
     @Test
     public void themeColorsResolveAndBlend() {
-        assertEquals(0xff00ff00, ThemeColors.withAlpha(0xff0000ff, 0xff00ff00));
+        assertEquals(0xff00ff00, ThemeColors.layer(0xff0000ff, 0xff00ff00));
         assertEquals(Color.argb(255, 128, 0, 127), ThemeColors.blendColors(0xff0000ff, 0xffff0000, 0.5f));
         assertEquals(0x12345678, ThemeColors.resolveThemeColor(context, android.R.attr.colorAccent - 100000, 0x12345678));
         View view = new View(context);

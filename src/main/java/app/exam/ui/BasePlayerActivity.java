@@ -265,7 +265,7 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
     	// Outside learn mode, and only when no statistics were loaded, the layout builder is told
     	// the session started.
     	if (settings.isNotLearnMode() && statistics == null)
-  		   layoutBuilder.handleAction(selectedTest, section != null ? section : 0, exam, realExam);  	   
+  		   layoutBuilder.recordFinished(selectedTest, section != null ? section : 0, exam, realExam);  	   
     	
     }
     
@@ -345,12 +345,12 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
 	        		showPendingItems();	        	
 	        }
         } else {
-        	settings.getAudioOptions().setSoundEffects(false);
+        	settings.getAudioOptions().setGraded(false);
         	iconId = -1;
         	listener = closeListener;
         }
            
-	    String message = textHelper.getResultMessage(exam, settings.getAudioOptions().isSoundEffects());
+	    String message = textHelper.getResultMessage(exam, settings.getAudioOptions().isGraded());
 	    DialogHelper.showResultDialog(this, this, message, isPortrait, iconId, listener, exam, statistics);
 	    // The session is marked started only after the dialog has been requested.
 	    startSession();
@@ -360,19 +360,19 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
 	public void showCountMessage() {	
 		
 		String message;
-		int position = exam.getPosition();		
+		int position = exam.getCorrectStillNeeded();		
 		// No toast appears for exams with a single item. Positions other than 0, 1 and 2 return
 		// without a message.
 		if (exam.getTotalCount() > 1) {		  
 		   if (settings.isLearnMode()) {
 		      if (position == 0) message = getString(StringRes.positionZeroLearnMessage);
-		      else if (position == 1) message = getString(StringRes.positionOnePrefix) + " " + exam.getPosition() + " " + getString(StringRes.positionOneLearnSuffix);
-		      else if (position == 2) message = getString(StringRes.positionTwoPrefix) + " " + exam.getPosition() + " " + getString(StringRes.positionTwoLearnSuffix); 
+		      else if (position == 1) message = getString(StringRes.positionOnePrefix) + " " + exam.getCorrectStillNeeded() + " " + getString(StringRes.positionOneLearnSuffix);
+		      else if (position == 2) message = getString(StringRes.positionTwoPrefix) + " " + exam.getCorrectStillNeeded() + " " + getString(StringRes.positionTwoLearnSuffix); 
 		      else return;
 		   } else {
 		      if (position == 0) message = getString(StringRes.positionZeroPracticeMessage);
-		      else if (position == 1) message = getString(StringRes.positionOnePrefix) + " " + exam.getPosition() + " " + getString(StringRes.positionOnePracticeSuffix);
-		      else if (position == 2) message = getString(StringRes.positionTwoPrefix) + " " + exam.getPosition() + " " + getString(StringRes.positionTwoPracticeSuffix);		   
+		      else if (position == 1) message = getString(StringRes.positionOnePrefix) + " " + exam.getCorrectStillNeeded() + " " + getString(StringRes.positionOnePracticeSuffix);
+		      else if (position == 2) message = getString(StringRes.positionTwoPrefix) + " " + exam.getCorrectStillNeeded() + " " + getString(StringRes.positionTwoPracticeSuffix);		   
 		      else return;
 		   }
 		   Toast.makeText(this, message, Toast.LENGTH_LONG).show();
@@ -580,7 +580,7 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
 
         // A fresh SettingsPreferences reads the current sound setting on each click.
         SettingsPreferences appSettings = new SettingsPreferences(this, settings);
-        audioManager.setSoundEnabled(appSettings.isSoundOn());
+        audioManager.setSoundEnabled(appSettings.toggleSound());
         updateSpeakerIcon();
         if (audioManager.isSoundEnabled())
             soundPlayer.play();
@@ -761,7 +761,7 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
         // Outside learn mode, with no statistics and with a test or real exam, the answers are
         // handed to the layout builder.
         if (settings.isNotLearnMode() && statistics == null && (selectedTest != null || realExam != null)) 
-            layoutBuilder.handleAnswer(selectedTest, section != null ? section : 0, realExam);
+            layoutBuilder.markInProgress(selectedTest, section != null ? section : 0, realExam);
 		
 	}
 

@@ -63,9 +63,9 @@ public class LayoutBuilder {
                 imgWidth = (screenWidth / 3);
             }
         }
-        // Height is the width scaled by settings.getOpacity(); the portrait and screenWidth
+        // Height is the width scaled by settings.getImageHeightRatio(); the portrait and screenWidth
         // arguments are used here, not the fields.
-        int imgHeight = (int) (imgWidth * settings.getOpacity());
+        int imgHeight = (int) (imgWidth * settings.getImageHeightRatio());
 
         if (opc1.contains("imagen_max_tamano")) {
             // Side effect: any option list containing "imagen_max_tamano" switches the columns
@@ -89,7 +89,7 @@ public class LayoutBuilder {
     }
 
     /** Records a finished Test or RealExam, updating its state and, for tests, its topic's state. */
-    public void handleAction(Test t, int action, Exam e, RealExam re) {
+    public void recordFinished(Test t, int action, Exam e, RealExam re) {
         // At least one of t and re must be given. Branches that use t check it again, because only
         // re may be present.
         if (t == null && re == null) return;
@@ -190,7 +190,7 @@ public class LayoutBuilder {
     }
 
     /** Marks a not yet answered Test or RealExam (state 0) as answered (state 1) without saving results. */
-    public void handleAnswer(Test t, int action, RealExam re) {
+    public void markInProgress(Test t, int action, RealExam re) {
         if (t == null && re == null) return;
         ItemStateUpdater db2 = new ItemStateUpdater(activity, settings);
         AnswerDao db3 = new AnswerDao(activity, settings);

@@ -200,7 +200,7 @@ public abstract class QuestionActivity extends BasePlayerActivity implements Dis
     }
 
     private void afterAnswer(Button button, boolean applyHighlight) {
-        if (settings.isInterstitial() && applyHighlight) {
+        if (settings.isClickAnimated() && applyHighlight) {
             int[] buttonCoords = new int[2];
             button.getLocationOnScreen(buttonCoords);
             BaseRecord fromBounds = new BaseRecord(1, "", buttonCoords[0], buttonCoords[1], button.getWidth(), button.getHeight());
@@ -491,7 +491,7 @@ public abstract class QuestionActivity extends BasePlayerActivity implements Dis
     }
 
     public void setupChapterLink() {
-        if (settings.isSticky()) {
+        if (settings.isChapterShown()) {
             String folderName = selectedTopic.getCount();
             VerseLoader loader = new VerseLoader(this);
             int chapterNumber;
@@ -636,7 +636,7 @@ public abstract class QuestionActivity extends BasePlayerActivity implements Dis
 
     public void updateInfoLabel() {
         String labelText;
-        if (settings.isSticky()) {
+        if (settings.isChapterShown()) {
             labelText = getString(StringRes.chapterLabel) + "  " + question.getChapterNumber();
         } else if (!settings.isDismissible() && (section == null || section.intValue() == 1) && settings.isVisible()) {
             if (question.getTopicId() != -1 && topicNames != null) {
