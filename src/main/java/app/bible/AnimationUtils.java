@@ -55,14 +55,14 @@ public abstract class AnimationUtils {
     /**
      * Slides the view in from one width to the left, keeping the final place.
      */
-    public static void setStartOffset(View view, int width) {
+    public static void slideInFromLeft(View view, int width) {
         slide(view, -width, 0);
     }
 
     /**
      * Slides the view out by one width to the right, keeping it there.
      */
-    public static void setEndOffset(View view, int width) {
+    public static void slideOutToRight(View view, int width) {
         slide(view, 0, width);
     }
 

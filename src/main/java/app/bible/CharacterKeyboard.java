@@ -49,16 +49,16 @@ public class CharacterKeyboard {
 	private Map charDrawables;
 	
 	//Caracteres por linea en cada modo cuando la pantalla no esta en vertical
-	public static int fullWidthPortrait=52;
-	public static int  halfWidthPortrait=40;
-	public static int  thirdWidthPortrait=25;
-	public static int  quarterWidthPortrait=16;
+	public static int fullWidthLandscape=52;
+	public static int  halfWidthLandscape=40;
+	public static int  thirdWidthLandscape=25;
+	public static int  quarterWidthLandscape=16;
 
 	//Caracteres por linea en cada modo con la pantalla en vertical
-	public static int  fullWidthLandscape=35;
-	public static int   halfWidthLandscape=35;
-	public static int  thirdWidthLandscape=20;
-	public static int  quarterWidthLandscape=16;
+	public static int  fullWidthPortrait=35;
+	public static int   halfWidthPortrait=35;
+	public static int  thirdWidthPortrait=20;
+	public static int  quarterWidthPortrait=16;
 
 	//Margen que se deja entre el icono del tema y el texto
 	public static int spacing=20;
@@ -113,10 +113,10 @@ public class CharacterKeyboard {
 	//Recibe un string y retorna una lista con sus lineas ajustadas al numero de caracteres por linea
 	private List wrapText(String text) {
 		List lines = new ArrayList();
-		int size = sizeMode==sizeFull?(portrait?fullWidthLandscape:fullWidthPortrait):
-				   sizeMode==sizeHalf?(portrait?halfWidthLandscape:halfWidthPortrait):
-				   sizeMode==sizeThird?(portrait?thirdWidthLandscape:thirdWidthPortrait):
-				   sizeMode==sizeQuarter?(portrait?quarterWidthLandscape:quarterWidthPortrait):0;
+		int size = sizeMode==sizeFull?(portrait?fullWidthPortrait:fullWidthLandscape):
+				   sizeMode==sizeHalf?(portrait?halfWidthPortrait:halfWidthLandscape):
+				   sizeMode==sizeThird?(portrait?thirdWidthPortrait:thirdWidthLandscape):
+				   sizeMode==sizeQuarter?(portrait?quarterWidthPortrait:quarterWidthLandscape):0;
 				   
 		text = text.replace("{"," ");//{ puede incluirse para forzar un espacio en blanco
 				
@@ -290,21 +290,21 @@ public class CharacterKeyboard {
 		charWidth = availableWidth/(wrapLen);
 		if (sizeMode==sizeFull) {
 			if (autoFit) {
-				int size = (portrait?fullWidthLandscape:fullWidthPortrait); 
+				int size = (portrait?fullWidthPortrait:fullWidthLandscape); 
 				width = availableWidth/size;
 				if (charWidth>width)
 					charWidth = width;
 			}
 		} else if (sizeMode==sizeHalf) { 
 			if (autoFit) {
-				int size = (portrait?halfWidthLandscape:halfWidthPortrait); 
+				int size = (portrait?halfWidthPortrait:halfWidthLandscape); 
 				width = availableWidth/size;   
 				if (charWidth>width)
 					charWidth = width;  
 			}  
 		} else if (sizeMode==sizeThird) {   
 			if (autoFit) {    
-				int size = portrait?thirdWidthLandscape:thirdWidthPortrait; 
+				int size = portrait?thirdWidthPortrait:thirdWidthLandscape; 
 				width = availableWidth/size;    
 				if (charWidth>width)     
 					charWidth = width;   

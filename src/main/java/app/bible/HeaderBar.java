@@ -35,14 +35,14 @@ public class HeaderBar {
         // half), 720 (80%) or the full 900 when compact.
         int length = text.length();
         if (compact) {
-            if (length > CharacterKeyboard.quarterWidthLandscape) {
+            if (length > CharacterKeyboard.quarterWidthPortrait) {
                 this.textWidth = width;
             } else {
                 this.textWidth = width / 3;
             }
         } else {
-            if (length > CharacterKeyboard.quarterWidthPortrait / 2) {
-                if (text.length() <= CharacterKeyboard.quarterWidthPortrait) {
+            if (length > CharacterKeyboard.quarterWidthLandscape / 2) {
+                if (text.length() <= CharacterKeyboard.quarterWidthLandscape) {
                     this.textWidth = width / 2;
                 } else {
                     this.textWidth = (int) ((float) width * 0.8f);

@@ -40,7 +40,7 @@ public abstract class LabelFactory {
 
             // Short text gets a key a third of the available width. Longer text gets the full
             // width.
-            int key_width = (portrait ? (value.length() <= CharacterKeyboard.quarterWidthLandscape) : (value.length() <= CharacterKeyboard.quarterWidthPortrait)) ? max_character_width / 3 : max_character_width;
+            int key_width = (portrait ? (value.length() <= CharacterKeyboard.quarterWidthPortrait) : (value.length() <= CharacterKeyboard.quarterWidthLandscape)) ? max_character_width / 3 : max_character_width;
 
             final CharacterKeyboard obj_keyboard = new CharacterKeyboard(activity, activity_width, keyboard, key_width, false);
 

@@ -15,7 +15,7 @@ public class SoundPlayer {
     public MediaPlayer player;
     protected AppSettings settings;
 
-    public SoundPlayer(Activity activity, AppSettings appSettings, AppPreferences appPreferences) {
+    public SoundPlayer(Activity activity, AppSettings appSettings, QuestionAudio appPreferences) {
         this.activity = activity;
         this.settings = appSettings;
 

@@ -34,7 +34,7 @@ import app.settings.TextHelper;
 import app.exam.ui.AdController;
 import app.exam.ui.LayoutBuilder;
 
-import app.quiz.db.ItemStore;
+import app.quiz.db.TopicStore;
 import app.quiz.db.RealExamRepository;
 
 import app.quiz.Answer;
@@ -114,7 +114,7 @@ public abstract class TimedExamActivity extends BaseListActivity implements Test
     private CharacterKeyboard summaryView;
 
     /// Acceso a los datos de los temas.
-	private ItemStore configHelper;
+	private TopicStore configHelper;
 
     /// Generador de los textos de los diálogos del examen.
 	private TextHelper optionsHelper;
@@ -241,7 +241,7 @@ public abstract class TimedExamActivity extends BaseListActivity implements Test
 		pauseButton = (Button)findViewById(ViewIds.pauseButton);
 
 		resultLayout = (LinearLayout)findViewById(ViewIds.resultLayout); 
-		configHelper = new ItemStore(this,settings);		
+		configHelper = new TopicStore(this,settings);		
 		questionCatalog = new RealExamRepository(this);    		
 
 		finishButton = (Button)findViewById(ViewIds.finishButton);

@@ -28,8 +28,8 @@ import app.bible.LabelFactory;
 import app.bible.LayoutBuilders;
 import app.bible.ReviewPrompter;
 import app.quiz.RealExam;
-import app.quiz.Session;
-import app.quiz.db.BonusRepository;
+import app.quiz.RealExamGroup;
+import app.quiz.db.RealExamStatsRepository;
 import app.quiz.db.RealExamRepository;
 import app.res.DrawableRes;
 import app.ids.LayoutIds;
@@ -51,7 +51,7 @@ public abstract class BaseExamListActivity extends BaseListActivity {
     private int headerHeight;
 
     private DisplayMetrics metrics;
-    private Session group;
+    private RealExamGroup group;
 
     private BannerAdController helper;
 
@@ -84,7 +84,7 @@ public abstract class BaseExamListActivity extends BaseListActivity {
         this.showDone = true;
 
         // Carga los datos.
-        group = (Session) getIntent().getSerializableExtra("examenRealGrupo");
+        group = (RealExamGroup) getIntent().getSerializableExtra("examenRealGrupo");
     }
 
     /**
@@ -231,10 +231,10 @@ public abstract class BaseExamListActivity extends BaseListActivity {
         // Otherwise only this group's are reset.
         if (group == null) {
             new RealExamRepository(this).resetEstado();
-            new BonusRepository(this).resetAll();
+            new RealExamStatsRepository(this).resetAll();
         } else {
             new RealExamRepository(this).resetEstadoByGroup(group);
-            new BonusRepository(this).resetByGroup(group);
+            new RealExamStatsRepository(this).resetByGroup(group);
         }
 
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {

@@ -23,8 +23,8 @@ import app.bible.ButtonIcons;
 import app.bible.CharacterKeyboard;
 import app.bible.Dialogs;
 import app.bible.LayoutBuilders;
-import app.quiz.Session;
-import app.quiz.db.BonusRepository;
+import app.quiz.RealExamGroup;
+import app.quiz.db.RealExamStatsRepository;
 import app.quiz.db.RealExamGroupRepository;
 import app.quiz.db.RealExamRepository;
 import app.res.DrawableRes;
@@ -143,7 +143,7 @@ public abstract class BaseGroupListActivity extends BaseListActivity {
         new RealExamRepository(this).resetEstado();
         // Unlike the exam list, this always clears every exam state and bonus, not just one
         // group's.
-        new BonusRepository(this).resetAll();
+        new RealExamStatsRepository(this).resetAll();
 
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -210,10 +210,10 @@ public abstract class BaseGroupListActivity extends BaseListActivity {
         // labels must be filled before updateLayoutSizes, which builds listHelper from them.
         labels = new ArrayList<String>();
         for (int i = 0; i < exams.size(); i++) {
-            if (((Session) exams.get(i)).getTitle().length() > maxLabelLength) {
-                maxLabelLength = ((Session) exams.get(i)).getTitle().length();
+            if (((RealExamGroup) exams.get(i)).getTitle().length() > maxLabelLength) {
+                maxLabelLength = ((RealExamGroup) exams.get(i)).getTitle().length();
             }
-            labels.add(((Session) exams.get(i)).getTitle());
+            labels.add(((RealExamGroup) exams.get(i)).getTitle());
         }
 
         updateLayoutSizes();
@@ -252,7 +252,7 @@ public abstract class BaseGroupListActivity extends BaseListActivity {
      *
      * @param group
      */
-    public void openGroup(Session group) {
+    public void openGroup(RealExamGroup group) {
         Map datos = new HashMap();
         // The exam list reads this key in setup to show only this group's exams.
         datos.put("examenRealGrupo", group);

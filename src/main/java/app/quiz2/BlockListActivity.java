@@ -25,7 +25,7 @@ import app.bible.Dialogs;
 import app.bible.LayoutBuilders;
 import app.model.BlockSummary;
 import app.quiz.Test;
-import app.quiz.db.ItemStateUpdater;
+import app.quiz.db.TestRepository;
 import app.quiz.db.TestStatsRepository;
 import app.res.DrawableRes;
 import app.ids.LayoutIds;
@@ -327,7 +327,7 @@ public abstract class BlockListActivity extends BaseListActivity {
   public void resetProgress() {
 
     // States and stats are cleared before the dialog appears; OK only reloads the screen.
-    new ItemStateUpdater(this, config).resetStates();
+    new TestRepository(this, config).resetStates();
     new TestStatsRepository(this).deleteAll();
     DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
 
@@ -374,7 +374,7 @@ public abstract class BlockListActivity extends BaseListActivity {
     super.onStart();
     adsHelper.refreshAd();
     // Reloads on every start, so returning here shows the current statuses.
-    blocks = new ItemStateUpdater(this, config).loadStates();
+    blocks = new TestRepository(this, config).loadStates();
     buildSections();
     updateColumnWidth();
     refreshList();

@@ -19,7 +19,7 @@ import app.bible.AppSettings;
 import app.bible.CharacterKeyboard;
 import app.quiz.Grade;
 import app.quiz.RealExam;
-import app.quiz.db.BonusRepository;
+import app.quiz.db.RealExamStatsRepository;
 import app.res.ColorIds;
 import app.ids.DrawableIds;
 import app.ids.LayoutIds;
@@ -36,7 +36,7 @@ public class ExamListAdapter extends ArrayAdapter {
     private AppSettings session;
     private List items;
     private CharacterKeyboard listHelper;
-    private BonusRepository resultStore;
+    private RealExamStatsRepository resultStore;
     private boolean paired;
     private int rowHeight;
 
@@ -55,7 +55,7 @@ public class ExamListAdapter extends ArrayAdapter {
         this.listHelper = listHelper;
         // Each adapter gets its own grade store. reloadList builds a new adapter, and so a new
         // store, every time.
-        this.resultStore = new BonusRepository(this.activity);
+        this.resultStore = new RealExamStatsRepository(this.activity);
 
         // The bar is height/25 tall with one item per row and height/40 with two. For example,
         // height 1000 gives 40 or 25.

@@ -15,7 +15,7 @@ import java.util.List;
 import app.bible.AnimationUtils;
 import app.bible.AppSettings;
 import app.bible.CharacterKeyboard;
-import app.quiz.Session;
+import app.quiz.RealExamGroup;
 import app.res.ColorIds;
 import app.ids.DrawableIds;
 import app.ids.LayoutIds;
@@ -99,7 +99,7 @@ public class GroupListAdapter extends ArrayAdapter {
                 index = index * 2;
             }
 
-            final Session group = (Session) items.get(index);
+            final RealExamGroup group = (RealExamGroup) items.get(index);
             LinearLayout bodyLeft = convertView.findViewById(ViewIds.BODY_LEFT);
             TextView tituloLeft = convertView.findViewById(ViewIds.TITLE_LEFT);
             LinearLayout barLeft = convertView.findViewById(ViewIds.BAR_LEFT);
@@ -173,7 +173,7 @@ public class GroupListAdapter extends ArrayAdapter {
                 // On the last row of an odd-sized list there is no second group, so the right side
                 // stays hidden.
                 if (index < items.size()) {
-                    final Session group2 = (Session) items.get(index);
+                    final RealExamGroup group2 = (RealExamGroup) items.get(index);
 
                     bodyRight2.setVisibility(View.VISIBLE);
                     tituloRight.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ import app.ids.LayoutIds;
 import app.ids.StringIds;
 import app.ids.ViewIds;
 import app.menu.MenuItem;
-import app.quiz.db.BonusRepository;
+import app.quiz.db.RealExamStatsRepository;
 import app.quiz.db.TemaRepository;
 import app.quiz.db.TestStatsRepository;
 import app.res.DrawableRes;
@@ -151,7 +151,7 @@ public abstract class MenuActivity extends BaseListActivity {
     public int countFailedQuestions() {
         TestStatsRepository repository0 = new TestStatsRepository(this);
         TemaRepository repositoryFail = new TemaRepository(this, config);
-        BonusRepository repositoryBonus = new BonusRepository(this);
+        RealExamStatsRepository repositoryBonus = new RealExamStatsRepository(this);
         int failedCount0 = repository0.countFailedQuestions();
         if (!repositoryFail.isEmpty()) {
             failedCount0 += repositoryFail.countFailedQuestions();

@@ -33,7 +33,7 @@ import app.quiz.Grade;
 import app.quiz.RealExam;
 import app.quiz.Test;
 import app.quiz.Topic;
-import app.quiz.db.BonusRepository;
+import app.quiz.db.RealExamStatsRepository;
 import app.quiz.db.TemaRepository;
 import app.quiz.db.TestStatsRepository;
 import app.ids.DrawableIds;
@@ -374,7 +374,7 @@ public abstract class TestDetailActivity extends BaseListActivity {
 	public void loadItems() {
 		TemaRepository temaRepo;
 		TestStatsRepository testStatsRepo;
-		BonusRepository bonusRepo;
+		RealExamStatsRepository bonusRepo;
 		
 		// Picks the same store that resetStatistic() deletes from, so a grade is removed from the
 		// store it was loaded from.
@@ -391,7 +391,7 @@ public abstract class TestDetailActivity extends BaseListActivity {
     		statistics = temaRepo.getStatistics(test.getId());
     	}    	
     	else if (section == 3) {
-    		bonusRepo = new BonusRepository(this);
+    		bonusRepo = new RealExamStatsRepository(this);
     		statistics = bonusRepo.getStatistics(realExam.getId());
     	}    		    	
 
@@ -419,7 +419,7 @@ public abstract class TestDetailActivity extends BaseListActivity {
 	public void resetStatistic(Grade statistic) {
 		TestStatsRepository testStatsRepo;
 		TemaRepository temaRepo;
-		BonusRepository bonusRepo;
+		RealExamStatsRepository bonusRepo;
 
 		// Same store precedence as loadItems().
 		if (config.getMode() == 2 || config.isDismissible()) {
@@ -435,7 +435,7 @@ public abstract class TestDetailActivity extends BaseListActivity {
     		temaRepo.delete(statistic);
     	}    			
     	else if (section == 3) {
-    		bonusRepo = new BonusRepository(this);
+    		bonusRepo = new RealExamStatsRepository(this);
     		bonusRepo.delete(statistic);
     	}    			
 		

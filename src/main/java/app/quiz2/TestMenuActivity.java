@@ -29,7 +29,7 @@ import app.ids.StringIds;
 import app.ids.ViewIds;
 import app.quiz.Test;
 import app.quiz.Topic;
-import app.quiz.db.ItemStateUpdater;
+import app.quiz.db.TestRepository;
 import app.quiz.db.TestStatsRepository;
 import app.res.DrawableRes;
 import app.settings.BaseListActivity;
@@ -41,7 +41,7 @@ import app.settings.BaseListActivity;
 public abstract class TestMenuActivity extends BaseListActivity {
     private DisplayMetrics metrics;
     private List<Test> tests;
-    private ItemStateUpdater testRepo;
+    private TestRepository testRepo;
     private Topic selectedTopic;
     private BlockSummary testBlock;
     private boolean showPending;
@@ -196,7 +196,7 @@ public abstract class TestMenuActivity extends BaseListActivity {
      * tests and rebuilds the list.
      */
     public void resetProgress() {
-        new ItemStateUpdater(this, config).resetStates();
+        new TestRepository(this, config).resetStates();
         new TestStatsRepository(this).deleteAll();
         DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
             @Override
@@ -236,7 +236,7 @@ public abstract class TestMenuActivity extends BaseListActivity {
         super.onStart();
         navHelper.refreshAd();
         // Tests are reloaded on each start so results from a finished test show on return.
-        testRepo = new ItemStateUpdater(this, config);
+        testRepo = new TestRepository(this, config);
         if (testBlock != null) {
             tests = testRepo.getTestsBetween(testBlock.getFirstIndex(), testBlock.getLastIndex());
         } else {

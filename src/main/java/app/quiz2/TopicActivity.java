@@ -25,8 +25,8 @@ import app.bible.CharacterKeyboard;
 import app.bible.Dialogs;
 import app.bible.LayoutBuilders;
 import app.quiz.Topic;
-import app.quiz.db.AnswerDao;
-import app.quiz.db.ItemStore;
+import app.quiz.db.TemaTestRepository;
+import app.quiz.db.TopicStore;
 import app.quiz.db.TemaRepository;
 import app.res.DrawableRes;
 import app.ids.LayoutIds;
@@ -48,7 +48,7 @@ public abstract class TopicActivity extends BaseListActivity implements AdapterV
 	private int maxTitleLength;
 	private int sidebarWidth;
 	
-	private ItemStore topicDao;
+	private TopicStore topicDao;
 	
 	private CharacterKeyboard buttonGrid;
 
@@ -82,7 +82,7 @@ public abstract class TopicActivity extends BaseListActivity implements AdapterV
 		// give "(0,1,2)". None checked: "(" is cut to "", which becomes "(-1)".
 		String tiposExcluidos = "(";
 		List settedTopics;
-		AnswerDao answerRepo;
+		TemaTestRepository answerRepo;
 		int pos;
 			
 		if (includeType0)
@@ -106,7 +106,7 @@ public abstract class TopicActivity extends BaseListActivity implements AdapterV
         	settedTopics = topicDao.getFilteredTopics(tiposExcluidos);
         topics = settedTopics;
 
-        answerRepo = new AnswerDao(this, config);
+        answerRepo = new TemaTestRepository(this, config);
         // Each topic's progress is taken from the answer store before the adapter is built.
         for (int i = 0; i < settedTopics.size(); i++) {
         	pos = i;
@@ -228,7 +228,7 @@ public abstract class TopicActivity extends BaseListActivity implements AdapterV
 
     	section = (Integer)getIntent().getSerializableExtra("seccion");
     	    	
-		topicDao  = new ItemStore(this, params);
+		topicDao  = new TopicStore(this, params);
         
         screenWidth = getScreenWidth();
         screenHeight = getScreenHeight();
@@ -258,18 +258,18 @@ public abstract class TopicActivity extends BaseListActivity implements AdapterV
 	 * stats.
 	 */
 	public void resetProgress() {
-		ItemStore itemStore;
-		AnswerDao answerDao;
+		TopicStore itemStore;
+		TemaTestRepository answerDao;
 		TemaRepository temaRepo;
 
-		itemStore = new ItemStore(this, config);
+		itemStore = new TopicStore(this, config);
         
 	    if (section == null)
 	    	itemStore.resetAll();
 	    else
 	    	itemStore.resetSection(section);
 	        	
-        answerDao = new AnswerDao(this, config);
+        answerDao = new TemaTestRepository(this, config);
 	        
 	    if (answerDao.hasAnswers())
 	    	if (section == null)

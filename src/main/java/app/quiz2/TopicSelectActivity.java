@@ -23,7 +23,7 @@ import app.ids.LayoutIds;
 import app.ids.StringIds;
 import app.ids.ViewIds;
 import app.quiz.Topic;
-import app.quiz.db.ItemStore;
+import app.quiz.db.TopicStore;
 import app.res.DrawableRes;
 import app.res.StringRes;
 import app.settings.BaseListActivity;
@@ -35,7 +35,7 @@ import app.settings.SettingsPreferences;
 public abstract class TopicSelectActivity extends BaseListActivity {
     private DisplayMetrics metrics;
     private List<Topic> topics;
-    private ItemStore topicRepo;
+    private TopicStore topicRepo;
     private Set<Integer> selectedIds;
     private CheckBox selectAllBox;
     private String selectedIdsText;
@@ -182,7 +182,7 @@ public abstract class TopicSelectActivity extends BaseListActivity {
         examClass = termsClass;
         otherClass = practiceClass;
         classMap = classes;
-        topicRepo = new ItemStore(this, appState);
+        topicRepo = new TopicStore(this, appState);
         topics = topicRepo.getTopics();
         // The set must exist and the topics must be loaded before selectAll(true), which fills the
         // set from them.

@@ -32,8 +32,8 @@ import app.ids.ViewIds;
 import app.quiz.Grade;
 import app.quiz.Test;
 import app.quiz.Topic;
-import app.quiz.db.AnswerDao;
-import app.quiz.db.ItemStore;
+import app.quiz.db.TemaTestRepository;
+import app.quiz.db.TopicStore;
 import app.quiz.db.TemaRepository;
 import app.res.DrawableRes;
 import app.res.StringRes;
@@ -56,7 +56,7 @@ public abstract class TopicTestsActivity extends BaseListActivity {
     private int maxTitleLength;
     private List items;
     private CharacterKeyboard tileBuilder;
-    private AnswerDao repository;
+    private TemaTestRepository repository;
     private DisplayMetrics metrics;
     private BannerAdController adHelper;
 
@@ -272,9 +272,9 @@ public abstract class TopicTestsActivity extends BaseListActivity {
      * to reload the tests, failedCount and the list.
      */
     public void resetStates() {
-        AnswerDao r = new AnswerDao(this, config);
+        TemaTestRepository r = new TemaTestRepository(this, config);
         r.resetByTopic(topic.getIdValue());
-        ItemStore rt = new ItemStore(this, config);
+        TopicStore rt = new TopicStore(this, config);
         rt.updateTopic(topic, 0);
         topic.setProgress(0);
         TemaRepository rf = new TemaRepository(this, config);
@@ -386,7 +386,7 @@ public abstract class TopicTestsActivity extends BaseListActivity {
         super.onStart();
         adHelper.refreshAd();
         String tokenList = getString(StringIds.testTitleToken);
-        repository = new AnswerDao(this, config);
+        repository = new TemaTestRepository(this, config);
         List<Test> tests0 = repository.getTests(topic);
         maxTitleLength = -1;
         items = new ArrayList();

@@ -8,11 +8,11 @@ import app.bible.AppSettings;
 import app.bible.Dialogs;
 import app.quiz.PreferenceValue;
 import app.quiz.db.AnswerTable;
-import app.quiz.db.BonusRepository;
+import app.quiz.db.RealExamStatsRepository;
 import app.quiz.db.PreferenceStore;
 import app.quiz.db.QuestionTable;
 import app.quiz.db.RealExamRepository;
-import app.quiz.db.StatsTable;
+import app.quiz.db.TestTable;
 import app.quiz.db.TemaRepository;
 import app.quiz.db.TemaTable;
 import app.quiz.db.TemaTestTable;
@@ -219,17 +219,17 @@ public class SettingsPreferences extends BasePreferences {
     }
 
     public void refillEmptyTables() {
-        // TemaTable, StatsTable and TemaRepository take this.prefs, so setConfig must have run
+        // TemaTable, TestTable and TemaRepository take this.prefs, so setConfig must have run
         // first.
         TemaTable temaTable = new TemaTable(this.context, this.prefs);
-        StatsTable statsTable = new StatsTable(this.context, this.prefs);
+        TestTable statsTable = new TestTable(this.context, this.prefs);
         TemaTestTable temaTestTable = new TemaTestTable(this.context);
         RealExamRepository realExamDb = new RealExamRepository(this.context);
         QuestionTable questionTable = new QuestionTable(this.context);
         AnswerTable answerTable = new AnswerTable(this.context);
         TestStatsRepository statsDb = new TestStatsRepository(this.context);
         TemaRepository temaDb = new TemaRepository(this.context, this.prefs);
-        BonusRepository bonusDb = new BonusRepository(this.context);
+        RealExamStatsRepository bonusDb = new RealExamStatsRepository(this.context);
 
         // Each step acts only on an empty table. Tables that already hold rows are left as they
         // are.

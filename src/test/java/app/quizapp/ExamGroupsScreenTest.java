@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.ids.DrawableIds;
 import app.ids.ViewIds;
-import app.quiz.Session;
+import app.quiz.RealExamGroup;
 import app.res.ColorIds;
 
 import org.junit.Test;
@@ -51,7 +51,7 @@ public class ExamGroupsScreenTest {
         row(screen, 2, ViewIds.ROW_LEFT).performClick();
         Intent exams = started(screen);
         assertEquals(ExamsScreen.class.getName(), exams.getComponent().getClassName());
-        assertEquals(2, ((Session) exams.getSerializableExtra("examenRealGrupo")).getId());
+        assertEquals(2, ((RealExamGroup) exams.getSerializableExtra("examenRealGrupo")).getId());
         assertEquals(3, exams.getSerializableExtra("seccion"));
 
         // Every exam's state and grade goes, once confirmed.

@@ -29,9 +29,9 @@ import java.util.List;
 import app.quiz.Answer;
 import app.quiz.Exam;
 import app.quiz.Topic;
-import app.quiz.db.AnswerDao;
-import app.quiz.db.ItemStateUpdater;
-import app.quiz.db.ItemStore;
+import app.quiz.db.TemaTestRepository;
+import app.quiz.db.TestRepository;
+import app.quiz.db.TopicStore;
 import app.quiz.db.PreferenceStore;
 import app.res.ColorIds;
 import app.res.DrawableRes;
@@ -52,7 +52,7 @@ public class ExamPlayerTest {
 
     /** The "full exam" button of a test's screen: a plain test (section 1) as an exam (mode 100). */
     static Intent fullTest(int index) {
-        app.quiz.Test test = (app.quiz.Test) new ItemStateUpdater(RuntimeEnvironment.getApplication(), null).getTests().get(index);
+        app.quiz.Test test = (app.quiz.Test) new TestRepository(RuntimeEnvironment.getApplication(), null).getTests().get(index);
         return extras(1).putExtra("testSeleccionado", test);
     }
 
@@ -246,9 +246,9 @@ public class ExamPlayerTest {
         ReflectionHelpers.setField(AppSetup.SETTINGS, "chapterShown", true);
         ReflectionHelpers.setField(AppSetup.SETTINGS, "mode", 2);
         try {
-            Topic topic = new ItemStore(RuntimeEnvironment.getApplication(), null).getTopic(2);
+            Topic topic = new TopicStore(RuntimeEnvironment.getApplication(), null).getTopic(2);
             ExamPlayer player = open(extras(2).putExtra("temaSeleccionado", topic)
-                    .putExtra("testSeleccionado", (app.quiz.Test) new AnswerDao(RuntimeEnvironment.getApplication(), null).getTests(topic).get(0)), "30");
+                    .putExtra("testSeleccionado", (app.quiz.Test) new TemaTestRepository(RuntimeEnvironment.getApplication(), null).getTests(topic).get(0)), "30");
             ((ViewGroup) row(player, 0).findViewById(ViewIds.bottomLayout)).getChildAt(0).performClick();
             Intent chapter = shadowOf(player).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, chapter.getAction());

@@ -26,7 +26,7 @@ import java.util.List;
 import app.ids.DrawableIds;
 import app.ids.ViewIds;
 import app.quiz.RealExam;
-import app.quiz.Session;
+import app.quiz.RealExamGroup;
 import app.quiz.db.RealExamGroupRepository;
 import app.res.ColorIds;
 import app.res.DrawableRes;
@@ -43,7 +43,7 @@ public class ExamsScreenTest {
 
     /** The exams of group i, as the groups screen opens them. */
     private static ActivityController<ExamsScreen> group(int i) {
-        Session group = (Session) new RealExamGroupRepository(RuntimeEnvironment.getApplication()).getAll().get(i);
+        RealExamGroup group = (RealExamGroup) new RealExamGroupRepository(RuntimeEnvironment.getApplication()).getAll().get(i);
         return Robolectric.buildActivity(ExamsScreen.class, new Intent().putExtra("examenRealGrupo", group).putExtra("seccion", 3)).setup();
     }
 

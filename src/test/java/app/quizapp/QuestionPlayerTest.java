@@ -28,9 +28,9 @@ import app.quiz.Answer;
 import app.quiz.Exam;
 import app.quiz.RealExam;
 import app.quiz.Topic;
-import app.quiz.db.AnswerDao;
+import app.quiz.db.TemaTestRepository;
 import app.quiz.db.BaseDatabase;
-import app.quiz.db.ItemStore;
+import app.quiz.db.TopicStore;
 import app.quiz.db.PreferenceStore;
 import app.quiz.db.RealExamRepository;
 import app.res.ColorIds;
@@ -60,8 +60,8 @@ public class QuestionPlayerTest {
 
     /** The first test of the topic "Las Cortes Generales": questions 7 (with a detail), 8 and 9. */
     static Intent topicTest() {
-        Topic topic = new ItemStore(RuntimeEnvironment.getApplication(), null).getTopic(2);
-        return extras((app.quiz.Test) new AnswerDao(RuntimeEnvironment.getApplication(), null).getTests(topic).get(0), topic, null, 2);
+        Topic topic = new TopicStore(RuntimeEnvironment.getApplication(), null).getTopic(2);
+        return extras((app.quiz.Test) new TemaTestRepository(RuntimeEnvironment.getApplication(), null).getTests(topic).get(0), topic, null, 2);
     }
 
     /** The player, with the questions in stored order and the right option (stored first) as A. */

@@ -19,9 +19,9 @@ import java.util.List;
 import app.ids.ViewIds;
 import app.quiz.Grade;
 import app.quiz.Topic;
-import app.quiz.db.AnswerDao;
-import app.quiz.db.ItemStateUpdater;
-import app.quiz.db.ItemStore;
+import app.quiz.db.TemaTestRepository;
+import app.quiz.db.TestRepository;
+import app.quiz.db.TopicStore;
 import app.res.ColorIds;
 
 import org.junit.Test;
@@ -36,7 +36,7 @@ public class TestDetailScreenTest {
 
     /** The grade history of plain test 1 (six questions), as the test list opens it. */
     static ActivityController<TestDetailScreen> plainTest() {
-        Object test = new ItemStateUpdater(RuntimeEnvironment.getApplication(), null).getTests().get(0);
+        Object test = new TestRepository(RuntimeEnvironment.getApplication(), null).getTests().get(0);
         return Robolectric.buildActivity(TestDetailScreen.class,
                 new Intent().putExtra("testSeleccionado", (app.quiz.Test) test).putExtra("seccion", 1)).setup();
     }
@@ -93,8 +93,8 @@ public class TestDetailScreenTest {
 
         // A topic of type 41 plays its tests in its own mode too.
         sql("UPDATE Temas SET tipo = 41 WHERE idTema = 2");
-        Topic topic = new ItemStore(RuntimeEnvironment.getApplication(), null).getTopic(2);
-        Object test = new AnswerDao(RuntimeEnvironment.getApplication(), null).getTests(topic).get(0);
+        Topic topic = new TopicStore(RuntimeEnvironment.getApplication(), null).getTopic(2);
+        Object test = new TemaTestRepository(RuntimeEnvironment.getApplication(), null).getTests(topic).get(0);
         controller = Robolectric.buildActivity(TestDetailScreen.class, new Intent().putExtra("temaSeleccionado", topic)
                 .putExtra("testSeleccionado", (app.quiz.Test) test).putExtra("seccion", 2)).setup();
         assertEquals(3, ((ViewGroup) row(controller.get(), 0, ViewIds.ll_menu)).getChildCount());

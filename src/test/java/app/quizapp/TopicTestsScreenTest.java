@@ -24,7 +24,7 @@ import app.ids.DrawableIds;
 import app.ids.ViewIds;
 import app.quiz.Grade;
 import app.quiz.Topic;
-import app.quiz.db.ItemStore;
+import app.quiz.db.TopicStore;
 import app.quiz.db.PreferenceStore;
 import app.res.ColorIds;
 import app.res.DrawableRes;
@@ -49,7 +49,7 @@ public class TopicTestsScreenTest {
     public void aTestDone() {
         sql("UPDATE TemaTest SET estado = 2 WHERE idTemaTest = 3", "UPDATE Temas SET estado = 1 WHERE idTema = 2",
                 "INSERT INTO TemaTest_Estadisticas (idTemaTest, aciertos, fallos, fecha, preguntasFalladas) VALUES (3, 1, 2, '1/1/2026', '8, 9'), (3, 3, 0, '2/1/2026', '')");
-        Topic topic = new ItemStore(RuntimeEnvironment.getApplication(), null).getTopic(2);
+        Topic topic = new TopicStore(RuntimeEnvironment.getApplication(), null).getTopic(2);
         controller = Robolectric.buildActivity(TopicTestsScreen.class, new Intent().putExtra("temaSeleccionado", topic)).setup();
     }
 

@@ -18,8 +18,8 @@ import app.quiz.Question;
 import app.quiz.RealExam;
 import app.quiz.Test;
 import app.quiz.Topic;
-import app.quiz.db.AnswerDao;
-import app.quiz.db.ItemStore;
+import app.quiz.db.TemaTestRepository;
+import app.quiz.db.TopicStore;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,8 +43,8 @@ public class ScreenInfoTest {
     @org.junit.Test
     public void aTopicTestLoadsItsQuestionsAndExamAndIsKeptForTheSameIntent() {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
-        Topic topic = new ItemStore(activity, null).getTopic(2);
-        Test test = (Test) new AnswerDao(activity, null).getTests(topic).get(0);
+        Topic topic = new TopicStore(activity, null).getTopic(2);
+        Test test = (Test) new TemaTestRepository(activity, null).getTests(topic).get(0);
         Intent intent = new Intent().putExtra("temaSeleccionado", topic).putExtra("testSeleccionado", test).putExtra("seccion", 2);
         ScreenInfo info = loaded(intent);
         assertEquals(new TreeSet<>(List.of(7, 8, 9)), ids(info.getQuestions()));

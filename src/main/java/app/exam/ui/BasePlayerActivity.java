@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.bible.AnimationUtils;
-import app.bible.AppPreferences;
+import app.bible.QuestionAudio;
 import app.bible.AppSettings;
 import app.bible.ActionPanel;
 import app.bible.ButtonIcons;
@@ -82,7 +82,7 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
 	public Integer testMode;	public Integer section;	protected String title;	
 	protected Integer selectedPageNumber;	protected int currentPage = -1;	protected float escala;
 	public RealExam realExam;  
-	protected AppPreferences audioManager;	protected SoundPlayer soundPlayer;
+	protected QuestionAudio audioManager;	protected SoundPlayer soundPlayer;
 	protected List pendingItems;	protected boolean layoutDone;
 	protected boolean sizeAdjusted;
 	protected boolean isPortrait;
@@ -276,7 +276,7 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         escala = metrics.density;
-		audioManager = new AppPreferences(this);
+		audioManager = new QuestionAudio(this);
         appSettings = new SettingsPreferences(this, currentOptions);
         // The sound state is copied from the settings before SoundPlayer is built, since the
         // player receives this audio manager.

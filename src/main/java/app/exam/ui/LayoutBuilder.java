@@ -9,12 +9,12 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.quiz.db.BonusRepository;
+import app.quiz.db.RealExamStatsRepository;
 import app.quiz.db.TemaRepository;
-import app.quiz.db.ItemStore;
+import app.quiz.db.TopicStore;
 import app.quiz.db.RealExamRepository;
-import app.quiz.db.AnswerDao;
-import app.quiz.db.ItemStateUpdater;
+import app.quiz.db.TemaTestRepository;
+import app.quiz.db.TestRepository;
 import app.quiz.db.TestStatsRepository;
 
 import app.quiz.Exam;
@@ -93,9 +93,9 @@ public class LayoutBuilder {
         // At least one of t and re must be given. Branches that use t check it again, because only
         // re may be present.
         if (t == null && re == null) return;
-        ItemStore db = new ItemStore(activity, settings);
-        ItemStateUpdater db2 = new ItemStateUpdater(activity, settings);
-        AnswerDao db3 = new AnswerDao(activity, settings);
+        TopicStore db = new TopicStore(activity, settings);
+        TestRepository db2 = new TestRepository(activity, settings);
+        TemaTestRepository db3 = new TemaTestRepository(activity, settings);
         RealExamRepository db4 = new RealExamRepository(activity);
         int estado;
         Topic item_quiz;
@@ -179,7 +179,7 @@ public class LayoutBuilder {
             }
         } else if (action == 3) {
             db4.updateEstado(re, 2);
-            BonusRepository bonusRepository = new BonusRepository(activity);
+            RealExamStatsRepository bonusRepository = new RealExamStatsRepository(activity);
             bonusRepository.saveResult(re, e);
             re.setState(2);
             return;
@@ -192,8 +192,8 @@ public class LayoutBuilder {
     /** Marks a not yet answered Test or RealExam (state 0) as answered (state 1) without saving results. */
     public void markInProgress(Test t, int action, RealExam re) {
         if (t == null && re == null) return;
-        ItemStateUpdater db2 = new ItemStateUpdater(activity, settings);
-        AnswerDao db3 = new AnswerDao(activity, settings);
+        TestRepository db2 = new TestRepository(activity, settings);
+        TemaTestRepository db3 = new TemaTestRepository(activity, settings);
         RealExamRepository db4 = new RealExamRepository(activity);
         // Modes 8 and 9 never record an unanswered-to-answered step.
         if (settings.getMode() == 8 || settings.getMode() == 9) return;

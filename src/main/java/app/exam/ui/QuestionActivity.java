@@ -25,14 +25,14 @@ import app.quiz.Answer;
 import app.quiz.BaseRecord;
 import app.quiz.Question;
 import app.quiz.Topic;
-import app.quiz.db.ItemStore;
+import app.quiz.db.TopicStore;
 import app.quiz.db.RealExamRepository;
 
 import app.bible.AnimationUtils;
 import app.bible.AnswerController;
 import app.bible.AppSettings;
 import app.bible.ButtonIcons;
-import app.bible.CharacterAnimator;
+import app.bible.ParticleAnimator;
 import app.bible.CharacterKeyboard;
 import app.bible.ChapterLinks;
 import app.bible.DialogHelper;
@@ -79,15 +79,15 @@ public abstract class QuestionActivity extends BasePlayerActivity implements Dis
     protected AnswerController answerController;
     private RealExamRepository questionBank;
     private int fontSize;
-    private CharacterAnimator overlayHelper;
+    private ParticleAnimator overlayHelper;
 
     private void slideOutLayouts() {
-        AnimationUtils.setStartOffset(statementLayout, getScreenWidth());
-        AnimationUtils.setStartOffset(imageLayout, getScreenWidth());
-        AnimationUtils.setStartOffset(audioLayout, getScreenWidth());
-        AnimationUtils.setStartOffset(questionLayout, getScreenWidth());
-        AnimationUtils.setStartOffset(actionLayout, getScreenWidth());
-        AnimationUtils.setStartOffset(navigationLayout, getScreenWidth());
+        AnimationUtils.slideInFromLeft(statementLayout, getScreenWidth());
+        AnimationUtils.slideInFromLeft(imageLayout, getScreenWidth());
+        AnimationUtils.slideInFromLeft(audioLayout, getScreenWidth());
+        AnimationUtils.slideInFromLeft(questionLayout, getScreenWidth());
+        AnimationUtils.slideInFromLeft(actionLayout, getScreenWidth());
+        AnimationUtils.slideInFromLeft(navigationLayout, getScreenWidth());
 
         // The animation starts one screen width to the left and ends in place. Fill-after keeps
         // the final position once it stops.
@@ -154,12 +154,12 @@ public abstract class QuestionActivity extends BasePlayerActivity implements Dis
     }
 
     private void slideInLayouts(boolean loadNextQuestion) {
-        AnimationUtils.setEndOffset(statementLayout, getScreenWidth());
-        AnimationUtils.setEndOffset(imageLayout, getScreenWidth());
-        AnimationUtils.setEndOffset(audioLayout, getScreenWidth());
-        AnimationUtils.setEndOffset(questionLayout, getScreenWidth());
-        AnimationUtils.setEndOffset(actionLayout, getScreenWidth());
-        AnimationUtils.setEndOffset(navigationLayout, getScreenWidth());
+        AnimationUtils.slideOutToRight(statementLayout, getScreenWidth());
+        AnimationUtils.slideOutToRight(imageLayout, getScreenWidth());
+        AnimationUtils.slideOutToRight(audioLayout, getScreenWidth());
+        AnimationUtils.slideOutToRight(questionLayout, getScreenWidth());
+        AnimationUtils.slideOutToRight(actionLayout, getScreenWidth());
+        AnimationUtils.slideOutToRight(navigationLayout, getScreenWidth());
 
         // The animation slides the question one screen width to the right, off screen. The next
         // question is rendered only after this finishes.
@@ -318,7 +318,7 @@ public abstract class QuestionActivity extends BasePlayerActivity implements Dis
             isPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
             if (settings.isVisible()) {
                 if (topicNames == null) {
-                    topicNames = (new ItemStore(this, settings)).loadTopicNames();
+                    topicNames = (new TopicStore(this, settings)).loadTopicNames();
                 }
             }
 
@@ -433,7 +433,7 @@ public abstract class QuestionActivity extends BasePlayerActivity implements Dis
     }
 
     protected void bindViews() {
-        overlayHelper = new CharacterAnimator(this);
+        overlayHelper = new ParticleAnimator(this);
 
         buttonA = (Button) findViewById(ViewIds.buttonA);
         buttonB = (Button) findViewById(ViewIds.buttonB);

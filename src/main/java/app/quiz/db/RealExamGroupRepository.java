@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.quiz.Session;
+import app.quiz.RealExamGroup;
 import app.res.StringRes;
 
 import java.util.ArrayList;
@@ -29,8 +29,8 @@ public class RealExamGroupRepository {
      * Each group runs its own exam query, so getAll costs one query per group plus one.
      * idExamenRealGrupo is stored through setStatus.
      */
-    private Session cursorToGroup(Cursor cursor) {
-        Session realExamGroup = new Session();
+    private RealExamGroup cursorToGroup(Cursor cursor) {
+        RealExamGroup realExamGroup = new RealExamGroup();
         realExamGroup.setStatus(cursor.getInt(cursor.getColumnIndexOrThrow("idExamenRealGrupo")));
         realExamGroup.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("nombre")));
         realExamGroup.setSubtitle(cursor.getString(cursor.getColumnIndexOrThrow("iconoTema")));

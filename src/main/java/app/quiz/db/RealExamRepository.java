@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.quiz.RealExam;
-import app.quiz.Session;
+import app.quiz.RealExamGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,9 +89,9 @@ public class RealExamRepository {
     }
     
     /**
-     * Filters on the Session's getId() and sorts by examenReal.
+     * Filters on the RealExamGroup's getId() and sorts by examenReal.
      */
-    public List getByGroup(Session realExamGroup) {
+    public List getByGroup(RealExamGroup realExamGroup) {
         List realExamList = new ArrayList();
         SQLiteDatabase db = examTable.openDatabase();
         Cursor cursor = db.rawQuery("select * from ExamenesReales WHERE idExamenRealGrupo=" + realExamGroup.getId() + " ORDER BY examenReal", null);
@@ -155,7 +155,7 @@ public class RealExamRepository {
     /**
      * Same reset, limited to the exams of one group.
      */
-    public void resetEstadoByGroup(Session realExamGroup) {
+    public void resetEstadoByGroup(RealExamGroup realExamGroup) {
         SQLiteDatabase db = examTable.openDatabase();
         db.execSQL("UPDATE ExamenesReales SET estado=0 WHERE idExamenRealGrupo=" + realExamGroup.getId());
         db.close();

@@ -35,23 +35,23 @@ public class LoadingTest {
 
     @Test
     public void topicsOfASectionCarryTheirTestsAndBlocksCutThePlainTests() {
-        List topics = new ItemStore(context, null).getTopicsBySection(1);
+        List topics = new TopicStore(context, null).getTopicsBySection(1);
         assertEquals(2, topics.size());
         Topic topic = (Topic) topics.get(1);
         assertEquals("Las Cortes Generales.", topic.getCapitalizedName());
         assertEquals(-1, (int) topic.getStatus());
         assertEquals("(0/2) hechos.", topic.formatCount("hechos"));
-        app.quiz.Test second = (app.quiz.Test) new AnswerDao(context, null).getTests(topic).get(1);
+        app.quiz.Test second = (app.quiz.Test) new TemaTestRepository(context, null).getTests(topic).get(1);
         assertEquals(4, second.getId());
         assertEquals("Test 2", second.getTitle("Test"));
         assertEquals(3, (int) second.getSize());
         assertEquals(2, second.getTopicId());
 
-        assertEquals(3, new ItemStore(context, null).getFilteredTopics("(0,1,2)").size());
-        assertEquals(0, new ItemStore(context, null).getFilteredTopicsBySection(2, "(-1)").size());
-        assertEquals("El procedimiento administrativo comun", new ItemStore(context, null).getTopic(3).getCount());
+        assertEquals(3, new TopicStore(context, null).getFilteredTopics("(0,1,2)").size());
+        assertEquals(0, new TopicStore(context, null).getFilteredTopicsBySection(2, "(-1)").size());
+        assertEquals("El procedimiento administrativo comun", new TopicStore(context, null).getTopic(3).getCount());
 
-        List block = new ItemStateUpdater(context, null).getTestsBetween(2, 3);
+        List block = new TestRepository(context, null).getTestsBetween(2, 3);
         assertEquals(2, block.size());
         app.quiz.Test plain = (app.quiz.Test) block.get(0);
         assertEquals(2, plain.getNumber());

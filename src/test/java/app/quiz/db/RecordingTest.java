@@ -9,7 +9,7 @@ import android.content.Context;
 import app.quiz.Exam;
 import app.quiz.Grade;
 import app.quiz.RealExam;
-import app.quiz.Session;
+import app.quiz.RealExamGroup;
 import app.quiz.Topic;
 
 import java.util.Arrays;
@@ -87,7 +87,7 @@ public class RecordingTest {
     @Test
     public void realExamResultsAndStatesFollowTheirGroup() {
         RealExamRepository exams = new RealExamRepository(context);
-        BonusRepository results = new BonusRepository(context);
+        RealExamStatsRepository results = new RealExamStatsRepository(context);
         assertTrue(exams.hasEstadoColumn());
         RealExam first = exams.getById(1);
         assertEquals("Auxiliar Administrativo 2019", first.getTitle());
@@ -102,7 +102,7 @@ public class RecordingTest {
 
         exams.updateEstado(first, 2);
         List groups = new RealExamGroupRepository(context).getAll();
-        Session group = (Session) groups.get(0);
+        RealExamGroup group = (RealExamGroup) groups.get(0);
         assertEquals(1, group.getProgress());
         assertEquals("(1/2) exámenes realizados.", group.getSummary());
 
@@ -122,8 +122,8 @@ public class RecordingTest {
 
     @Test
     public void testStatesMoveTopicProgressAndReset() {
-        AnswerDao tests = new AnswerDao(context, null);
-        ItemStore topics = new ItemStore(context, null);
+        TemaTestRepository tests = new TemaTestRepository(context, null);
+        TopicStore topics = new TopicStore(context, null);
         Topic topic = topics.getTopic(1);
         assertEquals(0, tests.getProgress(topic));
         tests.updateState(1, 1);
@@ -151,7 +151,7 @@ public class RecordingTest {
         topics.resetAll();
         assertEquals(0, topics.getFilteredTopics("(2)").size());
 
-        ItemStateUpdater plain = new ItemStateUpdater(context, null);
+        TestRepository plain = new TestRepository(context, null);
         plain.updateState((app.quiz.Test) plain.getTests().get(2), 2);
         assertEquals(2, ((app.quiz.Test) plain.loadStates().get(2)).getState());
         assertEquals(1, plain.findByState(2));

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import app.quiz.Exam;
 import app.quiz.Grade;
 import app.quiz.RealExam;
-import app.quiz.Session;
+import app.quiz.RealExamGroup;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -20,9 +20,9 @@ import java.util.Set;
  * Results of the real exams (ExamenesReales_Estadisticas), kept like the tests' results: a Grade
  * has the row id as level and idExamen as total.
  */
-public class BonusRepository extends BaseDatabase {
+public class RealExamStatsRepository extends BaseDatabase {
 
-    public BonusRepository(Context context) {
+    public RealExamStatsRepository(Context context) {
         super(context, "ExamenesReales_Estadisticas");
     }
 
@@ -88,9 +88,9 @@ public class BonusRepository extends BaseDatabase {
     }
 
     /**
-     * The group id is Session.getId().
+     * The group id is RealExamGroup.getId().
      */
-    public void resetByGroup(Session group) {
+    public void resetByGroup(RealExamGroup group) {
         execute("DELETE FROM ExamenesReales_Estadisticas WHERE idExamen IN (SELECT idExamen FROM ExamenesReales WHERE idExamenRealGrupo=?)", group.getId());
     }
 

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class Session implements Serializable {
+public class RealExamGroup implements Serializable {
 
     private String title;
 
@@ -31,7 +31,7 @@ public class Session implements Serializable {
         if (n == items.size()) this.progress = 2;
         else if (n > 0)               this.progress = 1;
     }
-    public Session() {
+    public RealExamGroup() {
         // -1 means not yet computed or set. progress stays -1 until updateProgress runs.
         status = -1;
         this.title = "";

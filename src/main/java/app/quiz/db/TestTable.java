@@ -7,9 +7,9 @@ import app.bible.AppSettings;
 /**
  * The plain tests, keyed by idRelacion like their results in Test_Estadisticas, with their states.
  */
-public class StatsTable extends BaseDatabase {
+public class TestTable extends BaseDatabase {
 
-    public StatsTable(Context context, AppSettings settings) {
+    public TestTable(Context context, AppSettings settings) {
         super(context, "Test");
     }
 }

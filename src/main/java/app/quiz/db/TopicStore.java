@@ -16,15 +16,15 @@ import java.util.Map;
  * The topics of Temas with their tests. A topic's estado is 0 new, 1 started and 2 done; its type
  * (tipo) is the topic status that picks its player, -1 for the standard one.
  */
-public class ItemStore extends TemaTable {
+public class TopicStore extends TemaTable {
 
-    public ItemStore(Context context, AppSettings settings) {
+    public TopicStore(Context context, AppSettings settings) {
         super(context, settings);
     }
 
     private List loadTopics(String where, List<String> args) {
         List topics = new ArrayList();
-        AnswerDao tests = new AnswerDao(context, null);
+        TemaTestRepository tests = new TemaTestRepository(context, null);
         SQLiteDatabase db = openDatabase();
         Cursor cursor = db.rawQuery("SELECT * FROM Temas" + where + " ORDER BY idTema", args.toArray(new String[0]));
         while (cursor.moveToNext()) {

@@ -12,11 +12,11 @@ import java.util.List;
  * The tests of each topic (TemaTest) and their states: 0 new, 1 started, 2 done, and 21 passed or
  * 22 failed where the player records passing. A test is finished in any state but 0 and 1.
  */
-public class AnswerDao extends TemaTestTable {
+public class TemaTestRepository extends TemaTestTable {
 
     private static final String TESTS = "SELECT idTemaTest AS id, idTema, numero, estado, (SELECT COUNT(*) FROM Preguntas p WHERE p.idTemaTest=t.idTemaTest) AS numeroPreguntas FROM TemaTest t WHERE idTema=?";
 
-    public AnswerDao(Context context, AppSettings settings) {
+    public TemaTestRepository(Context context, AppSettings settings) {
         super(context);
     }
 

@@ -14,7 +14,7 @@ import app.quiz.Question;
  * The players' sound: whether it is on, and the questions' spoken clips, raw resources named
  * "audio_..." in a question's explanation, loaded into one SoundPool and played from it.
  */
-public class AppPreferences {
+public class QuestionAudio {
 
     private Context context;
     private boolean soundEnabled;
@@ -22,7 +22,7 @@ public class AppPreferences {
     private Map<String, Integer> loaded = new HashMap<>();
     private int soundId;
 
-    public AppPreferences(Context context) {
+    public QuestionAudio(Context context) {
         this.context = context;
     }
 

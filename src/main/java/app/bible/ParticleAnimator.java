@@ -18,12 +18,12 @@ import app.res.DrawableRes;
 
 import java.util.List;
 
-public class CharacterAnimator {
+public class ParticleAnimator {
 	private Activity activity;
 	private java.util.List views;
 	private int imageResId;
 	
-	public CharacterAnimator(Activity activity) {
+	public ParticleAnimator(Activity activity) {
 		this.activity = activity;
 		views = new java.util.ArrayList();
 		imageResId = DrawableRes.particle;

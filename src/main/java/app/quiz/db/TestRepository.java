@@ -11,9 +11,9 @@ import java.util.List;
 /**
  * The plain tests in their order, with their states (0 new, 1 started, 2 done).
  */
-public class ItemStateUpdater extends StatsTable {
+public class TestRepository extends TestTable {
 
-    public ItemStateUpdater(Context context, AppSettings settings) {
+    public TestRepository(Context context, AppSettings settings) {
         super(context, settings);
     }
 
