@@ -13,7 +13,7 @@ import java.util.Arrays;
 public class HeaderBar {
     private Activity activity;
     private LinearLayout container;
-    private boolean compact;
+    private boolean portrait;
     private int width;
     private int textWidth;
     private int padding;
@@ -25,16 +25,16 @@ public class HeaderBar {
     private boolean submenuVisible;
     private String subtitleText;
 
-    public HeaderBar(Activity activity, LinearLayout container, boolean compact, int width, String text) {
+    public HeaderBar(Activity activity, LinearLayout container, boolean portrait, int width, String text) {
         this.activity = activity;
         this.container = container;
-        this.compact = compact;
+        this.portrait = portrait;
         this.width = width;
 
         // The text length picks the text width. At width 900 the choices are 300 (a third), 450 (a
-        // half), 720 (80%) or the full 900 when compact.
+        // half), 720 (80%) or the full 900 in portrait.
         int length = text.length();
-        if (compact) {
+        if (portrait) {
             if (length > CharacterKeyboard.quarterWidthPortrait) {
                 this.textWidth = width;
             } else {
@@ -53,8 +53,8 @@ public class HeaderBar {
         }
 
         this.padding = 0;
-        if (compact) {
-            // At width 840 the padding is 120 when compact and 70 otherwise.
+        if (portrait) {
+            // At width 840 the padding is 120 in portrait and 70 otherwise.
             this.padding = width / 7;
         } else {
             this.padding = width / 12;
@@ -80,8 +80,8 @@ public class HeaderBar {
         };
         linearLayout.removeAllViews();
         LayoutBuilders.styleHeaderLayout(linearLayout, listener,
-                LayoutBuilders.computeBaseSize(width, compact),
-                LayoutBuilders.computeScaledSize(width, compact));
+                LayoutBuilders.computeBaseSize(width, portrait),
+                LayoutBuilders.computeScaledSize(width, portrait));
     }
 
     public void render() {
@@ -91,12 +91,12 @@ public class HeaderBar {
             int finishSize = 0;
             if (extraView != null) {
                 addFinishButton(extraView);
-                finishSize = LayoutBuilders.computeScaledSize(width, compact);
+                finishSize = LayoutBuilders.computeScaledSize(width, portrait);
             }
 
             int iconWidth = 0;
             if (hasIcon) {
-                iconWidth = LayoutBuilders.computeCardWidth(compact, width);
+                iconWidth = LayoutBuilders.computeCardWidth(portrait, width);
             }
 
             int indent = 0;

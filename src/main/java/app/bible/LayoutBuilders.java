@@ -22,7 +22,7 @@ public abstract class LayoutBuilders {
 	 * The passed keyboard is changed here: its indent and background stay set for later use by the
 	 * caller.
 	 */
-	public static void addOptionRow(Context context, LinearLayout optionsPanel, View.OnClickListener onClickListener, String label, String icon, boolean correctOrBorderOption, CharacterKeyboard charkeyboard, int defaultIconWidth, int layoutWidth) {
+	public static void addOptionRow(Context context, LinearLayout optionsPanel, View.OnClickListener onClickListener, String label, String icon, boolean portrait, CharacterKeyboard charkeyboard, int defaultIconWidth, int layoutWidth) {
 		
 		LinearLayout optionLayout = new LinearLayout(context);
 		optionLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -36,9 +36,9 @@ public abstract class LayoutBuilders {
 
 		int layoutHeight;
 
-		// Correct or border rows are twice the icon width tall and others 1/1.8 of it, so icon
+		// Rows are twice the icon width tall in portrait and 1/1.8 of it in landscape, so icon
 		// width 90 gives 180 or 50. Taller text raises the height.
-		if (correctOrBorderOption) {
+		if (portrait) {
 			layoutHeight = defaultIconWidth * 2;
 		} else {
 			layoutHeight = (int) (defaultIconWidth / 1.8F);
@@ -90,16 +90,16 @@ public abstract class LayoutBuilders {
 	
 	
 	/**
-	 * Width is half the icon width on tablets and a third on phones, with a fifth of it as indent
-	 * on both sides. Phone icon width 300 gives 100 wide, indent 20, text 60 and minimum height
+	 * Width is half the icon width in portrait and a third in landscape, with a fifth of it as indent
+	 * on both sides. Landscape icon width 300 gives 100 wide, indent 20, text 60 and minimum height
 	 * 25.
 	 */
-	public static void addNoAnswerButton(Context context, LinearLayout optionsPanel, View.OnClickListener onClickListener, boolean isTablet, int defaultIconWidth) {
+	public static void addNoAnswerButton(Context context, LinearLayout optionsPanel, View.OnClickListener onClickListener, boolean portrait, int defaultIconWidth) {
 		LinearLayout optionLayout = new LinearLayout(context);
 		optionLayout.setOrientation(LinearLayout.HORIZONTAL);
 		
 		int layoutWidth;
-		if (isTablet) {
+		if (portrait) {
 			layoutWidth = defaultIconWidth / 2;
 		} else {
 			layoutWidth = defaultIconWidth / 3;
@@ -141,11 +141,11 @@ public abstract class LayoutBuilders {
 	 * Clears the panel and sizes the panel itself. It is a quarter or third of the icon width,
 	 * with a minimum height of 20 plus the indent.
 	 */
-	public static void addSpeakerButton(Context context, LinearLayout optionsPanel, View.OnClickListener onClickListener, boolean isTablet, int defaultIconWidth) {
+	public static void addSpeakerButton(Context context, LinearLayout optionsPanel, View.OnClickListener onClickListener, boolean portrait, int defaultIconWidth) {
 		optionsPanel.removeAllViews();
 		
 		int layoutWidth;
-		if (isTablet) {
+		if (portrait) {
 			layoutWidth = defaultIconWidth / 3;
 		} else {
 			layoutWidth = defaultIconWidth / 4;
@@ -179,12 +179,12 @@ public abstract class LayoutBuilders {
 	/**
 	 * Same sizing as addNoAnswerButton, with a larger bottom margin.
 	 */
-	public static void addTestButton(Context context, LinearLayout optionsPanel, View.OnClickListener onClickListener, boolean isTablet, int defaultIconWidth) {
+	public static void addTestButton(Context context, LinearLayout optionsPanel, View.OnClickListener onClickListener, boolean portrait, int defaultIconWidth) {
 		LinearLayout optionLayout = new LinearLayout(context);
 		optionLayout.setOrientation(LinearLayout.HORIZONTAL);
 		
 		int layoutWidth;
-		if (isTablet) {
+		if (portrait) {
 			layoutWidth = defaultIconWidth / 2;
 		} else {
 			layoutWidth = defaultIconWidth / 3;
@@ -244,33 +244,33 @@ public abstract class LayoutBuilders {
 	
 	
 	/**
-	 * Width 1000 gives 400 on tablets and 250 on phones.
+	 * Width 1000 gives 400 in portrait and 250 in landscape.
 	 */
-	public static int computeCardWidth(boolean isTablet, int m_ScreenWidth) {
-		return (int) (m_ScreenWidth * (isTablet ? 0.4F : 0.25F));
+	public static int computeCardWidth(boolean portrait, int m_ScreenWidth) {
+		return (int) (m_ScreenWidth * (portrait ? 0.4F : 0.25F));
 	}
 
 
 	/**
-	 * Width 1000 gives 83 on tablets and 50 on phones. setSquareSize uses the same formula.
+	 * Width 1000 gives 83 in portrait and 50 in landscape. setSquareSize uses the same formula.
 	 */
-	public static int computeBaseSize(int m_ScreenWidth, boolean isTablet) {
-		return isTablet ? m_ScreenWidth / 12 : m_ScreenWidth / 20;
+	public static int computeBaseSize(int m_ScreenWidth, boolean portrait) {
+		return portrait ? m_ScreenWidth / 12 : m_ScreenWidth / 20;
 	}
 
 
 	/**
-	 * Width 1000 gives 103 on tablets and 62 on phones, truncated after scaling.
+	 * Width 1000 gives 103 in portrait and 62 in landscape, truncated after scaling.
 	 */
-	public static int computeScaledSize(int m_ScreenWidth, boolean isTablet) {
-		return (int) (computeBaseSize(m_ScreenWidth, isTablet) * 1.25F);
+	public static int computeScaledSize(int m_ScreenWidth, boolean portrait) {
+		return (int) (computeBaseSize(m_ScreenWidth, portrait) * 1.25F);
 	}	
 	
 	
-	public static void applyCardLayout(Context context, LinearLayout cardLayout, boolean isTablet, int m_ScreenWidth) {
+	public static void applyCardLayout(Context context, LinearLayout cardLayout, boolean portrait, int m_ScreenWidth) {
 		LinearLayout.LayoutParams cardLayoutParams = (LinearLayout.LayoutParams) cardLayout.getLayoutParams();
-		// Width 1000 gives 357 by 119 on tablets and 238 by 79 on phones.
-		cardLayoutParams.width = (int) (m_ScreenWidth / (isTablet ? 2.8F : 4.2F));
+		// Width 1000 gives 357 by 119 in portrait and 238 by 79 in landscape.
+		cardLayoutParams.width = (int) (m_ScreenWidth / (portrait ? 2.8F : 4.2F));
 		cardLayoutParams.height = cardLayoutParams.width / 3;
 		cardLayoutParams.topMargin = 2;
 		cardLayoutParams.bottomMargin = 10;
@@ -285,12 +285,12 @@ public abstract class LayoutBuilders {
 	}
 	
 	
-	public static void setSquareSize(LinearLayout layout, int m_ScreenWidth, boolean isTablet) {
+	public static void setSquareSize(LinearLayout layout, int m_ScreenWidth, boolean portrait) {
 		if (layout == null) {
 			return;
 		}
 
-		int size = isTablet ? m_ScreenWidth / 12 : m_ScreenWidth / 20;
+		int size = portrait ? m_ScreenWidth / 12 : m_ScreenWidth / 20;
 
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layout.getLayoutParams();
 		params.width = size;
@@ -365,19 +365,19 @@ public abstract class LayoutBuilders {
 	}
 
 
-	public static void setupDefaultCard(Activity activity, LinearLayout cardLayout, View.OnClickListener cardClickListener, boolean isTablet, int m_ScreenWidth) {
-		int cardWidth = LayoutBuilders.computeCardWidth(isTablet, m_ScreenWidth);
-		// Phones hand setupCardLayout three quarters of the screen as its width basis.
-		int containerWidth = isTablet ? m_ScreenWidth : (int) (m_ScreenWidth * 0.75F);
+	public static void setupDefaultCard(Activity activity, LinearLayout cardLayout, View.OnClickListener cardClickListener, boolean portrait, int m_ScreenWidth) {
+		int cardWidth = LayoutBuilders.computeCardWidth(portrait, m_ScreenWidth);
+		// Landscape hands setupCardLayout three quarters of the screen as its width basis.
+		int containerWidth = portrait ? m_ScreenWidth : (int) (m_ScreenWidth * 0.75F);
 
 		LayoutBuilders.setupCardLayout(activity, containerWidth, cardLayout, cardClickListener, activity.getString(StringRes.redo), "volver_a_hacer", cardWidth);
 	}	
 	
 
-	public static void setupCenteredLabel(Context context, LinearLayout row, boolean isTablet, int m_ScreenWidth, String text) {
+	public static void setupCenteredLabel(Context context, LinearLayout row, boolean portrait, int m_ScreenWidth, String text) {
 		row.removeAllViews();
 
-		double percentage = isTablet ? 0.9 : 0.8;
+		double percentage = portrait ? 0.9 : 0.8;
 		int textWidth = (int) (m_ScreenWidth * percentage);
 		CharacterKeyboard keyboard = new CharacterKeyboard(context, m_ScreenWidth, Arrays.asList(text), textWidth);
 		keyboard.renderText(row, text, null);
@@ -392,14 +392,14 @@ public abstract class LayoutBuilders {
 		
 	/**
 	 * Text fits between the card, or one scaled unit, and one more scaled unit. Leftover width is
-	 * split into equal side margins. Phone 1000 with card: 1000 - 250 - 62 = 688. Text 588 then
+	 * split into equal side margins. Landscape 1000 with card: 1000 - 250 - 62 = 688. Text 588 then
 	 * gives margins of 50, and wider text makes them negative.
 	 */
-	public static void setupCenteredRow(Context context, LinearLayout row, boolean isTablet, int m_ScreenWidth, String text, boolean reserveCardSpace, boolean shrinkToFit) {
+	public static void setupCenteredRow(Context context, LinearLayout row, boolean portrait, int m_ScreenWidth, String text, boolean reserveCardSpace, boolean shrinkToFit) {
 		row.removeAllViews();
 
-		int scaledSize = computeScaledSize(m_ScreenWidth, isTablet);
-		int cardWidth = reserveCardSpace ? computeCardWidth(isTablet, m_ScreenWidth) : scaledSize;
+		int scaledSize = computeScaledSize(m_ScreenWidth, portrait);
+		int cardWidth = reserveCardSpace ? computeCardWidth(portrait, m_ScreenWidth) : scaledSize;
 		int availableWidth = m_ScreenWidth - cardWidth - scaledSize;
 
 		CharacterKeyboard keyboard = new CharacterKeyboard(context, m_ScreenWidth, Arrays.asList(text), availableWidth, shrinkToFit);
@@ -421,25 +421,25 @@ public abstract class LayoutBuilders {
 	}		
 	
 	
-	public static void layoutPair(Activity activity, LinearLayout firstPanel, LinearLayout cardPanel, boolean isTablet, 
+	public static void layoutPair(Activity activity, LinearLayout firstPanel, LinearLayout cardPanel, boolean portrait, 
 			int m_ScreenWidth, String label, View.OnClickListener cardClickListener) {
 
-		boolean shrinkToFit = !isTablet;
+		boolean shrinkToFit = !portrait;
 		
 		boolean reserveCardSpace = true;
 
 		if (firstPanel != null) {
-			setupCenteredRow(activity, firstPanel, isTablet, m_ScreenWidth, label, reserveCardSpace, shrinkToFit);
+			setupCenteredRow(activity, firstPanel, portrait, m_ScreenWidth, label, reserveCardSpace, shrinkToFit);
 		}
 
-		setupDefaultCard(activity, cardPanel, cardClickListener, isTablet, m_ScreenWidth);
+		setupDefaultCard(activity, cardPanel, cardClickListener, portrait, m_ScreenWidth);
 
 		// Reads the width setupDefaultCard just set, so it must run after it. It pushes the card
-		// right, for example 1000 - 250 - 62 = 688 on a phone.
+		// right, for example 1000 - 250 - 62 = 688 in landscape.
 		if (firstPanel == null) {
 			LinearLayout.LayoutParams cardParams = (LinearLayout.LayoutParams) cardPanel.getLayoutParams();
 			int cardWidth = cardParams.width;
-			int scaledSpacing = computeScaledSize(m_ScreenWidth, isTablet);
+			int scaledSpacing = computeScaledSize(m_ScreenWidth, portrait);
 			int leftMargin = m_ScreenWidth - cardWidth - scaledSpacing;
 			cardParams.leftMargin = leftMargin;
 			cardPanel.setLayoutParams(cardParams);
