@@ -26,7 +26,7 @@ import app.res.StringRes;
  */
 public class ActionButtons {
 
-    public boolean compactLayout;
+    public boolean portrait;
     public int screenWidth;
     public int screenHeight;
     public int buttonSize;
@@ -34,13 +34,13 @@ public class ActionButtons {
     public LinearLayout.LayoutParams wideParams;
     public LinearLayout.LayoutParams wideBottomParams;
 
-    public ActionButtons(int screenWidth, int screenHeight, boolean compactLayout){
+    public ActionButtons(int screenWidth, int screenHeight, boolean portrait){
 
         this.screenWidth = screenWidth;
         this.screenHeight = screenHeight;
-        this.compactLayout = compactLayout;
+        this.portrait = portrait;
 
-        int numColumns = compactLayout ? 11 : 16;
+        int numColumns = portrait ? 11 : 16;
         // Each column loses 6 px for its 3 px margins on both sides. For example, width 1080 with
         // 16 columns gives (1080 - 96) / 16 = 61, and with 11 columns gives 92.
         buttonSize = (screenWidth - (6 * numColumns)) / numColumns;
@@ -77,13 +77,13 @@ public class ActionButtons {
 
     }
 
-    public void shareApp(Context context, AppSettings verse) {
+    public void shareApp(Context context, AppSettings settings) {
 
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
 
-        shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, verse.getTitle());
-        // The shared text is always this app's store link. The verse supplies only the subject.
+        shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, settings.getTitle());
+        // The shared text is always this app's store link. The settings supply only the subject.
         shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + context.getPackageName());
 
         context.startActivity(Intent.createChooser(shareIntent, context.getString(StringRes.SHARE_CHOOSER)));

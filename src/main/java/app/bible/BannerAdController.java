@@ -24,13 +24,13 @@ import app.settings.SettingsPreferences;
 
 /**
  * Shows one adaptive banner in the activity's banner container. Ad events, a load failure and the
- * reload timer all end in adListener.hideProgress(), so the caller can re-check state from a single
+ * reload timer all end in host.hideProgress(), so the caller can re-check state from a single
  * callback.
  */
 public class BannerAdController implements Serializable {
 
     private Activity activity;
-    private Loadable adListener;
+    private Loadable host;
     private SettingsPreferences adSettings;
     private int savedAdMode;
     private int adMode;
@@ -47,9 +47,9 @@ public class BannerAdController implements Serializable {
     private boolean reloadPending;
     private int adHeight;
 
-    public BannerAdController(Activity activity, Loadable adListener){
+    public BannerAdController(Activity activity, Loadable host){
         this.activity = activity;
-        this.adListener = adListener;
+        this.host = host;
         adHeight = 0;
         setUpAd();
     }
@@ -62,7 +62,7 @@ public class BannerAdController implements Serializable {
         if (!isAdLoaded()){
             loadAd();
         } else {
-            adListener.hideProgress();
+            host.hideProgress();
         }
     }
 
@@ -129,7 +129,7 @@ public class BannerAdController implements Serializable {
                     public void onAdClicked() {
                         // Code to be executed when the user clicks on an ad.
                         System.out.println("onAdClicked");
-                        adListener.hideProgress();
+                        host.hideProgress();
                     }
 
                     @Override
@@ -137,7 +137,7 @@ public class BannerAdController implements Serializable {
                         // Code to be executed when the user is about to return
                         // to the app after tapping on an ad.
                         System.out.println("onAdClosed");
-                        adListener.hideProgress();
+                        host.hideProgress();
                     }
 
                     @Override
@@ -150,7 +150,7 @@ public class BannerAdController implements Serializable {
                         bannerContainer.removeView(adView);
                         adView.destroy();
                         adView = null;
-                        adListener.hideProgress();
+                        host.hideProgress();
                     }
 
                     @Override
@@ -158,7 +158,7 @@ public class BannerAdController implements Serializable {
                         // Code to be executed when an impression is recorded
                         // for an ad.
                         System.out.println("onAdImpression");
-                        adListener.hideProgress();
+                        host.hideProgress();
                     }
 
                     @Override
@@ -166,7 +166,7 @@ public class BannerAdController implements Serializable {
                         // Code to be executed when an ad finishes loading.
                         System.out.println("onAdLoaded");
                         adState = adStateLoaded;
-                        adListener.hideProgress();
+                        host.hideProgress();
                     }
 
                     @Override
@@ -174,7 +174,7 @@ public class BannerAdController implements Serializable {
                         // Code to be executed when an ad opens an overlay that
                         // covers the screen.
                         System.out.println("onAdOpened");
-                        adListener.hideProgress();
+                        host.hideProgress();
                     }
 
                 });
@@ -195,7 +195,7 @@ public class BannerAdController implements Serializable {
             // caller is not left waiting.
             if (banner_ad_id.equals("")) {
 
-                adListener.hideProgress();
+                host.hideProgress();
 
             }
 
@@ -230,7 +230,7 @@ public class BannerAdController implements Serializable {
 
         if (bannerContainer != null){
 
-            adListener.showProgress();
+            host.showProgress();
 
         }
 
@@ -257,7 +257,7 @@ public class BannerAdController implements Serializable {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                adListener.hideProgress();
+                                host.hideProgress();
                             }
                         });
 
@@ -277,7 +277,7 @@ public class BannerAdController implements Serializable {
     public void updateAdHeight(){
 
         // Uses 15% of getScreenHeight(). For example, 1920 gives 288.
-        setAdHeight((adListener.getScreenHeight() * 15) / 100);
+        setAdHeight((host.getScreenHeight() * 15) / 100);
 
     }
 

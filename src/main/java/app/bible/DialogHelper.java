@@ -43,7 +43,7 @@ public abstract class DialogHelper {
      */
     public static void buildDialogView(final Activity activity, final DisplayState displayState, final String title, final String message, final int messageGravity, final String buttonText, final boolean portrait, final int imageRes, final View.OnClickListener onClickListener, final int primaryColor, final int secondaryColor) {
         final int width = displayState.getScreenWidth();
-        final int requestCode = displayState.getScreenHeight();
+        final int screenHeight = displayState.getScreenHeight();
         int marginLeft;
         int marginTop;
         int dialogWidth;
@@ -51,14 +51,14 @@ public abstract class DialogHelper {
         if (portrait) {
             // In portrait a width of 1400 gives a 20 px side margin and a 1360 px dialog.
             marginLeft = width / 70;
-            marginTop = requestCode / 6;
+            marginTop = screenHeight / 6;
             dialogWidth = width - marginLeft * 2;
         } else {
             // The integer division comes first. Width 1000 or 1003 both give 200 * 3.5 = 700 px,
             // and the left margin is then 150 px.
             dialogWidth = (int) ((width / 5) * 3.5f);
             marginLeft = (width - dialogWidth) / 2;
-            marginTop = requestCode / 15;
+            marginTop = screenHeight / 15;
         }
         // The state is set to false while the dialog shows and back to true only when it is
         // dismissed.

@@ -25,7 +25,7 @@ public class VerseDialog{
 	private boolean showing;
 	private Activity activity;
 	private RelativeLayout rootLayout;
-	public AppSettings verse;
+	public AppSettings settings;
 	private int rootWidth;
 	private ScrollView scrollView;
 	private LinearLayout dialogBox;	
@@ -36,11 +36,11 @@ public class VerseDialog{
 	private boolean portrait;
 	private DismissListener dismissListener;
 
-	public VerseDialog(final Activity activity, AppSettings verse, RelativeLayout rootLayout, int rootWidth, DismissListener dismissListener){
+	public VerseDialog(final Activity activity, AppSettings settings, RelativeLayout rootLayout, int rootWidth, DismissListener dismissListener){
 
 		this.activity = activity;
 		this.dismissListener = dismissListener;
-		this.verse = verse;
+		this.settings = settings;
 		this.rootLayout = rootLayout;
 		this.rootWidth = rootWidth;
 		portrait = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
@@ -95,8 +95,7 @@ public class VerseDialog{
 
 		int iconSize = dialogWidth / 10;
 
-		// This local shadows the DismissListener field. dismiss() still uses the field.
-		View.OnClickListener dismissListener = new View.OnClickListener(){
+		View.OnClickListener closeOnTap = new View.OnClickListener(){
 			public void onClick(View view){
 
 				dismiss();
@@ -128,7 +127,7 @@ public class VerseDialog{
 			// Shows a fixed label in place of the raw URL.
 			html = html.replace(url, "Pulsa aquí");
 		}else{
-			listener = dismissListener;
+			listener = closeOnTap;
 		}
 
 		int dialogHeight = 0;
@@ -252,11 +251,11 @@ public class VerseDialog{
 
 		// A tap anywhere, including on rootLayout itself, closes the dialog. The rootLayout
 		// listener stays after closing, which is why dismiss() checks showing.
-		rootLayout.setOnClickListener(dismissListener);
-		textRow.setOnClickListener(dismissListener);
-		contentLayout.setOnClickListener(dismissListener);
-		infoIcon.setOnClickListener(dismissListener);
-		closeButton.setOnClickListener(dismissListener);
+		rootLayout.setOnClickListener(closeOnTap);
+		textRow.setOnClickListener(closeOnTap);
+		contentLayout.setOnClickListener(closeOnTap);
+		infoIcon.setOnClickListener(closeOnTap);
+		closeButton.setOnClickListener(closeOnTap);
 
 		showing = true;
 		
