@@ -64,9 +64,9 @@ public abstract class DialogHelper {
         // dismissed.
         displayState.setAnswersEnabled(false);
         final LinearLayout dialogView = (LinearLayout) LayoutInflater.from(activity).inflate(LayoutRes.dialog, null);
-        final LinearLayout titleLayout = (LinearLayout) dialogView.findViewById(DrawableRes.dialogTitle);
+        final LinearLayout titleLayout = dialogView.findViewById(DrawableRes.dialogTitle);
         titleLayout.removeAllViews();
-        final LinearLayout imageLayout = (LinearLayout) dialogView.findViewById(DrawableRes.dialogImage);
+        final LinearLayout imageLayout = dialogView.findViewById(DrawableRes.dialogImage);
         int imageSpace = 0;
         // With no image, imageSpace stays 0 and the message gets the full dialog width.
         if (imageRes > 0) {
@@ -92,14 +92,14 @@ public abstract class DialogHelper {
         // The title wraps to the dialog width less 10 px. The message also leaves room for the
         // image.
         new CharacterKeyboard(activity, width, Arrays.asList(title), dialogWidth - 10).renderText(titleLayout, title, null);
-        final LinearLayout messageLayout = (LinearLayout) dialogView.findViewById(DrawableRes.dialogMessage);
+        final LinearLayout messageLayout = dialogView.findViewById(DrawableRes.dialogMessage);
         final CharacterKeyboard characterKeyboard = new CharacterKeyboard(activity, width, Arrays.asList(message), dialogWidth - imageSpace - 2);
         characterKeyboard.setGravity(messageGravity);
         characterKeyboard.renderText(messageLayout, message, null);
         titleLayout.setBackgroundColor(primaryColor);
-        ((LinearLayout)dialogView.findViewById(DrawableRes.dialogBodyTop)).setBackgroundColor(secondaryColor);
-        ((LinearLayout)dialogView.findViewById(DrawableRes.dialogBodyBottom)).setBackgroundColor(secondaryColor);
-        ((LinearLayout)dialogView.findViewById(DrawableRes.dialogFooter)).setBackgroundColor(primaryColor);
+        dialogView.findViewById(DrawableRes.dialogBodyTop).setBackgroundColor(secondaryColor);
+        dialogView.findViewById(DrawableRes.dialogBodyBottom).setBackgroundColor(secondaryColor);
+        dialogView.findViewById(DrawableRes.dialogFooter).setBackgroundColor(primaryColor);
         // This hides the dialog and then forwards the tap. It installs the caller's listener on
         // the hidden view and clicks it, so the callback receives dialogView.
         final View.OnClickListener dismissListener = new View.OnClickListener() {
@@ -115,14 +115,14 @@ public abstract class DialogHelper {
                 }
             }
         };
-        final LinearLayout buttonLayout = (LinearLayout)dialogView.findViewById(DrawableRes.dialogButton);
+        final LinearLayout buttonLayout = dialogView.findViewById(DrawableRes.dialogButton);
         // A tap on any region of the dialog dismisses it, not only a tap on the button.
         titleLayout.setOnClickListener(dismissListener);
         imageLayout.setOnClickListener(dismissListener);
         buttonLayout.setOnClickListener(dismissListener);
-        ((LinearLayout)dialogView.findViewById(DrawableRes.dialogBodyBottom)).setOnClickListener(dismissListener);
-        ((LinearLayout)dialogView.findViewById(DrawableRes.dialogBodyTop)).setOnClickListener(dismissListener);
-        ((LinearLayout)dialogView.findViewById(DrawableRes.dialogContent)).setOnClickListener(dismissListener);
+        dialogView.findViewById(DrawableRes.dialogBodyBottom).setOnClickListener(dismissListener);
+        dialogView.findViewById(DrawableRes.dialogBodyTop).setOnClickListener(dismissListener);
+        dialogView.findViewById(DrawableRes.dialogContent).setOnClickListener(dismissListener);
         messageLayout.setOnClickListener(dismissListener);
         int textWidth;
         if (portrait) {

@@ -45,7 +45,7 @@ public class HeaderBar {
                 if (text.length() <= CharacterKeyboard.quarterWidthLandscape) {
                     this.textWidth = width / 2;
                 } else {
-                    this.textWidth = (int) ((float) width * 0.8f);
+                    this.textWidth = (int) (width * 0.8f);
                 }
             } else {
                 this.textWidth = width / 3;

@@ -411,7 +411,7 @@ public abstract class LayoutBuilders {
 		int leftover = availableWidth - textWidth;
 
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) row.getLayoutParams();
-		params.rightMargin = params.leftMargin = (int) (leftover / 2);
+		params.rightMargin = params.leftMargin = leftover / 2;
 		params.topMargin = 3;
 		params.bottomMargin = 3;
 		params.gravity = Gravity.CENTER;

@@ -39,7 +39,7 @@ public class SoundPlayer {
 
     public void setVolumeLevel(int volume) {
         // The volume is divided by 500, so 40 gives 0.08 and 100 gives 0.2 on both channels.
-        float level = ((float) volume) / 500.0f;
+        float level = volume / 500.0f;
         player.setVolume(level, level);
     }
 
