@@ -1,7 +1,10 @@
 package app.bible;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -29,12 +32,10 @@ public abstract class DialogHelper {
 
     public static void showTitledDialog(final Activity activity, final AppSettings appSettings, final DisplayState displayState, final String title, final String message, final View.OnClickListener onClickListener) {
         final int drawableId = ButtonIcons.getDrawableId(activity, appSettings.getDialogIcon());
-        // Orientation 1 is Configuration.ORIENTATION_PORTRAIT; any other value takes the landscape
-        // sizes.
-        final boolean portrait = activity.getResources().getConfiguration().orientation == 1;
-        // The message gravity is 1 (Gravity.CENTER_HORIZONTAL). The colours are read as the
-        // default state of each colour list.
-        buildDialogView(activity, displayState, title.toUpperCase(), message, 1, activity.getString(StringRes.dialogButton), portrait, drawableId, onClickListener, activity.getResources().getColorStateList(ColorIds.dialogPrimary).getDefaultColor(), activity.getResources().getColorStateList(ColorIds.dialogSecondary).getDefaultColor());
+        // Any orientation other than portrait takes the landscape sizes.
+        final boolean portrait = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+        // The colours are read as the default state of each colour list.
+        buildDialogView(activity, displayState, title.toUpperCase(), message, Gravity.CENTER_HORIZONTAL, activity.getString(StringRes.dialogButton), portrait, drawableId, onClickListener, activity.getResources().getColorStateList(ColorIds.dialogPrimary).getDefaultColor(), activity.getResources().getColorStateList(ColorIds.dialogSecondary).getDefaultColor());
     }
 
     /**
@@ -138,23 +139,21 @@ public abstract class DialogHelper {
         }
         new CharacterKeyboard(activity, width, Arrays.asList(buttonText), textWidth).renderText(buttonLayout, buttonText, dismissListener);
         dialogView.setVisibility(View.VISIBLE);
-        // -2 is WRAP_CONTENT. The activity content parent is a FrameLayout, which is why the cast
-        // below gets FrameLayout.LayoutParams back.
-        activity.addContentView(dialogView, new LinearLayout.LayoutParams(-2, -2));
+        // The activity content parent is a FrameLayout, which is why the cast below gets
+        // FrameLayout.LayoutParams back.
+        activity.addContentView(dialogView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)dialogView.getLayoutParams();
         layoutParams.leftMargin = marginLeft;
         layoutParams.topMargin = marginTop;
         layoutParams.width = dialogWidth;
-        // 51 is Gravity.TOP | Gravity.LEFT, so the margins place the dialog from the top-left
-        // corner.
-        layoutParams.gravity = 51;
+        // The margins place the dialog from the top-left corner.
+        layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         dialogView.setLayoutParams(layoutParams);
         dialogView.requestLayout();
     }
     
     /**
      * A non-null grade wins. Exam is read only when grade is null, and must not be null then.
-     * Gravity 3 is Gravity.LEFT, and the secondary colour -1 is opaque white.
      */
     public static void showResultDialog(final Activity activity, final DisplayState displayState, final String message, final boolean portrait, final int imageRes, final View.OnClickListener onClickListener, final Exam exam, final Grade grade) {
         String title;
@@ -175,6 +174,6 @@ public abstract class DialogHelper {
             resources = activity.getResources();
             colorId = ColorIds.failedColor;
         }
-        buildDialogView(activity, displayState, title, message, 3, "OK", portrait, imageRes, onClickListener, resources.getColorStateList(colorId).getDefaultColor(), -1);
+        buildDialogView(activity, displayState, title, message, Gravity.LEFT, "OK", portrait, imageRes, onClickListener, resources.getColorStateList(colorId).getDefaultColor(), Color.WHITE);
     }
 }

@@ -1,6 +1,7 @@
 package app.bible;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -116,7 +117,7 @@ public class HeaderBar {
             }
 
             CharacterKeyboard buildTitleText = new CharacterKeyboard(activity, this.width, Arrays.asList(text), textWidth, multiline);
-            buildTitleText.setGravity(17);
+            buildTitleText.setGravity(Gravity.CENTER);
             if (isSubmenuVisible()) {
                 // This caps character height at three quarters of the padding. Padding 70 gives 17
                 // * 3 = 51.
@@ -140,8 +141,7 @@ public class HeaderBar {
             layoutParams.leftMargin = margin;
             layoutParams.topMargin = 3;
             layoutParams.bottomMargin = 3;
-            // 17 is Gravity.CENTER.
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
 
             container.setLayoutParams(layoutParams);
             container.requestLayout();
