@@ -98,15 +98,15 @@ public class ActionButtons {
 
         // Shrinks from 110% to 100% around the centre every 1.5 s, restarting forever, which gives
         // a pulse.
-        Animation hyperspaceJump = new ScaleAnimation(1.1f, 1f, 1.1f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        hyperspaceJump.setDuration(1500);
-        hyperspaceJump.setRepeatMode(Animation.RESTART);
-        hyperspaceJump.setRepeatCount(Animation.INFINITE);
+        Animation pulse = new ScaleAnimation(1.1f, 1f, 1.1f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        pulse.setDuration(1500);
+        pulse.setRepeatMode(Animation.RESTART);
+        pulse.setRepeatCount(Animation.INFINITE);
 
         // false lets each child animation keep its own interpolator.
         AnimationSet animationSet = new AnimationSet(false);
         animationSet.addAnimation(AnimationUtils.createAlphaAnimation(screenWidth));
-        animationSet.addAnimation(hyperspaceJump);
+        animationSet.addAnimation(pulse);
 
         layout.startAnimation(animationSet);
 

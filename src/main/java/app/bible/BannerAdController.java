@@ -187,7 +187,7 @@ public class BannerAdController implements Serializable {
 
                 // Starts a timer that notifies the listener after the configured timeout, whether
                 // or not the ad has loaded by then.
-                scheduleReload();
+                scheduleProgressTimeout();
 
             }
 
@@ -240,7 +240,7 @@ public class BannerAdController implements Serializable {
      * Waits on a new thread so the UI thread is not blocked. The callback is posted back with
      * runOnUiThread.
      */
-    public void scheduleReload(){
+    public void scheduleProgressTimeout(){
 
         new Thread(){
             @Override

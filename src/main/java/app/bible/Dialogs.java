@@ -14,7 +14,7 @@ import app.res.StringRes;
 public abstract class Dialogs {
 	
 	
-	public static void showOkDialog(Context context, String title, String message, int iconSize, DialogInterface.OnClickListener actionListener) {
+	public static void showOkDialog(Context context, String title, String message, int screenWidth, DialogInterface.OnClickListener actionListener) {
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 		alertDialogBuilder.setTitle(title);
 		alertDialogBuilder.setMessage(message);
@@ -28,9 +28,9 @@ public abstract class Dialogs {
 		     @Override
 		     public void onShow(DialogInterface dialog) {
 		         Button b = ((AlertDialog)dialog).getButton(AlertDialog.BUTTON_POSITIVE);
-		         // Icon side is a tenth of iconSize. A missing drawable is reported rather than
+		         // Icon side is a tenth of screenWidth. A missing drawable is reported rather than
 		         // thrown.
-		         ButtonIcons.setLeftIconOrWarn(b, ButtonIcons.getIconDrawable(context, "icono_ok_fondo_transparente"), iconSize / 10);                
+		         ButtonIcons.setLeftIconOrWarn(b, ButtonIcons.getIconDrawable(context, "icono_ok_fondo_transparente"), screenWidth / 10);                
 		         b.setBackgroundColor(context.getResources().getColorStateList(ColorIds.okButtonBackground).getDefaultColor());
 		     }
 		});		
@@ -39,7 +39,7 @@ public abstract class Dialogs {
 	}
 
 	
-	public static void showConfirmDialog(Context context, String title, String message, int iconSize, DialogInterface.OnClickListener actionListener) {
+	public static void showConfirmDialog(Context context, String title, String message, int screenWidth, DialogInterface.OnClickListener actionListener) {
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 		alertDialogBuilder.setTitle(title);
 		alertDialogBuilder.setMessage(message);
@@ -58,11 +58,11 @@ public abstract class Dialogs {
 		     @Override
 		     public void onShow(DialogInterface dialog) {
 		         Button b = ((AlertDialog)dialog).getButton(AlertDialog.BUTTON_POSITIVE);
-		         ButtonIcons.setLeftIconOrWarn(b, ButtonIcons.getIconDrawable(context, "icono_ok_fondo_transparente"), iconSize / 10);                
+		         ButtonIcons.setLeftIconOrWarn(b, ButtonIcons.getIconDrawable(context, "icono_ok_fondo_transparente"), screenWidth / 10);                
 		         b.setBackgroundColor(context.getResources().getColorStateList(ColorIds.okButtonBackground).getDefaultColor());
 		         
 		         b = ((AlertDialog)dialog).getButton(AlertDialog.BUTTON_NEGATIVE);
-		         ButtonIcons.setLeftIconOrWarn(b, ButtonIcons.getIconDrawable(context, "icono_cerrar_fondo_transparente"), iconSize / 10);                
+		         ButtonIcons.setLeftIconOrWarn(b, ButtonIcons.getIconDrawable(context, "icono_cerrar_fondo_transparente"), screenWidth / 10);                
 		         b.setBackgroundColor(context.getResources().getColorStateList(ColorIds.cancelButtonBackground).getDefaultColor());
 		     }
 		});		

@@ -159,22 +159,22 @@ public class VerseDialog{
 			}
 		}else{			
 
-			int buttonRowWidth = dialogWidth;
+			int textRowWidth = dialogWidth;
 
 			// Shorter text gets a narrower row: under 4 characters a quarter, under 8 a third,
 			// under 12 a half. A tenth is then removed. For example, 2 characters at width 980
 			// give 245 - 24 = 221.
 			if (html.length() < 4){
-				buttonRowWidth = buttonRowWidth / 4;
+				textRowWidth = textRowWidth / 4;
 			}else if (html.length() < 8){
-				buttonRowWidth = buttonRowWidth / 3;
+				textRowWidth = textRowWidth / 3;
 			}else if (html.length() < 12){
-				buttonRowWidth = buttonRowWidth / 2;
+				textRowWidth = textRowWidth / 2;
 			}
 
-			buttonRowWidth = buttonRowWidth - (buttonRowWidth / 10);
+			textRowWidth = textRowWidth - (textRowWidth / 10);
 			List keyboard = Arrays.asList(html);
-			final CharacterKeyboard obj_keyboard = new CharacterKeyboard(activity, rootWidth, keyboard, buttonRowWidth, false); 
+			final CharacterKeyboard obj_keyboard = new CharacterKeyboard(activity, rootWidth, keyboard, textRowWidth, false); 
 			obj_keyboard.renderText(textRow, html, listener);
 			dialogHeight += obj_keyboard.getTextHeight(html);
 
@@ -182,14 +182,14 @@ public class VerseDialog{
 
 		textRow.setGravity(Gravity.CENTER);
 
-		RelativeLayout.LayoutParams buttonRowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, 
+		RelativeLayout.LayoutParams textRowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, 
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		buttonRowParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-		buttonRowParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-		buttonRowParams.width = dialogWidth;		
+		textRowParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+		textRowParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+		textRowParams.width = dialogWidth;		
 
-		buttonRowParams.bottomMargin = iconSize / 3;
-		textRow.setLayoutParams(buttonRowParams);
+		textRowParams.bottomMargin = iconSize / 3;
+		textRow.setLayoutParams(textRowParams);
 		textRow.requestLayout();
 
 		RelativeLayout.LayoutParams infoParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, 
