@@ -161,9 +161,8 @@ public abstract class ButtonIcons {
 	 */
 	public static int getVersionCode(Context context) {
 		int versionCode = 0;
-		String aplicationName = context.getPackageName();
 		try {
-			PackageInfo pinfo = context.getPackageManager().getPackageInfo(aplicationName, 0);
+			PackageInfo pinfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 			versionCode = pinfo.versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();

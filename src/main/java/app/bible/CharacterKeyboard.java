@@ -84,8 +84,7 @@ public class CharacterKeyboard {
 		this.context = context;
 		this.availableWidth = availableWidth;
 		this.screenWidth=width;
-		int orientation = context.getResources().getConfiguration().orientation;
-		this.portrait = orientation==Configuration.ORIENTATION_PORTRAIT;
+		this.portrait = context.getResources().getConfiguration().orientation==Configuration.ORIENTATION_PORTRAIT;
 		this.sizeMode = computeSizeMode();
 		this.autoFit = autoFit;
 		this.touchListener = null;
@@ -524,8 +523,7 @@ public class CharacterKeyboard {
 		if (isUpperKey(charStr,uppercaseKey)) {
 			imageName+="_may";
 		}
-		imageName = imageName.toLowerCase();
-		return imageName;
+		return imageName.toLowerCase();
 	}
 	
 	/**

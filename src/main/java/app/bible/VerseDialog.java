@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import java.util.Arrays;
-import java.util.List;
 
 import app.exam.ui.DismissListener;
 import app.res.DrawableRes;
@@ -80,7 +79,6 @@ public class VerseDialog{
 		// Portrait uses the width minus 100 px, and landscape uses three quarters. For example,
 		// 1080 gives 980 in portrait.
 		int dialogWidth = (portrait ? rootLayout.getWidth() - 100 : (rootLayout.getWidth() * 3) / 4);
-		int dialogBackground = DrawableRes.DIALOG_BACKGROUND;
 
 		dialogBox = new LinearLayout(activity);
 		dialogBox.setOrientation(LinearLayout.VERTICAL);
@@ -91,7 +89,7 @@ public class VerseDialog{
 		infoIcon = new LinearLayout(activity);
 		closeButton = new LinearLayout(activity);
 
-		dialogBox.setBackgroundResource(dialogBackground);
+		dialogBox.setBackgroundResource(DrawableRes.DIALOG_BACKGROUND);
 
 		int iconSize = dialogWidth / 10;
 
@@ -173,10 +171,9 @@ public class VerseDialog{
 			}
 
 			textRowWidth = textRowWidth - (textRowWidth / 10);
-			List keyboard = Arrays.asList(html);
-			final CharacterKeyboard obj_keyboard = new CharacterKeyboard(activity, rootWidth, keyboard, textRowWidth, false); 
-			obj_keyboard.renderText(textRow, html, listener);
-			dialogHeight += obj_keyboard.getTextHeight(html);
+			final CharacterKeyboard keyboard = new CharacterKeyboard(activity, rootWidth, Arrays.asList(html), textRowWidth, false); 
+			keyboard.renderText(textRow, html, listener);
+			dialogHeight += keyboard.getTextHeight(html);
 
 		}
 

@@ -64,9 +64,7 @@ public class VerseLoader {
 
         String path = prefijo_libro + prefijo_test + id + ".txt";
 
-        List lines = readLines(path);
-
-        return lines;
+        return readLines(path);
 
     }
 
