@@ -81,7 +81,7 @@ public abstract class QuestionActivity extends BasePlayerActivity implements Dis
     private int fontSize;
     private ParticleAnimator overlayHelper;
 
-    private void slideOutLayouts() {
+    private void slideInQuestion() {
         AnimationUtils.slideInFromLeft(statementLayout, getScreenWidth());
         AnimationUtils.slideInFromLeft(imageLayout, getScreenWidth());
         AnimationUtils.slideInFromLeft(audioLayout, getScreenWidth());
@@ -153,7 +153,7 @@ public abstract class QuestionActivity extends BasePlayerActivity implements Dis
         updateBadges();
     }
 
-    private void slideInLayouts(boolean loadNextQuestion) {
+    private void slideOutQuestion(boolean loadNextQuestion) {
         AnimationUtils.slideOutToRight(statementLayout, getScreenWidth());
         AnimationUtils.slideOutToRight(imageLayout, getScreenWidth());
         AnimationUtils.slideOutToRight(audioLayout, getScreenWidth());
@@ -393,7 +393,7 @@ public abstract class QuestionActivity extends BasePlayerActivity implements Dis
                     optionDLayout.setVisibility(View.GONE);
                 }
             }
-            slideOutLayouts();
+            slideInQuestion();
             // The scroll is posted so it runs after the new content has been laid out.
             scrollView.post(new Runnable() {
                 public void run() {
@@ -487,7 +487,7 @@ public abstract class QuestionActivity extends BasePlayerActivity implements Dis
 
     @Override
     public void refreshQuestion() {
-        slideInLayouts(true);
+        slideOutQuestion(true);
     }
 
     public void setupChapterLink() {
