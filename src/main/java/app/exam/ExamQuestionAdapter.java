@@ -90,7 +90,7 @@ public class ExamQuestionAdapter extends ArrayAdapter implements OnItemClickList
 			setActiveBackground(btnD , "d");						
 			
 			// Refreshes the unanswered counter after every change.
-			activity.showScore();
+			activity.showUnansweredCount();
 		}
 	
 		public void handleAnswerB(Button btnA, Button btnB, Button btnC, Button btnD, Question question) {
@@ -111,7 +111,7 @@ public class ExamQuestionAdapter extends ArrayAdapter implements OnItemClickList
 			setActiveBackground(btnC , "c");
 			setActiveBackground(btnD , "d");						
 	   		
-			activity.showScore();
+			activity.showUnansweredCount();
 		}
 		
 		public void handleAnswerC(Button btnA, Button btnB, Button btnC, Button btnD, Question question) {
@@ -132,7 +132,7 @@ public class ExamQuestionAdapter extends ArrayAdapter implements OnItemClickList
 
 			setActiveBackground(btnD , "d");						
 			
-			activity.showScore();
+			activity.showUnansweredCount();
 		}
 		
 		public void handleAnswerD(Button btnA, Button btnB, Button btnC, Button btnD, Question question) {
@@ -152,7 +152,7 @@ public class ExamQuestionAdapter extends ArrayAdapter implements OnItemClickList
 				setSelectedBackground(btnD , "d");
 			} 
 			
-			activity.showScore();
+			activity.showUnansweredCount();
 		}
                 
 	    /* Construye la vista de cada pregunta con sus botones de respuesta. */ 

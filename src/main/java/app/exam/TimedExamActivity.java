@@ -93,19 +93,19 @@ public abstract class TimedExamActivity extends BaseListActivity implements Test
 	private List questionHtmlList;
 
     /// Lista de las explicaciones de las preguntas.
-	private List questionTitles;
+	private List explanations;
 
     /// Adaptador para mostrar las cuestiones en una vista de lista (cada una como un botón con las opciones a su disposición).
 	private ExamQuestionAdapter adapter = null;
 
     /// Objeto con el que visualizar y guardar los resultados del examen.
-    private LayoutBuilder resultSaver;
+    private LayoutBuilder layoutBuilder;
 
     /// Indica si se pueden contestar las preguntas y si el examen está en pausa.
 	private boolean ready, paused = false;
 
     /// Batería de información asociada al examen que se está visualizando.
-    private ScreenInfo examBuilder;
+    private ScreenInfo screenInfo;
 
     /// Lista en orden de los resúmenes por pregunta.
 	private List summaries;
@@ -114,16 +114,16 @@ public abstract class TimedExamActivity extends BaseListActivity implements Test
     private CharacterKeyboard summaryView;
 
     /// Acceso a los datos de los temas.
-	private TopicStore configHelper;
+	private TopicStore topicStore;
 
     /// Generador de los textos de los diálogos del examen.
-	private TextHelper optionsHelper;
+	private TextHelper textHelper;
 
     /// Acceso a los exámenes oficiales.
-	private RealExamRepository questionCatalog;
+	private RealExamRepository realExamRepository;
 
     /// Controlador de la salida de la actividad.
-	private AdController backHandler;
+	private AdController adController;
 	
 	/// Cronómetro de duración del examen.
 	private Chronometer timer;
@@ -158,7 +158,7 @@ public abstract class TimedExamActivity extends BaseListActivity implements Test
 
     /// Devuelve la explicación que acompaña a la respuesta de una pregunta concreta.
 	public String getAnswerHtml(int id) {
-		return (String)questionTitles.get(id);
+		return (String)explanations.get(id);
 	}
 
 	/// Devuelve si se pueden contestar las preguntas.
@@ -179,7 +179,7 @@ public abstract class TimedExamActivity extends BaseListActivity implements Test
 		OnClickListener backListener = new OnClickListener(){
 			@Override
 			public void onClick(View view) {
-				backHandler.showAd();
+				adController.showAd();
 			}	
 		};			    
 
@@ -187,9 +187,9 @@ public abstract class TimedExamActivity extends BaseListActivity implements Test
 		// not 101. The result message below then reads the flag.
 		if(testSelected==null&&realExam==null&&section!=101) config.getAudioOptions().setGraded(false);
 		
-		int optionCount = optionsHelper.getIconId(exam);
-		String message = optionsHelper.getResultMessage(exam,config.getAudioOptions().isGraded());
-		DialogHelper.showResultDialog(this, this,message,portrait,optionCount,backListener,exam,null);
+		int iconId = textHelper.getIconId(exam);
+		String message = textHelper.getResultMessage(exam,config.getAudioOptions().isGraded());
+		DialogHelper.showResultDialog(this, this,message,portrait,iconId,backListener,exam,null);
 	}
 
 
@@ -232,23 +232,23 @@ public abstract class TimedExamActivity extends BaseListActivity implements Test
         this.config = settings;
         screenWidth = getScreenWidth();
         screenHeight = getScreenHeight();
-		backHandler = new AdController(this,this,settings,screenWidth);    		
+		adController = new AdController(this,this,settings,screenWidth);    		
     		    		
 		ready = true;
-		optionsHelper = new TextHelper(this);
+		textHelper = new TextHelper(this);
 
 		timer = (Chronometer)findViewById(ViewIds.chronometer);
 		pauseButton = (Button)findViewById(ViewIds.pauseButton);
 
 		resultLayout = (LinearLayout)findViewById(ViewIds.resultLayout); 
-		configHelper = new TopicStore(this,settings);		
-		questionCatalog = new RealExamRepository(this);    		
+		topicStore = new TopicStore(this,settings);		
+		realExamRepository = new RealExamRepository(this);    		
 
 		finishButton = (Button)findViewById(ViewIds.finishButton);
 		portrait = isPortrait(); 
 
 		if(settings.isVisible()){
-    		themeMap = configHelper.getTopicMap();
+    		themeMap = topicStore.getTopicMap();
 		}
 		
         // This must run before exam.getElapsed() and the question loop, because it fills
@@ -256,8 +256,8 @@ public abstract class TimedExamActivity extends BaseListActivity implements Test
         // buildQuestionHeader can use it inside the loop.
         loadQuestions();
 		
-        resultSaver = new LayoutBuilder(this,settings,screenWidth-14,portrait);
-        examBuilder = new ScreenInfo(this,settings);
+        layoutBuilder = new LayoutBuilder(this,settings,screenWidth-14,portrait);
+        screenInfo = new ScreenInfo(this,settings);
 
 	    /* Ajustes de tiempo y del botón de pausa del examen. */  		
 	    timerTickListener = new CountdownTimer(this,
@@ -273,7 +273,7 @@ public abstract class TimedExamActivity extends BaseListActivity implements Test
 		/* Primera fase, se rellenan los botones una vez están las referencias a los objetos recuperadas (y también las preguntas seleccionadas). */
 		summaries = new ArrayList();
 		questionHtmlList = new ArrayList();
-		questionTitles = new ArrayList();
+		explanations = new ArrayList();
 		
 		List optionList = new ArrayList();;
 		
@@ -296,10 +296,10 @@ public abstract class TimedExamActivity extends BaseListActivity implements Test
 			caption += (i + 1) + "/"+questions.size()+":</b> " + q.getText();
 			
 			// Añade la referencia al examen oficial si procede.
-			if(section!=3&&q.getOfficialExamId()!=-1) caption += "<br><i>(Pregunta del examen oficial: '" + questionCatalog.getById(q.getOfficialExamId()).getTitle()+"'.)</i>";
+			if(section!=3&&q.getOfficialExamId()!=-1) caption += "<br><i>(Pregunta del examen oficial: '" + realExamRepository.getById(q.getOfficialExamId()).getTitle()+"'.)</i>";
 
 			questionHtmlList.add(caption);
-			questionTitles.add(q.getExplanation());
+			explanations.add(q.getExplanation());
 			optionList.addAll(q.getOptionList());
 		}
 			
@@ -337,7 +337,7 @@ public abstract class TimedExamActivity extends BaseListActivity implements Test
         // If building the adapter fails, the exception is only printed and initialization goes on
         // without a list adapter.
         try{	    
-        	adapter = new ExamQuestionAdapter(this,android.R.layout.simple_list_item_1,questions,settings,image,screenWidth,screenHeight,buttonWidth,resultSaver,portrait);           
+        	adapter = new ExamQuestionAdapter(this,android.R.layout.simple_list_item_1,questions,settings,image,screenWidth,screenHeight,buttonWidth,layoutBuilder,portrait);           
         	adapter.notifyDataSetChanged();
     
         	setListAdapter(adapter);
@@ -350,7 +350,7 @@ public abstract class TimedExamActivity extends BaseListActivity implements Test
         	// paused toast. Restored instances skip the intro dialog.
         	ready=false;
 
-        	String msg = optionsHelper.getIntroMessage(questions.size(), exam, null, true, false);
+        	String msg = textHelper.getIntroMessage(questions.size(), exam, null, true, false);
         	DialogHelper.showMessageDialog(this, settings, this, msg, null);
         }        
 
@@ -363,12 +363,12 @@ public abstract class TimedExamActivity extends BaseListActivity implements Test
 	 * Shows how many questions are still unanswered. For example, 20 questions with 7 answered
 	 * shows 13.
 	 */
-	public void showScore(){	
-		int points =  exam.getQuestionCount() - exam.getAnsweredCount();
+	public void showUnansweredCount(){	
+		int unanswered =  exam.getQuestionCount() - exam.getAnsweredCount();
 			
-		String score = getString(StringRes.counterLabel) + ": " + points;
+		String label = getString(StringRes.counterLabel) + ": " + unanswered;
 		// Any newline in the label becomes a line break in portrait and a space in landscape.
-		String summary = score.replace("\n", portrait?"<br>":" ");
+		String summary = label.replace("\n", portrait?"<br>":" ");
 		
 		int buttonWidth;
 	    // For example, 720/3 = 240 in portrait, and 1280/4.5 = 284 in landscape (truncated).
@@ -398,7 +398,7 @@ public abstract class TimedExamActivity extends BaseListActivity implements Test
 			Map extraMap= new HashMap();
 			
        	    extraMap.put("examen",exam);  	    
-       	    extraMap.put("titulo",examBuilder.getTitle());
+       	    extraMap.put("titulo",screenInfo.getTitle());
 			
   	   	    startActivityWithExtras(this,(Class)activityClasses.get(102),extraMap,getString(StringRes.resultScreenTitle));
 		}	    
@@ -469,7 +469,7 @@ public abstract class TimedExamActivity extends BaseListActivity implements Test
 						
 			resultList.add(currentAnswer);
 		}	
-		resultSaver.recordFinished(testSelected, section, exam, realExam);	
+		layoutBuilder.recordFinished(testSelected, section, exam, realExam);	
 		exam.setScore(score);
 		exam.setAnswers(resultList);
 		
@@ -529,8 +529,8 @@ public abstract class TimedExamActivity extends BaseListActivity implements Test
     /// Pulsación de teclas.
     @Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-    	// Back is handed entirely to backHandler, and its result is returned as the handled flag.
-    	if (keyCode == KeyEvent.KEYCODE_BACK)  return backHandler.onKeyDown(keyCode, event);	    		    		
+    	// Back is handed entirely to adController, and its result is returned as the handled flag.
+    	if (keyCode == KeyEvent.KEYCODE_BACK)  return adController.onKeyDown(keyCode, event);	    		    		
         return super.onKeyDown(keyCode, event);
     }
 
@@ -564,14 +564,14 @@ public abstract class TimedExamActivity extends BaseListActivity implements Test
 
             /* Si no viene desde un test cargará desde la base de datos convenientemente. */               	            	
             if(questions==null) {              		
-                ScreenInfo testBuilder = new ScreenInfo(this, config);
-            	testBuilder.load();
-            	questions = testBuilder.getQuestions();
-                testSelected = testBuilder.getTest();
-                realExam = testBuilder.getRealExam();
-                section = testBuilder.getSection(); 
-                exam = testBuilder.getExam();
-                topicSelected = testBuilder.getTopic();            	           	
+                ScreenInfo info = new ScreenInfo(this, config);
+            	info.load();
+            	questions = info.getQuestions();
+                testSelected = info.getTest();
+                realExam = info.getRealExam();
+                section = info.getSection(); 
+                exam = info.getExam();
+                topicSelected = info.getTopic();            	           	
             }        	        	
             else {          
             	testSelected = (Test) getIntent( ).getSerializableExtra("testSeleccionado");
@@ -591,10 +591,10 @@ public abstract class TimedExamActivity extends BaseListActivity implements Test
 		// redrawn.
 		buildSummary(summaries, textSize);
 
-	    showScore();	    
+	    showUnansweredCount();	    
 	    
 		LinearLayout mainLayout = (LinearLayout)findViewById(DrawableRes.headerLayout);
-		HeaderBar headerBar = new HeaderBar(this,mainLayout,portrait,screenWidth,examBuilder.getTitle());
+		HeaderBar headerBar = new HeaderBar(this,mainLayout,portrait,screenWidth,screenInfo.getTitle());
 		headerBar.setSubmenuVisible(true);
 		headerBar.setSubtitleText("");
 		headerBar.render();		 
