@@ -75,7 +75,7 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
 	
     protected Question question;	
     protected int cellSize;	  	    
-    protected TestView preferences; 	    
+    protected TestView runInfo; 	    
 	protected ResultsView callback;	
 	protected LinearLayout layoutTitle;	
 	public Map activityClasses;
@@ -386,14 +386,14 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
 		
 	}
 	
-	public void setup(Bundle savedInstanceState, AppSettings currentOptions, List animationListPendiente, ResultsView currentCallback, SettingsProvider intentCreator, TestView preferences, Map activityClasses) {	
+	public void setup(Bundle savedInstanceState, AppSettings currentOptions, List animationListPendiente, ResultsView currentCallback, SettingsProvider intentCreator, TestView runInfo, Map activityClasses) {	
 		
 		super.onCreateWithConfig(savedInstanceState, currentOptions);
 		this.callback = currentCallback;
         // A null list is replaced by an empty one so the loops over pendingItems never see null.
         this.pendingItems = animationListPendiente == null ? new ArrayList() : animationListPendiente;
         adController = new AdController(this, this, currentOptions, screenWidth);
-        this.preferences = preferences;        
+        this.runInfo = runInfo;        
         this.activityClasses = activityClasses;
 	    if (intentCreator != null) intentCreator.getSettings();
 	    fondoBadgeIzquierda = DrawableRes.BUBBLE_GREEN_FILLED; fondoBadgeDerecha = DrawableRes.BUBBLE_RED_FILLED;
@@ -499,9 +499,9 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
 			Intent newIntent = getIntent();
 			newIntent.setClass(this, (Class)activityClasses.get(102));
 			Bundle bundle = newIntent.getExtras();
-			bundle.putSerializable("listaPreguntas", preferences.getQuestions());
-			bundle.putSerializable("titulo", preferences.getTitle());
-			bundle.putSerializable("examen", preferences.getExam());
+			bundle.putSerializable("listaPreguntas", runInfo.getQuestions());
+			bundle.putSerializable("titulo", runInfo.getTitle());
+			bundle.putSerializable("examen", runInfo.getExam());
 			newIntent.putExtras(bundle);
 			startActivity(newIntent);			
 		}
@@ -728,19 +728,19 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
 		// values below.
 		if (questionList == null) { // Don't initialize if variables exist
         	questionList = ((ArrayList)getIntent().getSerializableExtra("listaPreguntas"));
-            // Without a list in the intent, all state is restored from preferences instead.
+            // Without a list in the intent, all state is restored from runInfo instead.
             if (questionList == null) { 
-        		preferences.load();
-            	questionList = preferences.getQuestions();
-        	    selectedTest = preferences.getTest();
-        	    statistics = preferences.getStatistics(); 
-        	    realExam = preferences.getRealExam();
-        	    section = preferences.getSection(); 
-        	    testMode = preferences.getTestMode(); 
-        	    exam = preferences.getExam();
-        	    selectedTopic = preferences.getTopic();
-        	    title = preferences.getTitle();
-        	    preferences.getLesson();
+        		runInfo.load();
+            	questionList = runInfo.getQuestions();
+        	    selectedTest = runInfo.getTest();
+        	    statistics = runInfo.getStatistics(); 
+        	    realExam = runInfo.getRealExam();
+        	    section = runInfo.getSection(); 
+        	    testMode = runInfo.getTestMode(); 
+        	    exam = runInfo.getExam();
+        	    selectedTopic = runInfo.getTopic();
+        	    title = runInfo.getTitle();
+        	    runInfo.getLesson();
             } else { // Coming from previous activity
         	    selectedTest = (Test)getIntent().getSerializableExtra("testSeleccionado");
         	    statistics = (Grade)getIntent().getSerializableExtra("estadistica");
