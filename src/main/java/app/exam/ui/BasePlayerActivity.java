@@ -179,10 +179,10 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
 		if (lastLeftValue != exam.getLeftValue())  { handleMarker(exam.getLeftValue(), true);  lastLeftValue = exam.getLeftValue(); };
 		if (lastRightValue != exam.getRightValue())  { handleMarker(exam.getRightValue(), false); lastRightValue = exam.getRightValue(); };
 		// Only a call that changed a score checks the limits, so a repeated call at a limit does
-		// not schedule onCountdownFinished again.
+		// not schedule finishExam again.
 		if (changed && ((lastLeftValue == exam.getLeftLimit()) || (lastRightValue == exam.getRightLimit()))) { // A score limit was reached
 			// The 500 ms pause runs on a background thread so the UI thread is not blocked. The
-			// callback is then posted back so onCountdownFinished runs on the UI thread.
+			// callback is then posted back so finishExam runs on the UI thread.
 			Thread pauseThread = new Thread() {
 				public void run() {
 					try {
@@ -192,12 +192,12 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
 							wait(500);
 							runOnUiThread(new Runnable() {
 								public void run() { 
-									onCountdownFinished();
+									finishExam();
 			                    }
 			                });
 	    	 			}
 		            } catch(InterruptedException ex) { 
-		            	// If the thread is interrupted during the pause, onCountdownFinished is
+		            	// If the thread is interrupted during the pause, finishExam is
 		            	// not called.
 		            	ex.printStackTrace();
 		            }
@@ -482,7 +482,7 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
     /**
 	 * Called shortly after a score limit is reached.
 	 */	
-	protected abstract void onCountdownFinished();
+	protected abstract void finishExam();
 	
     /**
 	 * Opens the registered results activity when there are items, then finishes.

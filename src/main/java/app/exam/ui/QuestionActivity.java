@@ -52,7 +52,7 @@ import app.settings.SettingsPreferences;
 
 /**
  * This activity shows one exam question at a time with up to four options, A to D. It scores
- * answers as they are given and, when the countdown ends, builds the result list and total score.
+ * answers as they are given and, when the exam ends, builds the result list and total score.
  */
 public abstract class QuestionActivity extends BasePlayerActivity implements DismissListener {
 
@@ -245,7 +245,7 @@ public abstract class QuestionActivity extends BasePlayerActivity implements Dis
     }
 
     @Override
-    public void onCountdownFinished() {
+    public void finishExam() {
         exam.setFinished(true);
         List<Answer> answersList = new ArrayList<Answer>();
         double score = 0;
@@ -428,7 +428,7 @@ public abstract class QuestionActivity extends BasePlayerActivity implements Dis
             updateBadges();
             updateBackground();
         } else {
-            onCountdownFinished();
+            finishExam();
         }
     }
 
@@ -782,7 +782,7 @@ public abstract class QuestionActivity extends BasePlayerActivity implements Dis
 
     public void onClickNoContestar(View sender) {
         if (question != null) {
-            // An empty answer is what onCountdownFinished scores as skipped, with code 2.
+            // An empty answer is what finishExam scores as skipped, with code 2.
             exam.recordAnswer(question.getId(), "", false);
             exam.moveNext();
             actionLayout.setVisibility(View.INVISIBLE);
