@@ -93,37 +93,37 @@ public class LayoutBuilder {
         // At least one of t and re must be given. Branches that use t check it again, because only
         // re may be present.
         if (t == null && re == null) return;
-        TopicStore db = new TopicStore(activity, settings);
-        TestRepository db2 = new TestRepository(activity, settings);
-        TemaTestRepository db3 = new TemaTestRepository(activity, settings);
-        RealExamRepository db4 = new RealExamRepository(activity);
-        int estado;
-        Topic item_quiz;
+        TopicStore topicStore = new TopicStore(activity, settings);
+        TestRepository testRepository = new TestRepository(activity, settings);
+        TemaTestRepository temaTestRepository = new TemaTestRepository(activity, settings);
+        RealExamRepository realExamRepository = new RealExamRepository(activity);
+        int topicState;
+        Topic topic;
         // The mode checks come before the action checks, so modes 2, 9, 8 and dismissible settings
         // ignore action.
         if (settings.getMode() == 2) {
             if (t == null) return;
-            db3.updateState(t.getId(), 2);
+            temaTestRepository.updateState(t.getId(), 2);
             TemaRepository db5 = new TemaRepository(activity, settings);
             db5.saveResult(t, e);
             t.setState(2);
-            item_quiz = db.getTopic(t.getTopicId());
+            topic = topicStore.getTopic(t.getTopicId());
             // The topic stays at 1 while isTopicSolved is false and becomes 2 once it is true.
-            if (!db3.isTopicSolved(item_quiz)) {
-                estado = 1;
+            if (!temaTestRepository.isTopicSolved(topic)) {
+                topicState = 1;
             } else {
-                estado = 2;
+                topicState = 2;
             }
         } else if (settings.getMode() == 9) {
             if (t == null) return;
             // Mode 9 records only passed tests; a failed test leaves every state unchanged.
             if (e.isPassed()) {
-                db3.updateState(t.getId(), 2);
-                item_quiz = db.getTopic(t.getTopicId());
-                if (!db3.isTopicSolved(item_quiz)) {
-                    estado = 1;
+                temaTestRepository.updateState(t.getId(), 2);
+                topic = topicStore.getTopic(t.getTopicId());
+                if (!temaTestRepository.isTopicSolved(topic)) {
+                    topicState = 1;
                 } else {
-                    estado = 2;
+                    topicState = 2;
                 }
             } else return;
         } else if (settings.isDismissible()) {
@@ -131,70 +131,70 @@ public class LayoutBuilder {
             if (e.isPassed()) {
                 // Passed tests are stored as 21 and failed ones as 22, instead of the plain
                 // finished state 2.
-                db3.updateState(t.getId(), 21);
+                temaTestRepository.updateState(t.getId(), 21);
                 t.setState(21);
             }
             else {
-                db3.updateState(t.getId(), 22);
+                temaTestRepository.updateState(t.getId(), 22);
                 t.setState(22);
             }
-            item_quiz = db.getTopic(t.getTopicId());
-            if (!db3.isTopicSolved(item_quiz)) {
-                estado = 1;
+            topic = topicStore.getTopic(t.getTopicId());
+            if (!temaTestRepository.isTopicSolved(topic)) {
+                topicState = 1;
             } else {
-                estado = 2;
+                topicState = 2;
             }
         } else if (settings.getMode() == 8) {
             if (t == null) return;
             if (e.isPassed()) {
-                db3.updateState(t.getId(), 21);
+                temaTestRepository.updateState(t.getId(), 21);
                 t.setState(21);
             }
             else {
-                db3.updateState(t.getId(), 22);
+                temaTestRepository.updateState(t.getId(), 22);
                 t.setState(22);
             }
-            item_quiz = db.getTopic(t.getTopicId());
-            if (!db3.isTopicSolved(item_quiz)) {
-                estado = 1;
+            topic = topicStore.getTopic(t.getTopicId());
+            if (!temaTestRepository.isTopicSolved(topic)) {
+                topicState = 1;
             } else {
-                estado = 2;
+                topicState = 2;
             }
         } else if (action == 1) {
-            db2.updateState(t, 2);
+            testRepository.updateState(t, 2);
             TestStatsRepository db5 = new TestStatsRepository(activity);
             db5.saveResult(t, e);
             t.setState(2);
             return;
         } else if (action == 2) {
-            db3.updateState(t.getId(), 2);
+            temaTestRepository.updateState(t.getId(), 2);
             TemaRepository db5 = new TemaRepository(activity, settings);
             db5.saveResult(t, e);
             t.setState(2);
-            item_quiz = db.getTopic(t.getTopicId());
-            if (!db3.isTopicSolved(item_quiz)) {
-                estado = 1;
+            topic = topicStore.getTopic(t.getTopicId());
+            if (!temaTestRepository.isTopicSolved(topic)) {
+                topicState = 1;
             } else {
-                estado = 2;
+                topicState = 2;
             }
         } else if (action == 3) {
-            db4.updateEstado(re, 2);
+            realExamRepository.updateEstado(re, 2);
             RealExamStatsRepository bonusRepository = new RealExamStatsRepository(activity);
             bonusRepository.saveResult(re, e);
             re.setState(2);
             return;
         } else return;
-        // Reached only from branches that set item_quiz and estado. Actions 1 and 3 return
+        // Reached only from branches that set topic and topicState. Actions 1 and 3 return
         // earlier, so they never touch a topic.
-        db.updateState(item_quiz, estado);
+        topicStore.updateState(topic, topicState);
     }
 
     /** Marks a not yet answered Test or RealExam (state 0) as answered (state 1) without saving results. */
     public void markInProgress(Test t, int action, RealExam re) {
         if (t == null && re == null) return;
-        TestRepository db2 = new TestRepository(activity, settings);
-        TemaTestRepository db3 = new TemaTestRepository(activity, settings);
-        RealExamRepository db4 = new RealExamRepository(activity);
+        TestRepository testRepository = new TestRepository(activity, settings);
+        TemaTestRepository temaTestRepository = new TemaTestRepository(activity, settings);
+        RealExamRepository realExamRepository = new RealExamRepository(activity);
         // Modes 8 and 9 never record an unanswered-to-answered step.
         if (settings.getMode() == 8 || settings.getMode() == 9) return;
         else if (settings.getMode() == 2 || settings.isDismissible()) {
@@ -202,23 +202,23 @@ public class LayoutBuilder {
             // Only state 0 moves to 1, so finished or graded items are never pulled back to
             // answered.
             if (t.getState() != 0) return;
-            db3.updateState(t.getId(), 1);
+            temaTestRepository.updateState(t.getId(), 1);
             t.setState(1);
             return;
         } else if (action == 1) {
             if (t == null) return;
             if (t.getState() != 0) return;
-            db2.updateState(t, 1);
+            testRepository.updateState(t, 1);
             t.setState(1);
             return;
         } else if (action == 2) {
             if (t == null) return;
             if (t.getState() != 0) return;
-            db3.updateState(t.getId(), 1);
+            temaTestRepository.updateState(t.getId(), 1);
         } else if (action == 3) {
             if (re == null) return;
             if (re.getState() != 0) return;
-            db4.updateEstado(re, 1);
+            realExamRepository.updateEstado(re, 1);
             re.setState(1);
             return;
         } else return;
