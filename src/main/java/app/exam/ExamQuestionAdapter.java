@@ -174,15 +174,15 @@ public class ExamQuestionAdapter extends ArrayAdapter implements OnItemClickList
 				/// Explicación de la respuesta.
 	    		htmlRenderer.buildBanner((LinearLayout)view.findViewById(ViewIds.explanationLayout), activity.getAnswerHtml(position), question.getExplanationImage(), null, 20);
                 
-	            final Button btn1 = (Button)view.findViewById(ViewIds.answerButtonA);
-	            final Button btn2 = (Button)view.findViewById(ViewIds.answerButtonB);
-	            final Button btn3 = (Button)view.findViewById(ViewIds.answerButtonC);
-	            final Button btn4 = (Button)view.findViewById(ViewIds.answerButtonD);
+	            final Button buttonA = (Button)view.findViewById(ViewIds.answerButtonA);
+	            final Button buttonB = (Button)view.findViewById(ViewIds.answerButtonB);
+	            final Button buttonC = (Button)view.findViewById(ViewIds.answerButtonC);
+	            final Button buttonD = (Button)view.findViewById(ViewIds.answerButtonD);
 		            
-	    		final LinearLayout optionLayout1 = (LinearLayout)view.findViewById(ViewIds.answerLayoutA); 	    	
-	    		final LinearLayout optionLayout2 = (LinearLayout)view.findViewById(ViewIds.answerLayoutB);	    		   	    		    		    		
-	    		final LinearLayout optionLayout3 = (LinearLayout)view.findViewById(ViewIds.answerLayoutC);	    		    
-	    		final LinearLayout optionLayout4 = (LinearLayout)view.findViewById(ViewIds.answerLayoutD);	    		  	    		    		    		
+	    		final LinearLayout optionLayoutA = (LinearLayout)view.findViewById(ViewIds.answerLayoutA); 	    	
+	    		final LinearLayout optionLayoutB = (LinearLayout)view.findViewById(ViewIds.answerLayoutB);	    		   	    		    		    		
+	    		final LinearLayout optionLayoutC = (LinearLayout)view.findViewById(ViewIds.answerLayoutC);	    		    
+	    		final LinearLayout optionLayoutD = (LinearLayout)view.findViewById(ViewIds.answerLayoutD);	    		  	    		    		    		
     		    		
 	            OnClickListener onClickListener;
 
@@ -191,61 +191,61 @@ public class ExamQuestionAdapter extends ArrayAdapter implements OnItemClickList
 	                    	// Answers are taken only while the activity is ready. Otherwise a
 	                    	// paused message is shown and nothing changes.
 	                    	if(activity.isReady()){			                    	
-								handleAnswerA(btn1,btn2,btn3,btn4,question);
+								handleAnswerA(buttonA,buttonB,buttonC,buttonD,question);
 	                            
-	                    		AnimationUtils.playClickAnimation(btn1);
+	                    		AnimationUtils.playClickAnimation(buttonA);
 	                    	}
 	                    	else Toast.makeText(activity, StringRes.pausedMessage, Toast.LENGTH_SHORT).show();
 	                    }
 	            };
 
-	            btn1.setOnClickListener(onClickListener);
+	            buttonA.setOnClickListener(onClickListener);
 		            
     			onClickListener = new OnClickListener(){
 	                    public void onClick(View v) {
 	                		if(activity.isReady()){
-								handleAnswerB(btn1,btn2,btn3,btn4,question);
+								handleAnswerB(buttonA,buttonB,buttonC,buttonD,question);
 
-	                        	AnimationUtils.playClickAnimation(btn2);
+	                        	AnimationUtils.playClickAnimation(buttonB);
 	                		}
 	                		else Toast.makeText(activity, StringRes.pausedMessage, Toast.LENGTH_SHORT).show();
 	                	}
 	            };
 	            
-                btn2.setOnClickListener(onClickListener);		            
+                buttonB.setOnClickListener(onClickListener);		            
 		            
 	            onClickListener = new OnClickListener(){
 	                    public void onClick(View v) {
 	                    	if(activity.isReady()){
-								handleAnswerC(btn1,btn2,btn3,btn4,question);
+								handleAnswerC(buttonA,buttonB,buttonC,buttonD,question);
 
-	                        	AnimationUtils.playClickAnimation(btn3);
+	                        	AnimationUtils.playClickAnimation(buttonC);
 	                    	}
 	                    	else Toast.makeText(activity, StringRes.pausedMessage, Toast.LENGTH_SHORT).show();
 	                    }
 	            };
 	            
-	            btn3.setOnClickListener(onClickListener);
+	            buttonC.setOnClickListener(onClickListener);
             
 	            onClickListener = new OnClickListener(){
 	                    public void onClick(View v) {	                    	
 	                    	if(activity.isReady()){
-								handleAnswerD(btn1,btn2,btn3,btn4,question);
+								handleAnswerD(buttonA,buttonB,buttonC,buttonD,question);
 
-	                        	AnimationUtils.playClickAnimation(btn4);
+	                        	AnimationUtils.playClickAnimation(buttonD);
 	                    	}
 	                    	else Toast.makeText(activity, StringRes.pausedMessage, Toast.LENGTH_SHORT).show();
 	                    }
 	            };
 
-	            btn4.setOnClickListener(onClickListener);
+	            buttonD.setOnClickListener(onClickListener);
 
 	            // The first option is always bound. B to D are bound only when the options array
 	            // is long enough, so a missing option leaves its button as inflated.
-	            setupOption(btn1,optionLayout1,question.getOptions()[0],"A",question.getId(),margin);
-	            if(question.getOptions().length>1) setupOption(btn2,optionLayout2,question.getOptions()[1],"B",question.getId(),margin);
-	            if(question.getOptions().length>2) setupOption(btn3,optionLayout3,question.getOptions()[2],"C",question.getId(),margin);
-	            if(question.getOptions().length>3) setupOption(btn4,optionLayout4,question.getOptions()[3],"D",question.getId(),margin);
+	            setupOption(buttonA,optionLayoutA,question.getOptions()[0],"A",question.getId(),margin);
+	            if(question.getOptions().length>1) setupOption(buttonB,optionLayoutB,question.getOptions()[1],"B",question.getId(),margin);
+	            if(question.getOptions().length>2) setupOption(buttonC,optionLayoutC,question.getOptions()[2],"C",question.getId(),margin);
+	            if(question.getOptions().length>3) setupOption(buttonD,optionLayoutD,question.getOptions()[3],"D",question.getId(),margin);
 	            	            	
 	    		// The source button is added only when source links are enabled, and it calls
 	    		// openSource with this row's question.
