@@ -41,20 +41,20 @@ public class AdController {
     private ActionHandler listener;
     private AppSettings settings;
     private SettingsPreferences adConfig;
-    private int iconSize;
+    private int screenWidth;
 
 
     public AdController(
             Activity activity,
             ActionHandler listener,
             AppSettings settings,
-            int iconIconSize) {
+            int screenWidth) {
 
         this.activity = activity;
         this.listener = listener;
         this.settings = settings;
         // Used later to size the dialog button icons in onKeyDown.
-        this.iconSize = iconIconSize;
+        this.screenWidth = screenWidth;
 
         this.adConfig = new SettingsPreferences(activity);
         this.requestBuilder = new AdRequest.Builder();
@@ -288,16 +288,16 @@ public class AdController {
                 AlertDialog alert = (AlertDialog)dialog;
 
                 Button okAction = alert.getButton(AlertDialog.BUTTON_POSITIVE);
-                // Integer division, so an iconSize of 95 gives 9.
+                // Integer division, so a screenWidth of 1085 gives 108.
                 ButtonIcons.setLeftIconOrWarn(okAction,
-                        ButtonIcons.getIconDrawable(activity, "icono_ok"), iconSize / 10);
+                        ButtonIcons.getIconDrawable(activity, "icono_ok"), screenWidth / 10);
                 okAction.setBackgroundColor(activity.getResources()
                         .getColorStateList(ColorIds.okButtonColor)
                         .getDefaultColor());
 
                 Button cancelAction = alert.getButton(AlertDialog.BUTTON_NEGATIVE);
                 ButtonIcons.setLeftIconOrWarn(cancelAction,
-                        ButtonIcons.getIconDrawable(activity, "icono_cerrar"), iconSize / 10);
+                        ButtonIcons.getIconDrawable(activity, "icono_cerrar"), screenWidth / 10);
                 cancelAction.setBackgroundColor(activity.getResources()
                         .getColorStateList(ColorIds.cancelButtonColor)
                         .getDefaultColor());
