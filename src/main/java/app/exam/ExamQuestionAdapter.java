@@ -174,15 +174,15 @@ public class ExamQuestionAdapter extends ArrayAdapter implements OnItemClickList
 				/// Explicación de la respuesta.
 	    		htmlRenderer.buildBanner((LinearLayout)view.findViewById(ViewIds.explanationLayout), activity.getAnswerHtml(position), question.getExplanationImage(), null, 20);
                 
-	            final Button buttonA = (Button)view.findViewById(ViewIds.answerButtonA);
-	            final Button buttonB = (Button)view.findViewById(ViewIds.answerButtonB);
-	            final Button buttonC = (Button)view.findViewById(ViewIds.answerButtonC);
-	            final Button buttonD = (Button)view.findViewById(ViewIds.answerButtonD);
+	            final Button buttonA = view.findViewById(ViewIds.answerButtonA);
+	            final Button buttonB = view.findViewById(ViewIds.answerButtonB);
+	            final Button buttonC = view.findViewById(ViewIds.answerButtonC);
+	            final Button buttonD = view.findViewById(ViewIds.answerButtonD);
 		            
-	    		final LinearLayout optionLayoutA = (LinearLayout)view.findViewById(ViewIds.answerLayoutA); 	    	
-	    		final LinearLayout optionLayoutB = (LinearLayout)view.findViewById(ViewIds.answerLayoutB);	    		   	    		    		    		
-	    		final LinearLayout optionLayoutC = (LinearLayout)view.findViewById(ViewIds.answerLayoutC);	    		    
-	    		final LinearLayout optionLayoutD = (LinearLayout)view.findViewById(ViewIds.answerLayoutD);	    		  	    		    		    		
+	    		final LinearLayout optionLayoutA = view.findViewById(ViewIds.answerLayoutA); 	    	
+	    		final LinearLayout optionLayoutB = view.findViewById(ViewIds.answerLayoutB);	    		   	    		    		    		
+	    		final LinearLayout optionLayoutC = view.findViewById(ViewIds.answerLayoutC);	    		    
+	    		final LinearLayout optionLayoutD = view.findViewById(ViewIds.answerLayoutD);	    		  	    		    		    		
     		    		
 	            OnClickListener onClickListener;
 
@@ -266,7 +266,7 @@ public class ExamQuestionAdapter extends ArrayAdapter implements OnItemClickList
 		public void bindSummary(View view, int position) {
 			String summary = activity.getSummary(position);	 
            
-			View summaryContainer = (LinearLayout)view.findViewById(ViewIds.summaryContainer);											    
+			View summaryContainer = view.findViewById(ViewIds.summaryContainer);											    
 		    LinearLayout summaryLayout = (LinearLayout)view.findViewById(ViewIds.summaryLayout);	
 		    summaryLayout.removeAllViews();
 		    

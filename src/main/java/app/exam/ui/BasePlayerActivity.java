@@ -286,7 +286,7 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
         // This is null when the intent carries no page number.
         selectedPageNumber = (Integer)getIntent().getSerializableExtra("numeroPaginaSeleccionada");
         // With screenWidth 1080, each cell is 72.
-        cellSize = (int)(screenWidth / 15); 
+        cellSize = screenWidth / 15; 
         scoreTracker = new ScoreTracker(this, currentOptions, screenWidth);
         layoutDone = false; sizeAdjusted = false;  
         currentIndex = 0;
@@ -564,11 +564,11 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
 							Button button = ((AlertDialog)dialog).getButton(AlertDialog.BUTTON_POSITIVE); 
 							Drawable original = ButtonIcons.getIconDrawable(BasePlayerActivity.this, "icono_ok_fondo_gris");
 							// Icon size is a tenth of the screen width, for example 108 for 1080.
-							ButtonIcons.setRightIcon(button, original, (int)(screenWidth / 10));
+							ButtonIcons.setRightIcon(button, original, screenWidth / 10);
 				            button.setBackgroundColor(getResources().getColorStateList(ColorIds.okButtonBackground).getDefaultColor());
 							button = ((AlertDialog)dialog).getButton(AlertDialog.BUTTON_NEGATIVE); 
 							original = ButtonIcons.getIconDrawable(BasePlayerActivity.this, "icono_cerrar_fondo_blanco");
-							ButtonIcons.setRightIcon(button, original, (int)(screenWidth / 10));
+							ButtonIcons.setRightIcon(button, original, screenWidth / 10);
 						    button.setBackgroundColor(getResources().getColorStateList(ColorIds.closeButtonBackground).getDefaultColor());
 					}
 				});
@@ -670,7 +670,7 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
 	    		if (layoutTitle != null) {
 	        	    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)layoutTitle.getLayoutParams();
 	                // With a width of 1600, the title gets 106.
-	                layoutParams.height = (int)(getScreenWidth() / 15);
+	                layoutParams.height = getScreenWidth() / 15;
 	        	    layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 	                layoutTitle.setLayoutParams(layoutParams);
 	        	    layoutTitle.requestLayout();  

@@ -190,7 +190,7 @@ public abstract class QuestionActivity extends BasePlayerActivity implements Dis
         // and the result dialog is shown.
         dismissPending();
 
-        ViewGroup emptyView = (LinearLayout) findViewById(ViewIds.loadingView);
+        ViewGroup emptyView = findViewById(ViewIds.loadingView);
         if (emptyView != null) {
             emptyView.removeAllViews();
         }
