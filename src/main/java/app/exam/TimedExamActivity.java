@@ -462,9 +462,7 @@ public abstract class TimedExamActivity extends BaseListActivity implements Test
 				
 				// The divisor has to be nonzero. In double arithmetic a zero yields an infinite
 				// penalty rather than an exception.
-				Double questionRatio = (double) 1/ (double) question.getPenaltyDivisor();
-
-				score -= questionRatio;
+				score -= 1.0 / question.getPenaltyDivisor();
 			}
 						
 			resultList.add(currentAnswer);

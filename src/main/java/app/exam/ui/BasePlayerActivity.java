@@ -306,7 +306,6 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
 	}
 	
 	public void showResultDialog(boolean playAudio) {
-		final boolean _playAudio = playAudio;
         setAnswersEnabled(false);
         	        	
         View.OnClickListener continueListener = new View.OnClickListener() {            
@@ -337,7 +336,7 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
         // audio, shows no icon (-1) and uses the close listener.
         if (selectedTest != null || realExam != null || (section != null && section == 101)) {
         	listener = continueListener;       	
-	        if (_playAudio) {
+	        if (playAudio) {
 	        	// Timed exams move on after 2000 ms; the others go straight to the pending items.
 	        	if (exam.isTimed()) 
 	        		showNext(2000);
@@ -530,11 +529,9 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
      */
 	public void onClickCerrarJuego(View view) { 
 		
-		String msg = getString(StringRes.closeGameMessage);
 		AlertDialog.Builder d = new AlertDialog.Builder(this);		
-		String title = getString(StringRes.closeGameTitle);
-		d.setTitle(title);
-		d.setMessage(msg);
+		d.setTitle(getString(StringRes.closeGameTitle));
+		d.setMessage(getString(StringRes.closeGameMessage));
 		// Back and outside touches do not dismiss this dialog, so one of the two buttons must be
 		// chosen.
 		d.setCancelable(false);

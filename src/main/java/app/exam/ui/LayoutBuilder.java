@@ -104,8 +104,7 @@ public class LayoutBuilder {
         if (settings.getMode() == 2) {
             if (t == null) return;
             temaTestRepository.updateState(t.getId(), 2);
-            TemaRepository db5 = new TemaRepository(activity, settings);
-            db5.saveResult(t, e);
+            new TemaRepository(activity, settings).saveResult(t, e);
             t.setState(2);
             topic = topicStore.getTopic(t.getTopicId());
             // The topic stays at 1 while isTopicSolved is false and becomes 2 once it is true.
@@ -162,14 +161,12 @@ public class LayoutBuilder {
             }
         } else if (action == 1) {
             testRepository.updateState(t, 2);
-            TestStatsRepository db5 = new TestStatsRepository(activity);
-            db5.saveResult(t, e);
+            new TestStatsRepository(activity).saveResult(t, e);
             t.setState(2);
             return;
         } else if (action == 2) {
             temaTestRepository.updateState(t.getId(), 2);
-            TemaRepository db5 = new TemaRepository(activity, settings);
-            db5.saveResult(t, e);
+            new TemaRepository(activity, settings).saveResult(t, e);
             t.setState(2);
             topic = topicStore.getTopic(t.getTopicId());
             if (!temaTestRepository.isTopicSolved(topic)) {
@@ -179,8 +176,7 @@ public class LayoutBuilder {
             }
         } else if (action == 3) {
             realExamRepository.updateEstado(re, 2);
-            RealExamStatsRepository bonusRepository = new RealExamStatsRepository(activity);
-            bonusRepository.saveResult(re, e);
+            new RealExamStatsRepository(activity).saveResult(re, e);
             re.setState(2);
             return;
         } else return;

@@ -276,11 +276,9 @@ public abstract class QuestionActivity extends BasePlayerActivity implements Dis
                 } else {
                     answer.setScore(1);
                     // A wrong answer subtracts one over the number of options
-                    double weight = 1.0D;
                     // With four options a wrong answer costs 1 / 4 = 0.25, and with three it costs
                     // about 0.333, so the total can go below zero.
-                    double partial = weight / Double.valueOf(currentQuestion.countOptions()).doubleValue();
-                    score -= partial;
+                    score -= 1.0 / currentQuestion.countOptions();
                 }
                 answersList.add(answer);
             }
