@@ -66,7 +66,7 @@ public class ExamQuestionAdapter extends ArrayAdapter implements OnItemClickList
 
 	private void setSelectedBackground(Button button, String letter) {
 		button.setBackgroundResource((Integer)buttonIcons.get("boton_respuesta_" + letter.toLowerCase() + "_seleccionada"));
-		button.setTextColor(Color.rgb(255, 0, 0));
+		button.setTextColor(Color.RED);
 	}
 
 	/* Acciones a realizar al pulsar cada botón de respuesta. */	   
@@ -74,7 +74,7 @@ public class ExamQuestionAdapter extends ArrayAdapter implements OnItemClickList
 			// Pure red text on the pressed button clears the stored answer to null and returns the
 			// button to its active look. Any other color stores option A. The other three buttons
 			// are reset, so at most one option shows as selected.
-			if(btnA.getTextColors().getDefaultColor()==Color.rgb(255, 0, 0)) {
+			if(btnA.getTextColors().getDefaultColor()==Color.RED) {
 				activity.getExam().setAnswer(question.getId(), null ,true);
 
 				setActiveBackground(btnA , "a");
@@ -97,7 +97,7 @@ public class ExamQuestionAdapter extends ArrayAdapter implements OnItemClickList
 			setActiveBackground(btnA , "a");
 
 			// Same toggle as A. Here A is reset before the check and C and D after it.
-			if(btnB.getTextColors().getDefaultColor()==Color.rgb(255, 0, 0)) {
+			if(btnB.getTextColors().getDefaultColor()==Color.RED) {
 				activity.getExam().setAnswer(question.getId(), null ,true);
 
 				setActiveBackground(btnB , "b");
@@ -119,7 +119,7 @@ public class ExamQuestionAdapter extends ArrayAdapter implements OnItemClickList
 			setActiveBackground(btnB , "b");
 
 			// Same toggle as A, for option C.
-			if(btnC.getTextColors().getDefaultColor()==Color.rgb(255, 0, 0)) {
+			if(btnC.getTextColors().getDefaultColor()==Color.RED) {
 				activity.getExam().setAnswer(question.getId(), null ,true);
 
 				setActiveBackground(btnC , "c");
@@ -141,7 +141,7 @@ public class ExamQuestionAdapter extends ArrayAdapter implements OnItemClickList
 			setActiveBackground(btnC , "c");
 
 			// Same toggle as A, for option D.
-			if(btnD.getTextColors().getDefaultColor()==Color.rgb(255, 0, 0)) {
+			if(btnD.getTextColors().getDefaultColor()==Color.RED) {
 				activity.getExam().setAnswer(question.getId(), null ,true);
 
 				setActiveBackground(btnD , "d");

@@ -616,9 +616,8 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-    	// 4 is KeyEvent.KEYCODE_BACK. The ad controller's return value decides whether the key is
-    	// consumed.
-    	if (keyCode == 4) // back key
+    	// The ad controller's return value decides whether the key is consumed.
+    	if (keyCode == KeyEvent.KEYCODE_BACK)
     		return adController.onKeyDown(keyCode, event);
 		else 
 			return super.onKeyDown(keyCode, event);

@@ -753,7 +753,7 @@ public abstract class QuestionActivity extends BasePlayerActivity implements Dis
         // the app, passing the chapter number only when it is positive.
         if (settings.getMode() == 2) {
             ChapterLinks helper = new ChapterLinks(this, selectedTest.getBookId(), settings);
-            Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(helper.buildUrl(question.getTopicId(), question.getChapterNumber())));
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(helper.buildUrl(question.getTopicId(), question.getChapterNumber())));
             startActivity(browserIntent);
         }
         if (settings.getMode() == 8) {
@@ -794,10 +794,10 @@ public abstract class QuestionActivity extends BasePlayerActivity implements Dis
 
     public void onClickShare(View view) {
         if (question != null) {
-            Intent shareIntent = new Intent("android.intent.action.SEND");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
-            shareIntent.putExtra("android.intent.extra.SUBJECT", settings.getTitle());
-            shareIntent.putExtra("android.intent.extra.TEXT",
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, settings.getTitle());
+            shareIntent.putExtra(Intent.EXTRA_TEXT,
                     getString(StringRes.shareQuestion) + ": '" + question.getText() + "'. " + getString(StringRes.shareDownload) + " https://play.google.com/store/apps/details?id=" + getPackageName());
             startActivity(Intent.createChooser(shareIntent, getString(StringRes.shareChooserTitle)));
         }
