@@ -36,14 +36,14 @@ public class ExamQuestionAdapter extends ArrayAdapter implements OnItemClickList
              
     private TimedExamActivity activity;
     private List questionList;
-    private int columnWidth, fontSize, margin;
+    private int screenWidth, screenHeight, buttonSize;
     
     private AppSettings session;
     protected LayoutBuilder htmlRenderer;
 	private Map buttonIcons;
-	private boolean showOfficial;
+	private boolean portrait;
     
-    public ExamQuestionAdapter(TimedExamActivity activity, int layoutResourceId, List questionList, AppSettings settings, Map buttonIcons, int buttonWidth, int buttonHeight, int margin, LayoutBuilder htmlRenderer, boolean showOfficial){
+    public ExamQuestionAdapter(TimedExamActivity activity, int layoutResourceId, List questionList, AppSettings settings, Map buttonIcons, int screenWidth, int screenHeight, int buttonSize, LayoutBuilder htmlRenderer, boolean portrait){
             super(activity, layoutResourceId, questionList);
 
             this.activity = activity;
@@ -51,12 +51,12 @@ public class ExamQuestionAdapter extends ArrayAdapter implements OnItemClickList
             this.session = settings;
             this.buttonIcons = buttonIcons;
             // Values are kept exactly as the caller passes them. TimedExamActivity passes the screen
-            // width and height as the first two sizes, and its per-button width as margin.
-            this.columnWidth = buttonWidth;
-            this.fontSize = buttonHeight;
-            this.margin = margin;
+            // width and height as the first two sizes, and its per-button width as buttonSize.
+            this.screenWidth = screenWidth;
+            this.screenHeight = screenHeight;
+            this.buttonSize = buttonSize;
             this.htmlRenderer = htmlRenderer;
-        	this.showOfficial = showOfficial;
+        	this.portrait = portrait;
     }                
 
 	private void setActiveBackground(Button button, String letter) {
@@ -242,10 +242,10 @@ public class ExamQuestionAdapter extends ArrayAdapter implements OnItemClickList
 
 	            // The first option is always bound. B to D are bound only when the options array
 	            // is long enough, so a missing option leaves its button as inflated.
-	            setupOption(buttonA,optionLayoutA,question.getOptions()[0],"A",question.getId(),margin);
-	            if(question.getOptions().length>1) setupOption(buttonB,optionLayoutB,question.getOptions()[1],"B",question.getId(),margin);
-	            if(question.getOptions().length>2) setupOption(buttonC,optionLayoutC,question.getOptions()[2],"C",question.getId(),margin);
-	            if(question.getOptions().length>3) setupOption(buttonD,optionLayoutD,question.getOptions()[3],"D",question.getId(),margin);
+	            setupOption(buttonA,optionLayoutA,question.getOptions()[0],"A",question.getId(),buttonSize);
+	            if(question.getOptions().length>1) setupOption(buttonB,optionLayoutB,question.getOptions()[1],"B",question.getId(),buttonSize);
+	            if(question.getOptions().length>2) setupOption(buttonC,optionLayoutC,question.getOptions()[2],"C",question.getId(),buttonSize);
+	            if(question.getOptions().length>3) setupOption(buttonD,optionLayoutD,question.getOptions()[3],"D",question.getId(),buttonSize);
 	            	            	
 	    		// The source button is added only when source links are enabled, and it calls
 	    		// openSource with this row's question.
@@ -257,7 +257,7 @@ public class ExamQuestionAdapter extends ArrayAdapter implements OnItemClickList
 	    		   };
 	    		   
 	    		   LinearLayout bottomLayout = (LinearLayout)view.findViewById(ViewIds.bottomLayout);	    		   
-	    		   LayoutBuilders.addTestButton(activity,bottomLayout,onClickListener, showOfficial,columnWidth);    
+	    		   LayoutBuilders.addTestButton(activity,bottomLayout,onClickListener, portrait,screenWidth);    
 	    		}
 	    		
 	    		return view;
@@ -284,12 +284,12 @@ public class ExamQuestionAdapter extends ArrayAdapter implements OnItemClickList
 		    }
 		}
 
-        protected void setupOption(Button button, final LinearLayout option, String content, String letter, int id, int margin) {
+        protected void setupOption(Button button, final LinearLayout option, String content, String letter, int id, int buttonSize) {
 			// The active drawable is looked up from the same key pattern as the backgrounds, so
 			// the letter must be A to D.
 			int buttonHintImage = (Integer) buttonIcons.get("boton_respuesta_" + letter.toLowerCase() + "_activa");
 
-        	htmlRenderer.bindButton(button, option, content, buttonHintImage, columnWidth, showOfficial, margin, 1);
+        	htmlRenderer.bindButton(button, option, content, buttonHintImage, screenWidth, portrait, buttonSize, 1);
 
 		    if(content!=null) {		    		
 		    	// A null option keeps whatever background bindButton left. Otherwise the

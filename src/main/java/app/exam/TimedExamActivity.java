@@ -303,7 +303,7 @@ public abstract class TimedExamActivity extends BaseListActivity implements Test
 			optionList.addAll(q.getOptionList());
 		}
 			
-       	// Passed to ExamQuestionAdapter as its margin argument. With a width of 720: 720/6 = 120 in
+       	// Passed to ExamQuestionAdapter as its buttonSize argument. With a width of 720: 720/6 = 120 in
        	// portrait, and 720/12 = 60 in landscape.
        	int buttonWidth;
 	    if(portrait) buttonWidth = screenWidth/6;
