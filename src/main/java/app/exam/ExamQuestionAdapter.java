@@ -36,14 +36,14 @@ public class ExamQuestionAdapter extends ArrayAdapter implements OnItemClickList
              
     private TimedExamActivity activity;
     private List questionList;
-    private int columnWidth, fontSize, margin;
+    private int screenWidth, screenHeight, buttonSize;
     
     private AppSettings session;
     protected LayoutBuilder htmlRenderer;
 	private Map buttonIcons;
-	private boolean showOfficial;
+	private boolean portrait;
     
-    public ExamQuestionAdapter(TimedExamActivity activity, int layoutResourceId, List questionList, AppSettings settings, Map buttonIcons, int buttonWidth, int buttonHeight, int margin, LayoutBuilder htmlRenderer, boolean showOfficial){
+    public ExamQuestionAdapter(TimedExamActivity activity, int layoutResourceId, List questionList, AppSettings settings, Map buttonIcons, int screenWidth, int screenHeight, int buttonSize, LayoutBuilder htmlRenderer, boolean portrait){
             super(activity, layoutResourceId, questionList);
 
             this.activity = activity;
@@ -51,12 +51,12 @@ public class ExamQuestionAdapter extends ArrayAdapter implements OnItemClickList
             this.session = settings;
             this.buttonIcons = buttonIcons;
             // Values are kept exactly as the caller passes them. TimedExamActivity passes the screen
-            // width and height as the first two sizes, and its per-button width as margin.
-            this.columnWidth = buttonWidth;
-            this.fontSize = buttonHeight;
-            this.margin = margin;
+            // width and height as the first two sizes, and its per-button width as buttonSize.
+            this.screenWidth = screenWidth;
+            this.screenHeight = screenHeight;
+            this.buttonSize = buttonSize;
             this.htmlRenderer = htmlRenderer;
-        	this.showOfficial = showOfficial;
+        	this.portrait = portrait;
     }                
 
 	private void setActiveBackground(Button button, String letter) {
@@ -66,7 +66,7 @@ public class ExamQuestionAdapter extends ArrayAdapter implements OnItemClickList
 
 	private void setSelectedBackground(Button button, String letter) {
 		button.setBackgroundResource((Integer)buttonIcons.get("boton_respuesta_" + letter.toLowerCase() + "_seleccionada"));
-		button.setTextColor(Color.rgb(255, 0, 0));
+		button.setTextColor(Color.RED);
 	}
 
 	/* Acciones a realizar al pulsar cada botón de respuesta. */	   
@@ -74,7 +74,7 @@ public class ExamQuestionAdapter extends ArrayAdapter implements OnItemClickList
 			// Pure red text on the pressed button clears the stored answer to null and returns the
 			// button to its active look. Any other color stores option A. The other three buttons
 			// are reset, so at most one option shows as selected.
-			if(btnA.getTextColors().getDefaultColor()==Color.rgb(255, 0, 0)) {
+			if(btnA.getTextColors().getDefaultColor()==Color.RED) {
 				activity.getExam().setAnswer(question.getId(), null ,true);
 
 				setActiveBackground(btnA , "a");
@@ -90,14 +90,14 @@ public class ExamQuestionAdapter extends ArrayAdapter implements OnItemClickList
 			setActiveBackground(btnD , "d");						
 			
 			// Refreshes the unanswered counter after every change.
-			activity.showScore();
+			activity.showUnansweredCount();
 		}
 	
 		public void handleAnswerB(Button btnA, Button btnB, Button btnC, Button btnD, Question question) {
 			setActiveBackground(btnA , "a");
 
 			// Same toggle as A. Here A is reset before the check and C and D after it.
-			if(btnB.getTextColors().getDefaultColor()==Color.rgb(255, 0, 0)) {
+			if(btnB.getTextColors().getDefaultColor()==Color.RED) {
 				activity.getExam().setAnswer(question.getId(), null ,true);
 
 				setActiveBackground(btnB , "b");
@@ -111,7 +111,7 @@ public class ExamQuestionAdapter extends ArrayAdapter implements OnItemClickList
 			setActiveBackground(btnC , "c");
 			setActiveBackground(btnD , "d");						
 	   		
-			activity.showScore();
+			activity.showUnansweredCount();
 		}
 		
 		public void handleAnswerC(Button btnA, Button btnB, Button btnC, Button btnD, Question question) {
@@ -119,7 +119,7 @@ public class ExamQuestionAdapter extends ArrayAdapter implements OnItemClickList
 			setActiveBackground(btnB , "b");
 
 			// Same toggle as A, for option C.
-			if(btnC.getTextColors().getDefaultColor()==Color.rgb(255, 0, 0)) {
+			if(btnC.getTextColors().getDefaultColor()==Color.RED) {
 				activity.getExam().setAnswer(question.getId(), null ,true);
 
 				setActiveBackground(btnC , "c");
@@ -132,7 +132,7 @@ public class ExamQuestionAdapter extends ArrayAdapter implements OnItemClickList
 
 			setActiveBackground(btnD , "d");						
 			
-			activity.showScore();
+			activity.showUnansweredCount();
 		}
 		
 		public void handleAnswerD(Button btnA, Button btnB, Button btnC, Button btnD, Question question) {
@@ -141,7 +141,7 @@ public class ExamQuestionAdapter extends ArrayAdapter implements OnItemClickList
 			setActiveBackground(btnC , "c");
 
 			// Same toggle as A, for option D.
-			if(btnD.getTextColors().getDefaultColor()==Color.rgb(255, 0, 0)) {
+			if(btnD.getTextColors().getDefaultColor()==Color.RED) {
 				activity.getExam().setAnswer(question.getId(), null ,true);
 
 				setActiveBackground(btnD , "d");
@@ -152,7 +152,7 @@ public class ExamQuestionAdapter extends ArrayAdapter implements OnItemClickList
 				setSelectedBackground(btnD , "d");
 			} 
 			
-			activity.showScore();
+			activity.showUnansweredCount();
 		}
                 
 	    /* Construye la vista de cada pregunta con sus botones de respuesta. */ 
@@ -174,15 +174,15 @@ public class ExamQuestionAdapter extends ArrayAdapter implements OnItemClickList
 				/// Explicación de la respuesta.
 	    		htmlRenderer.buildBanner((LinearLayout)view.findViewById(ViewIds.explanationLayout), activity.getAnswerHtml(position), question.getExplanationImage(), null, 20);
                 
-	            final Button btn1 = (Button)view.findViewById(ViewIds.answerButtonA);
-	            final Button btn2 = (Button)view.findViewById(ViewIds.answerButtonB);
-	            final Button btn3 = (Button)view.findViewById(ViewIds.answerButtonC);
-	            final Button btn4 = (Button)view.findViewById(ViewIds.answerButtonD);
+	            final Button buttonA = view.findViewById(ViewIds.answerButtonA);
+	            final Button buttonB = view.findViewById(ViewIds.answerButtonB);
+	            final Button buttonC = view.findViewById(ViewIds.answerButtonC);
+	            final Button buttonD = view.findViewById(ViewIds.answerButtonD);
 		            
-	    		final LinearLayout optionLayout1 = (LinearLayout)view.findViewById(ViewIds.answerLayoutA); 	    	
-	    		final LinearLayout optionLayout2 = (LinearLayout)view.findViewById(ViewIds.answerLayoutB);	    		   	    		    		    		
-	    		final LinearLayout optionLayout3 = (LinearLayout)view.findViewById(ViewIds.answerLayoutC);	    		    
-	    		final LinearLayout optionLayout4 = (LinearLayout)view.findViewById(ViewIds.answerLayoutD);	    		  	    		    		    		
+	    		final LinearLayout optionLayoutA = view.findViewById(ViewIds.answerLayoutA); 	    	
+	    		final LinearLayout optionLayoutB = view.findViewById(ViewIds.answerLayoutB);	    		   	    		    		    		
+	    		final LinearLayout optionLayoutC = view.findViewById(ViewIds.answerLayoutC);	    		    
+	    		final LinearLayout optionLayoutD = view.findViewById(ViewIds.answerLayoutD);	    		  	    		    		    		
     		    		
 	            OnClickListener onClickListener;
 
@@ -191,61 +191,61 @@ public class ExamQuestionAdapter extends ArrayAdapter implements OnItemClickList
 	                    	// Answers are taken only while the activity is ready. Otherwise a
 	                    	// paused message is shown and nothing changes.
 	                    	if(activity.isReady()){			                    	
-								handleAnswerA(btn1,btn2,btn3,btn4,question);
+								handleAnswerA(buttonA,buttonB,buttonC,buttonD,question);
 	                            
-	                    		AnimationUtils.playClickAnimation(btn1);
+	                    		AnimationUtils.playClickAnimation(buttonA);
 	                    	}
 	                    	else Toast.makeText(activity, StringRes.pausedMessage, Toast.LENGTH_SHORT).show();
 	                    }
 	            };
 
-	            btn1.setOnClickListener(onClickListener);
+	            buttonA.setOnClickListener(onClickListener);
 		            
     			onClickListener = new OnClickListener(){
 	                    public void onClick(View v) {
 	                		if(activity.isReady()){
-								handleAnswerB(btn1,btn2,btn3,btn4,question);
+								handleAnswerB(buttonA,buttonB,buttonC,buttonD,question);
 
-	                        	AnimationUtils.playClickAnimation(btn2);
+	                        	AnimationUtils.playClickAnimation(buttonB);
 	                		}
 	                		else Toast.makeText(activity, StringRes.pausedMessage, Toast.LENGTH_SHORT).show();
 	                	}
 	            };
 	            
-                btn2.setOnClickListener(onClickListener);		            
+                buttonB.setOnClickListener(onClickListener);		            
 		            
 	            onClickListener = new OnClickListener(){
 	                    public void onClick(View v) {
 	                    	if(activity.isReady()){
-								handleAnswerC(btn1,btn2,btn3,btn4,question);
+								handleAnswerC(buttonA,buttonB,buttonC,buttonD,question);
 
-	                        	AnimationUtils.playClickAnimation(btn3);
+	                        	AnimationUtils.playClickAnimation(buttonC);
 	                    	}
 	                    	else Toast.makeText(activity, StringRes.pausedMessage, Toast.LENGTH_SHORT).show();
 	                    }
 	            };
 	            
-	            btn3.setOnClickListener(onClickListener);
+	            buttonC.setOnClickListener(onClickListener);
             
 	            onClickListener = new OnClickListener(){
 	                    public void onClick(View v) {	                    	
 	                    	if(activity.isReady()){
-								handleAnswerD(btn1,btn2,btn3,btn4,question);
+								handleAnswerD(buttonA,buttonB,buttonC,buttonD,question);
 
-	                        	AnimationUtils.playClickAnimation(btn4);
+	                        	AnimationUtils.playClickAnimation(buttonD);
 	                    	}
 	                    	else Toast.makeText(activity, StringRes.pausedMessage, Toast.LENGTH_SHORT).show();
 	                    }
 	            };
 
-	            btn4.setOnClickListener(onClickListener);
+	            buttonD.setOnClickListener(onClickListener);
 
 	            // The first option is always bound. B to D are bound only when the options array
 	            // is long enough, so a missing option leaves its button as inflated.
-	            setupOption(btn1,optionLayout1,question.getOptions()[0],"A",question.getId(),margin);
-	            if(question.getOptions().length>1) setupOption(btn2,optionLayout2,question.getOptions()[1],"B",question.getId(),margin);
-	            if(question.getOptions().length>2) setupOption(btn3,optionLayout3,question.getOptions()[2],"C",question.getId(),margin);
-	            if(question.getOptions().length>3) setupOption(btn4,optionLayout4,question.getOptions()[3],"D",question.getId(),margin);
+	            setupOption(buttonA,optionLayoutA,question.getOptions()[0],"A",question.getId(),buttonSize);
+	            if(question.getOptions().length>1) setupOption(buttonB,optionLayoutB,question.getOptions()[1],"B",question.getId(),buttonSize);
+	            if(question.getOptions().length>2) setupOption(buttonC,optionLayoutC,question.getOptions()[2],"C",question.getId(),buttonSize);
+	            if(question.getOptions().length>3) setupOption(buttonD,optionLayoutD,question.getOptions()[3],"D",question.getId(),buttonSize);
 	            	            	
 	    		// The source button is added only when source links are enabled, and it calls
 	    		// openSource with this row's question.
@@ -257,7 +257,7 @@ public class ExamQuestionAdapter extends ArrayAdapter implements OnItemClickList
 	    		   };
 	    		   
 	    		   LinearLayout bottomLayout = (LinearLayout)view.findViewById(ViewIds.bottomLayout);	    		   
-	    		   LayoutBuilders.addTestButton(activity,bottomLayout,onClickListener, showOfficial,columnWidth);    
+	    		   LayoutBuilders.addTestButton(activity,bottomLayout,onClickListener, portrait,screenWidth);    
 	    		}
 	    		
 	    		return view;
@@ -266,7 +266,7 @@ public class ExamQuestionAdapter extends ArrayAdapter implements OnItemClickList
 		public void bindSummary(View view, int position) {
 			String summary = activity.getSummary(position);	 
            
-			View summaryContainer = (LinearLayout)view.findViewById(ViewIds.summaryContainer);											    
+			View summaryContainer = view.findViewById(ViewIds.summaryContainer);											    
 		    LinearLayout summaryLayout = (LinearLayout)view.findViewById(ViewIds.summaryLayout);	
 		    summaryLayout.removeAllViews();
 		    
@@ -284,12 +284,12 @@ public class ExamQuestionAdapter extends ArrayAdapter implements OnItemClickList
 		    }
 		}
 
-        protected void setupOption(Button button, final LinearLayout option, String content, String letter, int id, int margin) {
+        protected void setupOption(Button button, final LinearLayout option, String content, String letter, int id, int buttonSize) {
 			// The active drawable is looked up from the same key pattern as the backgrounds, so
 			// the letter must be A to D.
 			int buttonHintImage = (Integer) buttonIcons.get("boton_respuesta_" + letter.toLowerCase() + "_activa");
 
-        	htmlRenderer.bindButton(button, option, content, buttonHintImage, columnWidth, showOfficial, margin, 1);
+        	htmlRenderer.bindButton(button, option, content, buttonHintImage, screenWidth, portrait, buttonSize, 1);
 
 		    if(content!=null) {		    		
 		    	// A null option keeps whatever background bindButton left. Otherwise the

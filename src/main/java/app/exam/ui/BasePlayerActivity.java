@@ -75,7 +75,7 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
 	
     protected Question question;	
     protected int cellSize;	  	    
-    protected TestView preferences; 	    
+    protected TestView runInfo; 	    
 	protected ResultsView callback;	
 	protected LinearLayout layoutTitle;	
 	public Map activityClasses;
@@ -179,10 +179,10 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
 		if (lastLeftValue != exam.getLeftValue())  { handleMarker(exam.getLeftValue(), true);  lastLeftValue = exam.getLeftValue(); };
 		if (lastRightValue != exam.getRightValue())  { handleMarker(exam.getRightValue(), false); lastRightValue = exam.getRightValue(); };
 		// Only a call that changed a score checks the limits, so a repeated call at a limit does
-		// not schedule onCountdownFinished again.
+		// not schedule finishExam again.
 		if (changed && ((lastLeftValue == exam.getLeftLimit()) || (lastRightValue == exam.getRightLimit()))) { // A score limit was reached
 			// The 500 ms pause runs on a background thread so the UI thread is not blocked. The
-			// callback is then posted back so onCountdownFinished runs on the UI thread.
+			// callback is then posted back so finishExam runs on the UI thread.
 			Thread pauseThread = new Thread() {
 				public void run() {
 					try {
@@ -192,12 +192,12 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
 							wait(500);
 							runOnUiThread(new Runnable() {
 								public void run() { 
-									onCountdownFinished();
+									finishExam();
 			                    }
 			                });
 	    	 			}
 		            } catch(InterruptedException ex) { 
-		            	// If the thread is interrupted during the pause, onCountdownFinished is
+		            	// If the thread is interrupted during the pause, finishExam is
 		            	// not called.
 		            	ex.printStackTrace();
 		            }
@@ -286,7 +286,7 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
         // This is null when the intent carries no page number.
         selectedPageNumber = (Integer)getIntent().getSerializableExtra("numeroPaginaSeleccionada");
         // With screenWidth 1080, each cell is 72.
-        cellSize = (int)(screenWidth / 15); 
+        cellSize = screenWidth / 15; 
         scoreTracker = new ScoreTracker(this, currentOptions, screenWidth);
         layoutDone = false; sizeAdjusted = false;  
         currentIndex = 0;
@@ -306,7 +306,6 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
 	}
 	
 	public void showResultDialog(boolean playAudio) {
-		final boolean _playAudio = playAudio;
         setAnswersEnabled(false);
         	        	
         View.OnClickListener continueListener = new View.OnClickListener() {            
@@ -337,7 +336,7 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
         // audio, shows no icon (-1) and uses the close listener.
         if (selectedTest != null || realExam != null || (section != null && section == 101)) {
         	listener = continueListener;       	
-	        if (_playAudio) {
+	        if (playAudio) {
 	        	// Timed exams move on after 2000 ms; the others go straight to the pending items.
 	        	if (exam.isTimed()) 
 	        		showNext(2000);
@@ -386,14 +385,14 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
 		
 	}
 	
-	public void setup(Bundle savedInstanceState, AppSettings currentOptions, List animationListPendiente, ResultsView currentCallback, SettingsProvider intentCreator, TestView preferences, Map activityClasses) {	
+	public void setup(Bundle savedInstanceState, AppSettings currentOptions, List animationListPendiente, ResultsView currentCallback, SettingsProvider intentCreator, TestView runInfo, Map activityClasses) {	
 		
 		super.onCreateWithConfig(savedInstanceState, currentOptions);
 		this.callback = currentCallback;
         // A null list is replaced by an empty one so the loops over pendingItems never see null.
         this.pendingItems = animationListPendiente == null ? new ArrayList() : animationListPendiente;
         adController = new AdController(this, this, currentOptions, screenWidth);
-        this.preferences = preferences;        
+        this.runInfo = runInfo;        
         this.activityClasses = activityClasses;
 	    if (intentCreator != null) intentCreator.getSettings();
 	    fondoBadgeIzquierda = DrawableRes.BUBBLE_GREEN_FILLED; fondoBadgeDerecha = DrawableRes.BUBBLE_RED_FILLED;
@@ -482,7 +481,7 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
     /**
 	 * Called shortly after a score limit is reached.
 	 */	
-	protected abstract void onCountdownFinished();
+	protected abstract void finishExam();
 	
     /**
 	 * Opens the registered results activity when there are items, then finishes.
@@ -499,9 +498,9 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
 			Intent newIntent = getIntent();
 			newIntent.setClass(this, (Class)activityClasses.get(102));
 			Bundle bundle = newIntent.getExtras();
-			bundle.putSerializable("listaPreguntas", preferences.getQuestions());
-			bundle.putSerializable("titulo", preferences.getTitle());
-			bundle.putSerializable("examen", preferences.getExam());
+			bundle.putSerializable("listaPreguntas", runInfo.getQuestions());
+			bundle.putSerializable("titulo", runInfo.getTitle());
+			bundle.putSerializable("examen", runInfo.getExam());
 			newIntent.putExtras(bundle);
 			startActivity(newIntent);			
 		}
@@ -530,11 +529,9 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
      */
 	public void onClickCerrarJuego(View view) { 
 		
-		String msg = getString(StringRes.closeGameMessage);
 		AlertDialog.Builder d = new AlertDialog.Builder(this);		
-		String title = getString(StringRes.closeGameTitle);
-		d.setTitle(title);
-		d.setMessage(msg);
+		d.setTitle(getString(StringRes.closeGameTitle));
+		d.setMessage(getString(StringRes.closeGameMessage));
 		// Back and outside touches do not dismiss this dialog, so one of the two buttons must be
 		// chosen.
 		d.setCancelable(false);
@@ -564,11 +561,11 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
 							Button button = ((AlertDialog)dialog).getButton(AlertDialog.BUTTON_POSITIVE); 
 							Drawable original = ButtonIcons.getIconDrawable(BasePlayerActivity.this, "icono_ok_fondo_gris");
 							// Icon size is a tenth of the screen width, for example 108 for 1080.
-							ButtonIcons.setRightIcon(button, original, (int)(screenWidth / 10));
+							ButtonIcons.setRightIcon(button, original, screenWidth / 10);
 				            button.setBackgroundColor(getResources().getColorStateList(ColorIds.okButtonBackground).getDefaultColor());
 							button = ((AlertDialog)dialog).getButton(AlertDialog.BUTTON_NEGATIVE); 
 							original = ButtonIcons.getIconDrawable(BasePlayerActivity.this, "icono_cerrar_fondo_blanco");
-							ButtonIcons.setRightIcon(button, original, (int)(screenWidth / 10));
+							ButtonIcons.setRightIcon(button, original, screenWidth / 10);
 						    button.setBackgroundColor(getResources().getColorStateList(ColorIds.closeButtonBackground).getDefaultColor());
 					}
 				});
@@ -619,9 +616,8 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-    	// 4 is KeyEvent.KEYCODE_BACK. The ad controller's return value decides whether the key is
-    	// consumed.
-    	if (keyCode == 4) // back key
+    	// The ad controller's return value decides whether the key is consumed.
+    	if (keyCode == KeyEvent.KEYCODE_BACK)
     		return adController.onKeyDown(keyCode, event);
 		else 
 			return super.onKeyDown(keyCode, event);
@@ -670,7 +666,7 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
 	    		if (layoutTitle != null) {
 	        	    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)layoutTitle.getLayoutParams();
 	                // With a width of 1600, the title gets 106.
-	                layoutParams.height = (int)(getScreenWidth() / 15);
+	                layoutParams.height = getScreenWidth() / 15;
 	        	    layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 	                layoutTitle.setLayoutParams(layoutParams);
 	        	    layoutTitle.requestLayout();  
@@ -728,19 +724,19 @@ public abstract class BasePlayerActivity extends BaseActivity implements Results
 		// values below.
 		if (questionList == null) { // Don't initialize if variables exist
         	questionList = ((ArrayList)getIntent().getSerializableExtra("listaPreguntas"));
-            // Without a list in the intent, all state is restored from preferences instead.
+            // Without a list in the intent, all state is restored from runInfo instead.
             if (questionList == null) { 
-        		preferences.load();
-            	questionList = preferences.getQuestions();
-        	    selectedTest = preferences.getTest();
-        	    statistics = preferences.getStatistics(); 
-        	    realExam = preferences.getRealExam();
-        	    section = preferences.getSection(); 
-        	    testMode = preferences.getTestMode(); 
-        	    exam = preferences.getExam();
-        	    selectedTopic = preferences.getTopic();
-        	    title = preferences.getTitle();
-        	    preferences.getLesson();
+        		runInfo.load();
+            	questionList = runInfo.getQuestions();
+        	    selectedTest = runInfo.getTest();
+        	    statistics = runInfo.getStatistics(); 
+        	    realExam = runInfo.getRealExam();
+        	    section = runInfo.getSection(); 
+        	    testMode = runInfo.getTestMode(); 
+        	    exam = runInfo.getExam();
+        	    selectedTopic = runInfo.getTopic();
+        	    title = runInfo.getTitle();
+        	    runInfo.getLesson();
             } else { // Coming from previous activity
         	    selectedTest = (Test)getIntent().getSerializableExtra("testSeleccionado");
         	    statistics = (Grade)getIntent().getSerializableExtra("estadistica");

@@ -52,7 +52,7 @@ import app.settings.SettingsPreferences;
 
 /**
  * This activity shows one exam question at a time with up to four options, A to D. It scores
- * answers as they are given and, when the countdown ends, builds the result list and total score.
+ * answers as they are given and, when the exam ends, builds the result list and total score.
  */
 public abstract class QuestionActivity extends BasePlayerActivity implements DismissListener {
 
@@ -81,7 +81,7 @@ public abstract class QuestionActivity extends BasePlayerActivity implements Dis
     private int fontSize;
     private ParticleAnimator overlayHelper;
 
-    private void slideOutLayouts() {
+    private void slideInQuestion() {
         AnimationUtils.slideInFromLeft(statementLayout, getScreenWidth());
         AnimationUtils.slideInFromLeft(imageLayout, getScreenWidth());
         AnimationUtils.slideInFromLeft(audioLayout, getScreenWidth());
@@ -153,7 +153,7 @@ public abstract class QuestionActivity extends BasePlayerActivity implements Dis
         updateBadges();
     }
 
-    private void slideInLayouts(boolean loadNextQuestion) {
+    private void slideOutQuestion(boolean loadNextQuestion) {
         AnimationUtils.slideOutToRight(statementLayout, getScreenWidth());
         AnimationUtils.slideOutToRight(imageLayout, getScreenWidth());
         AnimationUtils.slideOutToRight(audioLayout, getScreenWidth());
@@ -190,7 +190,7 @@ public abstract class QuestionActivity extends BasePlayerActivity implements Dis
         // and the result dialog is shown.
         dismissPending();
 
-        ViewGroup emptyView = (LinearLayout) findViewById(ViewIds.loadingView);
+        ViewGroup emptyView = findViewById(ViewIds.loadingView);
         if (emptyView != null) {
             emptyView.removeAllViews();
         }
@@ -245,7 +245,7 @@ public abstract class QuestionActivity extends BasePlayerActivity implements Dis
     }
 
     @Override
-    public void onCountdownFinished() {
+    public void finishExam() {
         exam.setFinished(true);
         List<Answer> answersList = new ArrayList<Answer>();
         double score = 0;
@@ -276,11 +276,9 @@ public abstract class QuestionActivity extends BasePlayerActivity implements Dis
                 } else {
                     answer.setScore(1);
                     // A wrong answer subtracts one over the number of options
-                    double weight = 1.0D;
                     // With four options a wrong answer costs 1 / 4 = 0.25, and with three it costs
                     // about 0.333, so the total can go below zero.
-                    double partial = weight / Double.valueOf(currentQuestion.countOptions()).doubleValue();
-                    score -= partial;
+                    score -= 1.0 / currentQuestion.countOptions();
                 }
                 answersList.add(answer);
             }
@@ -393,7 +391,7 @@ public abstract class QuestionActivity extends BasePlayerActivity implements Dis
                     optionDLayout.setVisibility(View.GONE);
                 }
             }
-            slideOutLayouts();
+            slideInQuestion();
             // The scroll is posted so it runs after the new content has been laid out.
             scrollView.post(new Runnable() {
                 public void run() {
@@ -428,7 +426,7 @@ public abstract class QuestionActivity extends BasePlayerActivity implements Dis
             updateBadges();
             updateBackground();
         } else {
-            onCountdownFinished();
+            finishExam();
         }
     }
 
@@ -487,7 +485,7 @@ public abstract class QuestionActivity extends BasePlayerActivity implements Dis
 
     @Override
     public void refreshQuestion() {
-        slideInLayouts(true);
+        slideOutQuestion(true);
     }
 
     public void setupChapterLink() {
@@ -755,7 +753,7 @@ public abstract class QuestionActivity extends BasePlayerActivity implements Dis
         // the app, passing the chapter number only when it is positive.
         if (settings.getMode() == 2) {
             ChapterLinks helper = new ChapterLinks(this, selectedTest.getBookId(), settings);
-            Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(helper.buildUrl(question.getTopicId(), question.getChapterNumber())));
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(helper.buildUrl(question.getTopicId(), question.getChapterNumber())));
             startActivity(browserIntent);
         }
         if (settings.getMode() == 8) {
@@ -782,7 +780,7 @@ public abstract class QuestionActivity extends BasePlayerActivity implements Dis
 
     public void onClickNoContestar(View sender) {
         if (question != null) {
-            // An empty answer is what onCountdownFinished scores as skipped, with code 2.
+            // An empty answer is what finishExam scores as skipped, with code 2.
             exam.recordAnswer(question.getId(), "", false);
             exam.moveNext();
             actionLayout.setVisibility(View.INVISIBLE);
@@ -796,10 +794,10 @@ public abstract class QuestionActivity extends BasePlayerActivity implements Dis
 
     public void onClickShare(View view) {
         if (question != null) {
-            Intent shareIntent = new Intent("android.intent.action.SEND");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
-            shareIntent.putExtra("android.intent.extra.SUBJECT", settings.getTitle());
-            shareIntent.putExtra("android.intent.extra.TEXT",
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, settings.getTitle());
+            shareIntent.putExtra(Intent.EXTRA_TEXT,
                     getString(StringRes.shareQuestion) + ": '" + question.getText() + "'. " + getString(StringRes.shareDownload) + " https://play.google.com/store/apps/details?id=" + getPackageName());
             startActivity(Intent.createChooser(shareIntent, getString(StringRes.shareChooserTitle)));
         }
