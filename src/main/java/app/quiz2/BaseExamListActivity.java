@@ -111,7 +111,7 @@ public abstract class BaseExamListActivity extends BaseListActivity {
         }
 
         try {
-            // isLandscape() is passed as the adapter's paired flag, which picks the bar height
+            // isPortrait() is passed as the adapter's singleColumn flag, which picks the bar height
             // divisor. The adapter then follows the row layout for the number of columns.
             setListAdapter(new ExamListAdapter(this,
                     config,

@@ -29,32 +29,32 @@ public class BlockListAdapter extends ArrayAdapter {
 
     private int headerSize;
     private BlockListActivity activity;
-    private AppSettings session;
+    private AppSettings settings;
     private List items;
-    private boolean paired;
+    private boolean singleColumn;
     private int rowHeight;
     private CharacterKeyboard listHelper;
 
     /**
-     * The paired argument fixes the bar height and the row count until the first row is built.
-     * After that, getView overwrites paired from the inflated layout. Position 0 is always the
+     * The singleColumn argument fixes the bar height and the row count until the first row is built.
+     * After that, getView overwrites singleColumn from the inflated layout. Position 0 is always the
      * header.
      */
-    public BlockListAdapter(BlockListActivity activity, AppSettings sesion, int id, List items, CharacterKeyboard listHelper, boolean paired, int headerSize, int height) {
+    public BlockListAdapter(BlockListActivity activity, AppSettings settings, int id, List items, CharacterKeyboard listHelper, boolean singleColumn, int headerSize, int screenWidth) {
         super(activity, id, items);
         this.activity = activity;
         this.items = items;
-        this.session = sesion;
+        this.settings = settings;
         this.listHelper = listHelper;
-        this.paired = paired;
+        this.singleColumn = singleColumn;
         this.headerSize = headerSize;
 
-        // The bar is height/25 tall with one item per row and height/40 with two. For example,
-        // height 1000 gives 40 or 25.
-        if (this.paired) {
-            this.rowHeight = height / 25;
+        // The bar is screenWidth/25 tall with one item per row and screenWidth/40 with two. For
+        // example, screenWidth 1000 gives 40 or 25.
+        if (this.singleColumn) {
+            this.rowHeight = screenWidth / 25;
         } else {
-            this.rowHeight = height / 40;
+            this.rowHeight = screenWidth / 40;
         }
     }
 
@@ -62,7 +62,7 @@ public class BlockListAdapter extends ArrayAdapter {
     public int getCount() {
         // Position 0 is the header, so there is one row per item plus one. With two items per row,
         // an odd count needs an extra half-filled row: 4 items give 3 rows, 5 items give 4.
-        if (paired) {
+        if (singleColumn) {
             return items.size() + 1;
         } else {
             if (items.size() % 2 == 0) {
@@ -87,15 +87,15 @@ public class BlockListAdapter extends ArrayAdapter {
             // The row layout decides the mode: without a right column, each row shows one item.
             // This overwrites the field, so getCount follows the layout from here on.
             if (bodyRight == null) {
-                paired = true;
+                singleColumn = true;
             } else {
-                paired = false;
+                singleColumn = false;
             }
 
             // Skips the header row. In two-column mode, row n starts at item 2(n-1), so position 3
             // shows items 4 and 5.
             int index = position - 1;
-            if (!paired) {
+            if (!singleColumn) {
                 index = index * 2;
             }
             final BlockSummary block = (BlockSummary) items.get(index);
@@ -116,7 +116,7 @@ public class BlockListAdapter extends ArrayAdapter {
             final OnClickListener oct = new OnClickListener() {
                 public void onClick(View v) {
                     activity.openBlock(tmpElement);
-                    if (session.isClickAnimated()) {
+                    if (settings.isClickAnimated()) {
                         AnimationUtils.playClickAnimation(bodyFinalLeft);
                     }
                 }
@@ -189,7 +189,7 @@ public class BlockListAdapter extends ArrayAdapter {
                     final OnClickListener onClick = new OnClickListener() {
                         public void onClick(View v) {
                             activity.openBlock(block2);
-                            if (session.isClickAnimated()) {
+                            if (settings.isClickAnimated()) {
                                 AnimationUtils.playClickAnimation(bodyFinalRight);
                             }
                         }

@@ -33,36 +33,36 @@ public class ExamListAdapter extends ArrayAdapter {
 
     private int headerSize;
     private BaseExamListActivity activity;
-    private AppSettings session;
+    private AppSettings settings;
     private List items;
     private CharacterKeyboard listHelper;
     private RealExamStatsRepository resultStore;
-    private boolean paired;
+    private boolean singleColumn;
     private int rowHeight;
 
     /**
-     * The paired argument fixes the bar height and the row count until the first row is built.
-     * After that, getView overwrites paired from the inflated layout.
+     * The singleColumn argument fixes the bar height and the row count until the first row is built.
+     * After that, getView overwrites singleColumn from the inflated layout.
      */
-    public ExamListAdapter(BaseExamListActivity activity, AppSettings sesion, int id, List items, CharacterKeyboard listHelper, boolean paired, int headerSize, int height) {
+    public ExamListAdapter(BaseExamListActivity activity, AppSettings settings, int id, List items, CharacterKeyboard listHelper, boolean singleColumn, int headerSize, int screenWidth) {
         super(activity, id, items);
 
         this.activity = activity;
-        this.session = sesion;
+        this.settings = settings;
         this.items = items;
-        this.paired = paired;
+        this.singleColumn = singleColumn;
         this.headerSize = headerSize;
         this.listHelper = listHelper;
         // Each adapter gets its own grade store. reloadList builds a new adapter, and so a new
         // store, every time.
         this.resultStore = new RealExamStatsRepository(this.activity);
 
-        // The bar is height/25 tall with one item per row and height/40 with two. For example,
-        // height 1000 gives 40 or 25.
-        if (this.paired) {
-            this.rowHeight = height / 25;
+        // The bar is screenWidth/25 tall with one item per row and screenWidth/40 with two. For
+        // example, screenWidth 1000 gives 40 or 25.
+        if (this.singleColumn) {
+            this.rowHeight = screenWidth / 25;
         } else {
-            this.rowHeight = height / 40;
+            this.rowHeight = screenWidth / 40;
         }
     }
 
@@ -70,7 +70,7 @@ public class ExamListAdapter extends ArrayAdapter {
     public int getCount() {
         // Position 0 is the header with the filters. With two exams per row, an odd count needs an
         // extra row: 4 exams give 3 rows, 5 give 4.
-        if (paired) {
+        if (singleColumn) {
             return items.size() + 1;
         } else {
             if (items.size() % 2 == 0) {
@@ -97,14 +97,14 @@ public class ExamListAdapter extends ArrayAdapter {
             // The row layout decides the mode: without a right column, each row shows one exam.
             // This overwrites the field, so getCount follows the layout from here on.
             if (bodyRight == null) {
-                paired = true;
+                singleColumn = true;
             } else {
-                paired = false;
+                singleColumn = false;
             }
 
             // Skips the header row. In two-column mode, position 3 shows exams 4 and 5.
             int index = position - 1;
-            if (!paired) {
+            if (!singleColumn) {
                 index = index * 2;
             }
 
@@ -121,7 +121,7 @@ public class ExamListAdapter extends ArrayAdapter {
             final OnClickListener oct = new OnClickListener() {
                 public void onClick(View v) {
                     activity.openExam(exam);
-                    if (session.isClickAnimated()) {
+                    if (settings.isClickAnimated()) {
                         // Animación.
                         AnimationUtils.playClickAnimation(rowLeft);
                     }
@@ -182,7 +182,7 @@ public class ExamListAdapter extends ArrayAdapter {
             rowLeft.setOnClickListener(oct);
 
             // RELLENA DATOS DE UN CONTENIDO IMPAR.
-            if (!paired) {
+            if (!singleColumn) {
                 // This is only reached when the layout has a right column, so bodyRight is not
                 // null here.
                 LinearLayout bodyRight2 = convertView.findViewById(ViewIds.BODY_RIGHT);
@@ -208,7 +208,7 @@ public class ExamListAdapter extends ArrayAdapter {
                     final OnClickListener onClick = new OnClickListener() {
                         public void onClick(View v) {
                             activity.openExam(exam2);
-                            if (session.isClickAnimated()) {
+                            if (settings.isClickAnimated()) {
                                 // Animación.
                                 AnimationUtils.playClickAnimation(rowRight);
                             }

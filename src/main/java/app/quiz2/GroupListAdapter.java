@@ -28,32 +28,32 @@ public class GroupListAdapter extends ArrayAdapter {
 
     private int headerSize;
     private BaseGroupListActivity activity;
-    private AppSettings session;
+    private AppSettings settings;
     private List items;
     private CharacterKeyboard listHelper;
-    private boolean paired;
+    private boolean singleColumn;
     private int rowHeight;
 
     /**
-     * The paired argument fixes the bar height and the row count until the first row is built.
-     * After that, getView overwrites paired from the inflated layout.
+     * The singleColumn argument fixes the bar height and the row count until the first row is built.
+     * After that, getView overwrites singleColumn from the inflated layout.
      */
-    public GroupListAdapter(BaseGroupListActivity activity, AppSettings sesion, int id, List items, CharacterKeyboard listHelper, boolean paired, int headerSize, int height) {
+    public GroupListAdapter(BaseGroupListActivity activity, AppSettings settings, int id, List items, CharacterKeyboard listHelper, boolean singleColumn, int headerSize, int screenWidth) {
         super(activity, id, items);
 
         this.activity = activity;
-        this.session = sesion;
+        this.settings = settings;
         this.items = items;
-        this.paired = paired;
+        this.singleColumn = singleColumn;
         this.listHelper = listHelper;
         this.headerSize = headerSize;
 
-        // The bar is height/25 tall with one item per row and height/40 with two. For example,
-        // height 1000 gives 40 or 25.
-        if (this.paired) {
-            this.rowHeight = height / 25;
+        // The bar is screenWidth/25 tall with one item per row and screenWidth/40 with two. For
+        // example, screenWidth 1000 gives 40 or 25.
+        if (this.singleColumn) {
+            this.rowHeight = screenWidth / 25;
         } else {
-            this.rowHeight = height / 40;
+            this.rowHeight = screenWidth / 40;
         }
     }
 
@@ -61,7 +61,7 @@ public class GroupListAdapter extends ArrayAdapter {
     public int getCount() {
         // Position 0 is the header. With two groups per row, an odd count needs an extra row: 4
         // groups give 3 rows, 5 give 4.
-        if (paired) {
+        if (singleColumn) {
             return items.size() + 1;
         } else {
             if (items.size() % 2 == 0) {
@@ -88,14 +88,14 @@ public class GroupListAdapter extends ArrayAdapter {
             // The row layout decides the mode: without a right column, each row shows one group.
             // This overwrites the field, so getCount follows the layout from here on.
             if (bodyRight == null) {
-                paired = true;
+                singleColumn = true;
             } else {
-                paired = false;
+                singleColumn = false;
             }
 
             // Skips the header row. In two-column mode, position 3 shows groups 4 and 5.
             int index = position - 1;
-            if (!paired) {
+            if (!singleColumn) {
                 index = index * 2;
             }
 
@@ -112,7 +112,7 @@ public class GroupListAdapter extends ArrayAdapter {
             final OnClickListener oct = new OnClickListener() {
                 public void onClick(View v) {
                     activity.openGroup(group);
-                    if (session.isClickAnimated()) {
+                    if (settings.isClickAnimated()) {
                         // Animación.
                         AnimationUtils.playClickAnimation(rowLeft);
                     }
@@ -156,7 +156,7 @@ public class GroupListAdapter extends ArrayAdapter {
             rowLeft.setOnClickListener(oct);
 
             // RELLENA DATOS DE UN CONTENIDO IMPAR.
-            if (!paired) {
+            if (!singleColumn) {
                 // This is only reached when the layout has a right column, so bodyRight is not
                 // null here.
                 LinearLayout bodyRight2 = convertView.findViewById(ViewIds.BODY_RIGHT);
@@ -183,7 +183,7 @@ public class GroupListAdapter extends ArrayAdapter {
                     final OnClickListener onClick = new OnClickListener() {
                         public void onClick(View v) {
                             activity.openGroup(group2);
-                            if (session.isClickAnimated()) {
+                            if (settings.isClickAnimated()) {
                                 // Animación.
                                 AnimationUtils.playClickAnimation(rowFinalRight);
                             }
