@@ -25,23 +25,23 @@ import app.res.StringRes;
  */
 public class ChoiceRowAdapter extends ArrayAdapter {
     private CharacterKeyboard grid;
-    private AppSettings callback;
+    private AppSettings settings;
 
     private MenuActivity host;
     private List items;
-    private int total;
-    private int width;
+    private int failedCount;
+    private int iconSize;
     private boolean singleColumn;
 
-    public ChoiceRowAdapter(MenuActivity host, AppSettings callback,
-                            int viewId, List items, CharacterKeyboard grid, int total, int width, boolean singleColumn) {
+    public ChoiceRowAdapter(MenuActivity host, AppSettings settings,
+                            int viewId, List items, CharacterKeyboard grid, int failedCount, int iconSize, boolean singleColumn) {
         super(host, viewId, items);
         this.host = host;
-        this.callback = callback;
+        this.settings = settings;
         this.items = items;
         this.grid = grid;
-        this.total = total;
-        this.width = width;
+        this.failedCount = failedCount;
+        this.iconSize = iconSize;
         this.singleColumn = singleColumn;
     }
 
@@ -53,18 +53,18 @@ public class ChoiceRowAdapter extends ArrayAdapter {
         // none.
         String label = "";
         if (item.getType() == 1) {
-            label = AppConfig.titleFor(host, callback);
+            label = AppConfig.titleFor(host, settings);
         } else if (item.getType() == 2) {
-            label = AppConfig.subtitleFor(host, callback);
+            label = AppConfig.subtitleFor(host, settings);
         } else if (item.getType() == 3) {
             label = AppConfig.footerFor(host);
         } else if (item.getType() == 102) {
             // Only a total of exactly 1 uses the singular string. Zero and every other value use
             // the plural, e.g. "3 <plural>.".
-            if (total == 1) {
-                label = total + " " + host.getString(StringRes.LABEL_SINGULAR) + ".";
+            if (failedCount == 1) {
+                label = failedCount + " " + host.getString(StringRes.LABEL_SINGULAR) + ".";
             } else {
-                label = total + " " + host.getString(StringRes.LABEL_PLURAL) + ".";
+                label = failedCount + " " + host.getString(StringRes.LABEL_PLURAL) + ".";
             }
         }
         setupCell(item, cell, label);
@@ -89,7 +89,7 @@ public class ChoiceRowAdapter extends ArrayAdapter {
         cell.setOrientation(LinearLayout.VERTICAL);
         cell.setBackgroundResource(DrawableRes.CELL_BACKGROUND);
         cell.setGravity(Gravity.CENTER);
-        grid.setIndent(width);
+        grid.setIndent(iconSize);
         grid.setBackgroundName(item.getIcon());
         grid.renderText(cell, item.getLabel(), listener);
         cell.setOnClickListener(listener);
