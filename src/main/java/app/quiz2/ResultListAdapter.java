@@ -37,20 +37,20 @@ public class ResultListAdapter extends ArrayAdapter {
 	private ResultsActivity activity;
 	private List items;
 	private AnswerController buttonBinder;
-	private boolean compact;
-	private AppSettings tema;
+	private boolean portrait;
+	private AppSettings settings;
 	private int ancho;
 
-	public ResultListAdapter(ResultsActivity activity, AppSettings tema, int resource,
-			List items, boolean resultado, int screenWidth) {
+	public ResultListAdapter(ResultsActivity activity, AppSettings settings, int resource,
+			List items, boolean portrait, int screenWidth) {
 		super(activity, resource, items);
 		this.activity = activity;
-		this.tema = tema;
+		this.settings = settings;
 		this.items = items;
-		this.compact = resultado;
+		this.portrait = portrait;
 		this.ancho = screenWidth;
 
-		buttonBinder = new AnswerController(activity, tema);
+		buttonBinder = new AnswerController(activity, settings);
 	}
 
 	protected void loadButton(Button button, String msg, int m_width) {
@@ -69,7 +69,7 @@ public class ResultListAdapter extends ArrayAdapter {
 		// cuerpo del correo
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(activity.getString(StringIds.app) + ": "
-				+ tema.getTitle() + "("
+				+ settings.getTitle() + "("
 				+ ButtonIcons.getVersionCode(activity) + ")\n\n");
 		buffer.append(activity.getString(StringIds.question_label) + " \""
 				+ p.getAltText() + "\" ");
@@ -158,10 +158,10 @@ public class ResultListAdapter extends ArrayAdapter {
 					.findViewById(ViewIds.answer_button);
 
 			// Stays 0 unless the theme is animated, so then the answer width only loses the side
-			// panel. With ancho 700: compact gives 175 (ancho/4), otherwise 100 (ancho/7).
+			// panel. With ancho 700: portrait gives 175 (ancho/4), otherwise 100 (ancho/7).
 			int buttonWidth = 0;
-			if (tema.isAnimated()) {
-				if (compact)
+			if (settings.isAnimated()) {
+				if (portrait)
 					buttonWidth = (int) (ancho / 4f);
 				else
 					buttonWidth = (int) (ancho / 7);
@@ -173,7 +173,7 @@ public class ResultListAdapter extends ArrayAdapter {
 			// pintando
 			// en la lista o en el resultado
 			int view_height = ancho / 25;
-			if (!compact)
+			if (!portrait)
 				view_height = ancho / 5;
 
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) buttonPanel
@@ -187,14 +187,14 @@ public class ResultListAdapter extends ArrayAdapter {
 			// The indent applies only when the extra names an icon, which is then drawn as the
 			// title background.
 			if (p.getExtra().contains("icono_")) {
-				if (compact)
+				if (portrait)
 					d_width = ancho / 7;
 				else
 					d_width = ancho / 13;
 			}
 			// buscamos el tamaño del botón de la respuesta
 			int b_width = ancho - buttonWidth - view_height;
-			if (!compact)
+			if (!portrait)
 				b_width = (int) (b_width * 0.7f);
 
 			CharacterKeyboard t;
@@ -497,7 +497,7 @@ public class ResultListAdapter extends ArrayAdapter {
 			// extras are not bound to the button because they already serve as the title
 			// background.
 			if (p.getExtra().contains(",")) {
-				LayoutBuilder g = new LayoutBuilder(activity, tema, ancho, compact);
+				LayoutBuilder g = new LayoutBuilder(activity, settings, ancho, portrait);
 				g.fillGallery(p.getExtra(), lastButton, ancho);
 				extraButton.setVisibility(View.GONE);
 			} else {
