@@ -59,10 +59,10 @@ public abstract class BaseExamListActivity extends BaseListActivity {
     private boolean showNotDone;
     private ExamListAdapter adapter = null;
 
-    private Class paidClass;
-    private Class freeClass;
+    private Class adGateClass;
+    private Class detailClass;
 
-    public void setup(Bundle bundle, AppSettings settings, Class paidClass, Class freeClass) {
+    public void setup(Bundle bundle, AppSettings settings, Class adGateClass, Class detailClass) {
         // Window features have to be requested before setContentView, so this comes first.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -71,8 +71,8 @@ public abstract class BaseExamListActivity extends BaseListActivity {
         setContentView(LayoutIds.ACTIVITY_MAIN);
         helper = new BannerAdController(this, this);
 
-        this.paidClass = paidClass;
-        this.freeClass = freeClass;
+        this.adGateClass = adGateClass;
+        this.detailClass = detailClass;
         this.config = settings;
 
         this.screenWidth = this.getScreenWidth();
@@ -330,15 +330,15 @@ public abstract class BaseExamListActivity extends BaseListActivity {
         Map datos = new HashMap();
         datos.put("examenReal", exam);
         datos.put("seccion", 3);
-        // claseDestino is always freeClass, even when paidClass is the one launched.
-        datos.put("claseDestino", this.freeClass);
+        // claseDestino is always detailClass, even when adGateClass is the one launched.
+        datos.put("claseDestino", this.detailClass);
 
         Class clase;
-        // Paid display mode opens paidClass; every other mode opens freeClass.
+        // Simple display mode opens adGateClass; every other mode opens detailClass.
         if (config.getDisplayMode().isSimpleMode()) {
-            clase = this.paidClass;
+            clase = this.adGateClass;
         } else {
-            clase = this.freeClass;
+            clase = this.detailClass;
         }
 
         startActivityWithExtras(this, clase, datos, this.getString(StringIds.OPEN_LABEL));

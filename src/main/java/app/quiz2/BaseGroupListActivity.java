@@ -38,7 +38,7 @@ import app.settings.BaseListActivity;
  */
 public abstract class BaseGroupListActivity extends BaseListActivity {
 
-    private List exams;
+    private List groups;
 
     private List labels;
     private CharacterKeyboard listHelper;
@@ -51,9 +51,9 @@ public abstract class BaseGroupListActivity extends BaseListActivity {
 
     private BannerAdController helper;
 
-    private Class paidClass;
+    private Class examListClass;
 
-    public void setup(Bundle bundle, AppSettings settings, Class paidClass) {
+    public void setup(Bundle bundle, AppSettings settings, Class examListClass) {
         // Window features have to be requested before setContentView, so this comes first.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -62,7 +62,7 @@ public abstract class BaseGroupListActivity extends BaseListActivity {
         setContentView(LayoutIds.ACTIVITY_MAIN);
         helper = new BannerAdController(this, this);
 
-        this.paidClass = paidClass;
+        this.examListClass = examListClass;
         this.config = settings;
 
         this.screenWidth = this.getScreenWidth();
@@ -81,7 +81,7 @@ public abstract class BaseGroupListActivity extends BaseListActivity {
             // Carga adaptador.
             setListAdapter(new GroupListAdapter(this,
                     config,
-                    android.R.layout.simple_list_item_1, exams,
+                    android.R.layout.simple_list_item_1, groups,
                     listHelper, isPortrait(), headerHeight, screenWidth));
 
             // Recoge datos propios de la plataforma.
@@ -203,17 +203,17 @@ public abstract class BaseGroupListActivity extends BaseListActivity {
         store = new RealExamGroupRepository(this);
         // The groups are reloaded on every start, so progress changed in an opened group shows up
         // here.
-        exams = store.getAll();
+        groups = store.getAll();
 
         // Busca el tamaño máximo.
         maxLabelLength = -1;
         // labels must be filled before updateLayoutSizes, which builds listHelper from them.
         labels = new ArrayList<String>();
-        for (int i = 0; i < exams.size(); i++) {
-            if (((RealExamGroup) exams.get(i)).getTitle().length() > maxLabelLength) {
-                maxLabelLength = ((RealExamGroup) exams.get(i)).getTitle().length();
+        for (int i = 0; i < groups.size(); i++) {
+            if (((RealExamGroup) groups.get(i)).getTitle().length() > maxLabelLength) {
+                maxLabelLength = ((RealExamGroup) groups.get(i)).getTitle().length();
             }
-            labels.add(((RealExamGroup) exams.get(i)).getTitle());
+            labels.add(((RealExamGroup) groups.get(i)).getTitle());
         }
 
         updateLayoutSizes();
@@ -257,9 +257,9 @@ public abstract class BaseGroupListActivity extends BaseListActivity {
         // The exam list reads this key in setup to show only this group's exams.
         datos.put("examenRealGrupo", group);
         datos.put("seccion", 3);
-        datos.put("claseDestino", this.paidClass);
+        datos.put("claseDestino", this.examListClass);
 
-        // Always opens paidClass, whatever the display mode.
-        startActivityWithExtras(this, this.paidClass, datos, this.getString(StringIds.OPEN_LABEL));
+        // Always opens examListClass, whatever the display mode.
+        startActivityWithExtras(this, this.examListClass, datos, this.getString(StringIds.OPEN_LABEL));
     }
 }
