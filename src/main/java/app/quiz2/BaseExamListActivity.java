@@ -346,12 +346,11 @@ public abstract class BaseExamListActivity extends BaseListActivity {
 
     public void updateLayoutSizes() {
         // Especificaciones de la lista.
-        boolean horizontal = isPortrait();
 
         // headerHeight changes only when the icon exists. Otherwise it keeps its last value, which
         // is -1 at first.
         if (ButtonIcons.getDrawableId(this, "icono_tema_general") > 0) {
-            if (horizontal) {
+            if (portrait) {
                 headerHeight = screenWidth / 7;
             } else {
                 headerHeight = screenWidth / 15;
@@ -359,8 +358,8 @@ public abstract class BaseExamListActivity extends BaseListActivity {
         }
 
         int listSize;
-        if (horizontal) {
-            // In landscape, contentSize 1400 with header 200 gives 1190. In portrait, it is half
+        if (portrait) {
+            // In portrait, screenWidth 1400 with header 200 gives 1190. In landscape, it is half
             // minus the header: 700 - 93 = 607. With headerHeight -1, the subtraction adds 1.
             listSize = screenWidth - headerHeight - 10;
         } else {

@@ -222,12 +222,11 @@ public abstract class BaseGroupListActivity extends BaseListActivity {
 
     public void updateLayoutSizes() {
         // Especificaciones de la lista.
-        boolean horizontal = isPortrait();
 
         // headerHeight changes only when the icon exists; otherwise it keeps -1 or its last value.
-        // Landscape uses contentSize/10 here, not /7.
+        // Portrait uses screenWidth/10 here, not /7.
         if (ButtonIcons.getDrawableId(this, "icono_tema_general") > 0) {
-            if (horizontal) {
+            if (portrait) {
                 headerHeight = screenWidth / 10;
             } else {
                 headerHeight = screenWidth / 15;
@@ -235,8 +234,8 @@ public abstract class BaseGroupListActivity extends BaseListActivity {
         }
 
         int listSize;
-        if (horizontal) {
-            // There is no 10 margin here. For example, contentSize 1400 with header 140 gives
+        if (portrait) {
+            // There is no 10 margin here. For example, screenWidth 1400 with header 140 gives
             // 1260.
             listSize = screenWidth - headerHeight;
         } else {
