@@ -77,7 +77,7 @@ public class ChoiceRowAdapter extends ArrayAdapter {
                 // Type 102 starts the exam instead of opening the item. The same listener goes to
                 // both renderText and the cell.
                 if (item.getType() == 102) {
-                    host.startExamWithCheck();
+                    host.confirmFailedQuestions();
                 } else {
                     host.openMenuItem(item);
                 }

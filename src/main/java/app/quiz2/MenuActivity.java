@@ -40,7 +40,7 @@ public abstract class MenuActivity extends BaseListActivity {
     private DisplayMetrics metrics;
     private BannerAdController adHelper;
 
-    private Class topicClass, themeClass, examClass, practiceClass, simulatorFallbackClass, simulatorClass, adFreeClass;
+    private Class realExamGroupsClass, themeClass, topicPickClass, practiceClass, redirectClass, adGateClass, adFreeClass;
     private Map classMap;
     private List<MenuItem> menuItems;
     private ChoiceRowAdapter menuAdapter = null;
@@ -73,10 +73,10 @@ public abstract class MenuActivity extends BaseListActivity {
         }
         if (config.isRealExamsShown()) {
             menuItems.add(new MenuItem
-                    (3, getString(StringIds.menuTopics), "icono_test", topicClass));
+                    (3, getString(StringIds.menuTopics), "icono_test", realExamGroupsClass));
         }
         menuItems.add(new MenuItem
-                (101, getString(StringIds.menuSimulator), "icono_simular_examen", simulatorClass));
+                (101, getString(StringIds.menuSimulator), "icono_simular_examen", adGateClass));
         if (failedCount != 0) {
             menuItems.add(new MenuItem
                     (102, getString(StringIds.failedQuestions), "icono_fallo", null));
@@ -86,9 +86,9 @@ public abstract class MenuActivity extends BaseListActivity {
 
     /**
      * Exam mode picks the target class under key 100, otherwise key 11. The display mode decides
-     * between simulatorClass and simulatorFallbackClass.
+     * between adGateClass and redirectClass.
      */
-    public void startExam() {
+    public void startFailedQuestions() {
         Map<String, Object> paramTmp = new HashMap();
         int section = 102;
         paramTmp.put("seccion", section);
@@ -103,7 +103,7 @@ public abstract class MenuActivity extends BaseListActivity {
         }
         paramTmp.put("claseDestino", claseDestino);
         paramTmp.put("parametrosApp", config);
-        startActivityWithExtras(this, (Class) (config.getDisplayMode().isSimpleMode()?simulatorClass:simulatorFallbackClass), paramTmp, getString(StringIds.loadingExam));
+        startActivityWithExtras(this, (Class) (config.getDisplayMode().isSimpleMode()?adGateClass:redirectClass), paramTmp, getString(StringIds.loadingExam));
     }
 
 
@@ -174,13 +174,13 @@ public abstract class MenuActivity extends BaseListActivity {
             destino = themeClass;
             recurso = StringIds.loadingSection;
         } else if (menuItem.getId() == 3) {
-            destino = topicClass;
+            destino = realExamGroupsClass;
             recurso = StringIds.loadingSection;
         } else if (menuItem.getId() == 101) {
             paramTmp.put("seccion", 101);
             paramTmp.put("modoTest", 100);
-            // When not visible the simulator opens at once, as in startExam but with section 101;
-            // otherwise examClass opens.
+            // When not visible the simulator opens at once, as in startFailedQuestions but with section
+            // 101; otherwise topicPickClass opens.
             if (!config.isVisible()) {
                 params = new SettingsPreferences(this);
                 if (params.isExamModeEnabled()) {
@@ -189,10 +189,10 @@ public abstract class MenuActivity extends BaseListActivity {
                     paramTmp.put("claseDestino", (Class) classMap.get(11));
                 }
                 paramTmp.put("parametrosApp", config);
-                startActivityWithExtras(this, (Class) (config.getDisplayMode().isSimpleMode()?simulatorClass:simulatorFallbackClass), paramTmp, getString(StringIds.loadingExam));
+                startActivityWithExtras(this, (Class) (config.getDisplayMode().isSimpleMode()?adGateClass:redirectClass), paramTmp, getString(StringIds.loadingExam));
                 return;
             } else {
-                destino = examClass;
+                destino = topicPickClass;
                 recurso = StringIds.loadingSection;
             }
         } else {
@@ -206,7 +206,7 @@ public abstract class MenuActivity extends BaseListActivity {
      * When failedCount exceeds the configured count, a notice shows first and the exam starts only
      * after OK.
      */
-    public void startExamWithCheck() {
+    public void confirmFailedQuestions() {
         SettingsPreferences params = new SettingsPreferences(this, config);
         int numPreguntas = params.getQuestionCount();
         if (failedCount > numPreguntas) {
@@ -222,11 +222,11 @@ public abstract class MenuActivity extends BaseListActivity {
                     new android.content.DialogInterface.OnClickListener() {
                         public void onClick(android.content.DialogInterface dialog, int which) {
                             dialog.cancel();
-                            startExam();
+                            startFailedQuestions();
                         }
                     });
         } else {
-            startExam();
+            startFailedQuestions();
         }
     }
 
@@ -235,10 +235,10 @@ public abstract class MenuActivity extends BaseListActivity {
              AppSettings parametros,
              Class practiceClass,
              Class themeClass,
-             Class topicClass,
-             Class examClass,
-             Class simulatorClass,
-             Class simulatorFallbackClass,
+             Class realExamGroupsClass,
+             Class topicPickClass,
+             Class adGateClass,
+             Class redirectClass,
              Class adFreeClass,
              Map diccionarioDestino) {
         // requestWindowFeature must precede setContentView, or Android throws.
@@ -251,10 +251,10 @@ public abstract class MenuActivity extends BaseListActivity {
         LayoutBuilders.setSquareSize(extraMargin, screenWidth, portrait);
         this.practiceClass = practiceClass;
         this.themeClass = themeClass;
-        this.topicClass = topicClass;
-        this.examClass = examClass;
-        this.simulatorClass = simulatorClass;
-        this.simulatorFallbackClass = simulatorFallbackClass;
+        this.realExamGroupsClass = realExamGroupsClass;
+        this.topicPickClass = topicPickClass;
+        this.adGateClass = adGateClass;
+        this.redirectClass = redirectClass;
         this.adFreeClass = adFreeClass;
         this.classMap = diccionarioDestino;
         config = parametros;
