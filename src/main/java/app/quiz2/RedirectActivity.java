@@ -18,7 +18,7 @@ public abstract class RedirectActivity extends BaseActivity {
 
   private Intent intent;
   private Class destinationClass;
-  private ScreenInfo sessionStore;
+  private ScreenInfo screenInfo;
 
   @Override
   public void onCreateWithConfig(Bundle savedInstanceState, AppSettings config) {
@@ -28,7 +28,7 @@ public abstract class RedirectActivity extends BaseActivity {
         WindowManager.LayoutParams.FLAG_FULLSCREEN);
     super.onCreateWithConfig(savedInstanceState, config);
     setContentView(LayoutIds.c);
-    sessionStore = new ScreenInfo(this, config);
+    screenInfo = new ScreenInfo(this, config);
     intent = getIntent();
     destinationClass = (Class) getIntent().getSerializableExtra("claseDestino");
     intent.setClass(this, destinationClass);
@@ -40,6 +40,6 @@ public abstract class RedirectActivity extends BaseActivity {
   protected void onRestoreInstanceState(Bundle savedInstanceState) {
 
     super.onRestoreInstanceState(savedInstanceState);
-    sessionStore.load();
+    screenInfo.load();
   }
 }

@@ -39,7 +39,7 @@ public abstract class ResultsActivity extends BaseListActivity implements Adapte
     private boolean showCorrect;
     private boolean showWrong;
     private boolean showBlank;
-    private BannerAdController navigator;
+    private BannerAdController adHelper;
 
     public void refreshList() {
         List list = new ArrayList();
@@ -188,7 +188,7 @@ public abstract class ResultsActivity extends BaseListActivity implements Adapte
     protected void onStart() {
         super.onStart();
         // Rebuilds on every start so the list reflects the current filter flags.
-        this.navigator.refreshAd();
+        this.adHelper.refreshAd();
         this.refreshList();
     }
 
@@ -204,7 +204,7 @@ public abstract class ResultsActivity extends BaseListActivity implements Adapte
         setContentView(LayoutIds.RESULTS_SCREEN);
 
         // Banner setup
-        this.navigator = new BannerAdController(this, this);
+        this.adHelper = new BannerAdController(this, this);
         this.config = callback;
 
         // Receive parameters
