@@ -80,8 +80,8 @@ public abstract class ResultsActivity extends BaseListActivity implements Adapte
         // noinspection ViewHolder
         v = inflater.inflate(LayoutIds.RESULTS_HEADER, null);
 
-        LinearLayout pTablet = (LinearLayout) v.findViewById(DrawableRes.CARD);
-        LayoutBuilders.setSquareSize(pTablet, this.screenWidth, this.portrait);
+        LinearLayout card = (LinearLayout) v.findViewById(DrawableRes.CARD);
+        LayoutBuilders.setSquareSize(card, this.screenWidth, this.portrait);
 
         CheckBox cbC = (CheckBox) v.findViewById(ViewIds.CHECK_CORRECT);
         CheckBox cbW = (CheckBox) v.findViewById(ViewIds.CHECK_WRONG);
