@@ -99,7 +99,7 @@ public abstract class BaseGroupListActivity extends BaseListActivity {
     public View buildHeader(View convertView) {
         // The incoming view is ignored, and a new header is inflated every time.
         convertView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.HEADER_LAYOUT, null);
-        LayoutBuilders.setSquareSize((LinearLayout) convertView.findViewById(DrawableRes.HEADER_SQUARE), screenWidth, portrait);
+        LayoutBuilders.setSquareSize(convertView.findViewById(DrawableRes.HEADER_SQUARE), screenWidth, portrait);
 
         CheckBox chkUnchecked = convertView.findViewById(ViewIds.CHECK_NOT_DONE);
         CheckBox chkHecho = convertView.findViewById(ViewIds.CHECK_DONE);

@@ -114,7 +114,7 @@ public abstract class MenuActivity extends BaseListActivity {
     public void refreshList() {
         screenWidth = this.getScreenWidth();
         LayoutBuilders.applyCardLayout
-                (this, (LinearLayout) findViewById(ViewIds.layoutMenuRoot), isPortrait(), screenWidth);
+                (this, findViewById(ViewIds.layoutMenuRoot), isPortrait(), screenWidth);
         int columnWidth;
         if (isPortrait()) columnWidth = screenWidth / 10;
         else columnWidth = screenWidth / 16;

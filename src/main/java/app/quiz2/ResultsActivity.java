@@ -80,7 +80,7 @@ public abstract class ResultsActivity extends BaseListActivity implements Adapte
         // noinspection ViewHolder
         v = inflater.inflate(LayoutIds.RESULTS_HEADER, null);
 
-        LinearLayout card = (LinearLayout) v.findViewById(DrawableRes.CARD);
+        LinearLayout card = v.findViewById(DrawableRes.CARD);
         LayoutBuilders.setSquareSize(card, this.screenWidth, this.portrait);
 
         CheckBox cbC = (CheckBox) v.findViewById(ViewIds.CHECK_CORRECT);
