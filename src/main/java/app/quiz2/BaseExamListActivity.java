@@ -59,10 +59,10 @@ public abstract class BaseExamListActivity extends BaseListActivity {
     private boolean showNotDone;
     private ExamListAdapter adapter = null;
 
-    private Class paidClass;
-    private Class freeClass;
+    private Class adGateClass;
+    private Class detailClass;
 
-    public void setup(Bundle bundle, AppSettings settings, Class paidClass, Class freeClass) {
+    public void setup(Bundle bundle, AppSettings settings, Class adGateClass, Class detailClass) {
         // Window features have to be requested before setContentView, so this comes first.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -71,8 +71,8 @@ public abstract class BaseExamListActivity extends BaseListActivity {
         setContentView(LayoutIds.ACTIVITY_MAIN);
         helper = new BannerAdController(this, this);
 
-        this.paidClass = paidClass;
-        this.freeClass = freeClass;
+        this.adGateClass = adGateClass;
+        this.detailClass = detailClass;
         this.config = settings;
 
         this.screenWidth = this.getScreenWidth();
@@ -111,7 +111,7 @@ public abstract class BaseExamListActivity extends BaseListActivity {
         }
 
         try {
-            // isLandscape() is passed as the adapter's paired flag, which picks the bar height
+            // isPortrait() is passed as the adapter's singleColumn flag, which picks the bar height
             // divisor. The adapter then follows the row layout for the number of columns.
             setListAdapter(new ExamListAdapter(this,
                     config,
@@ -134,7 +134,7 @@ public abstract class BaseExamListActivity extends BaseListActivity {
     public View buildHeader(View convertView) {
         // The incoming view is ignored, and a new header is inflated every time.
         convertView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.HEADER_LAYOUT, null);
-        LayoutBuilders.setSquareSize((LinearLayout) convertView.findViewById(DrawableRes.HEADER_SQUARE), screenWidth, portrait);
+        LayoutBuilders.setSquareSize(convertView.findViewById(DrawableRes.HEADER_SQUARE), screenWidth, portrait);
 
         CheckBox chkUnchecked = convertView.findViewById(ViewIds.CHECK_NOT_DONE);
         CheckBox chkHecho = convertView.findViewById(ViewIds.CHECK_DONE);
@@ -330,15 +330,15 @@ public abstract class BaseExamListActivity extends BaseListActivity {
         Map datos = new HashMap();
         datos.put("examenReal", exam);
         datos.put("seccion", 3);
-        // claseDestino is always freeClass, even when paidClass is the one launched.
-        datos.put("claseDestino", this.freeClass);
+        // claseDestino is always detailClass, even when adGateClass is the one launched.
+        datos.put("claseDestino", this.detailClass);
 
         Class clase;
-        // Paid display mode opens paidClass; every other mode opens freeClass.
+        // Simple display mode opens adGateClass; every other mode opens detailClass.
         if (config.getDisplayMode().isSimpleMode()) {
-            clase = this.paidClass;
+            clase = this.adGateClass;
         } else {
-            clase = this.freeClass;
+            clase = this.detailClass;
         }
 
         startActivityWithExtras(this, clase, datos, this.getString(StringIds.OPEN_LABEL));
@@ -346,12 +346,11 @@ public abstract class BaseExamListActivity extends BaseListActivity {
 
     public void updateLayoutSizes() {
         // Especificaciones de la lista.
-        boolean horizontal = isPortrait();
 
         // headerHeight changes only when the icon exists. Otherwise it keeps its last value, which
         // is -1 at first.
         if (ButtonIcons.getDrawableId(this, "icono_tema_general") > 0) {
-            if (horizontal) {
+            if (portrait) {
                 headerHeight = screenWidth / 7;
             } else {
                 headerHeight = screenWidth / 15;
@@ -359,8 +358,8 @@ public abstract class BaseExamListActivity extends BaseListActivity {
         }
 
         int listSize;
-        if (horizontal) {
-            // In landscape, contentSize 1400 with header 200 gives 1190. In portrait, it is half
+        if (portrait) {
+            // In portrait, screenWidth 1400 with header 200 gives 1190. In landscape, it is half
             // minus the header: 700 - 93 = 607. With headerHeight -1, the subtraction adds 1.
             listSize = screenWidth - headerHeight - 10;
         } else {
