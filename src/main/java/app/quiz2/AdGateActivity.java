@@ -62,7 +62,7 @@ public abstract class AdGateActivity extends BaseActivity {
   private PreferenceStore preferenceStore;
 
 
-  private String userName;
+  private String rewardedAdUnitId;
   private LinearLayout resultsContainer;
   private Button startButton;
   private String modeLabel;
@@ -200,8 +200,8 @@ public abstract class AdGateActivity extends BaseActivity {
 
     };
 
-    // userName holds the trimmed rewarded ad unit id read from settings in initialize.
-    RewardedAd.load(AdGateActivity.this, userName, d_request.build(), adCallback);
+    // The ad unit id is read from settings and trimmed in initialize.
+    RewardedAd.load(AdGateActivity.this, rewardedAdUnitId, d_request.build(), adCallback);
   }
 
   private void openNextScreen() {
@@ -400,7 +400,7 @@ public abstract class AdGateActivity extends BaseActivity {
     settings.setConfig(p_config);
     autoStart = false;
     rewardReceived = false; //no se ha visto un vídeo
-    userName = (settings.getRewardedVideoAdId()).trim();
+    rewardedAdUnitId = (settings.getRewardedVideoAdId()).trim();
     startButton = (Button) findViewById(ViewIds.M0);
     modeLabel = getString(StringRes.string_O0) + ": " + getString(StringRes.string_D0);
     examLabel = getString(StringRes.string_O0) + ": " + getString(StringRes.string_E0);
