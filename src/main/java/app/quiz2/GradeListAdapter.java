@@ -114,13 +114,13 @@ public class GradeListAdapter extends ArrayAdapter {
         
        	leftButton.setOnClickListener(new View.OnClickListener() {
    			public void onClick(View v) {
-   		    	activity.sendStatistic(statistic);
+   		    	activity.practiceFailed(statistic);
    			}
         });
    
        	rightButton.setOnClickListener(new View.OnClickListener() { 
    			public void onClick(View v) { 
-   				activity.resetStatistic(statistic);
+   				activity.deleteGrade(statistic);
    			}
         });
 	}

@@ -129,7 +129,7 @@ public abstract class TestDetailActivity extends BaseListActivity {
 
 		    View.OnClickListener ocl = new View.OnClickListener() { 
 				public void onClick(View v) { 
-					shareResult();
+					practiceAllFailed();
 				}
 	        };
 
@@ -152,12 +152,12 @@ public abstract class TestDetailActivity extends BaseListActivity {
 	    return view;
 	}
 
-	public void shareResult() {
+	public void practiceAllFailed() {
 		Grade statistic;
 		   	
 		statistic = new Grade(); 
 
-    	// Mode 2 or a dismissible setting takes precedence over section; sendStatistic() and
+    	// Mode 2 or a dismissible setting takes precedence over section; practiceFailed() and
     	// loadItems() use the same order.
     	if (config.getMode() == 2 || config.isDismissible()) {
     		if (topic == null) {
@@ -186,7 +186,7 @@ public abstract class TestDetailActivity extends BaseListActivity {
 
     	if (!conceptsList.equals("")) {
         	statistic.setHint(conceptsList.substring(0, conceptsList.length() - 2));
-        	sendStatistic(statistic);    		
+        	practiceFailed(statistic);    		
     	}
 	}
 
@@ -289,7 +289,7 @@ public abstract class TestDetailActivity extends BaseListActivity {
 		loadItems();
 	}
 	
-	public void sendStatistic(Grade statistic) {
+	public void practiceFailed(Grade statistic) {
 		Map parameters;
 		
 		this.statistic = statistic;
@@ -376,7 +376,7 @@ public abstract class TestDetailActivity extends BaseListActivity {
 		TestStatsRepository testStatsRepo;
 		RealExamStatsRepository bonusRepo;
 		
-		// Picks the same store that resetStatistic() deletes from, so a grade is removed from the
+		// Picks the same store that deleteGrade() deletes from, so a grade is removed from the
 		// store it was loaded from.
 		if (config.getMode() == 2 || config.isDismissible()) {
 			temaRepo = new TemaRepository(this, config);
@@ -416,7 +416,7 @@ public abstract class TestDetailActivity extends BaseListActivity {
         }        
 	}
 	
-	public void resetStatistic(Grade statistic) {
+	public void deleteGrade(Grade statistic) {
 		TestStatsRepository testStatsRepo;
 		TemaRepository temaRepo;
 		RealExamStatsRepository bonusRepo;
