@@ -80,30 +80,30 @@ public abstract class TopicActivity extends BaseListActivity implements AdapterV
 	public void reloadList() {
 		// Collects the checked types. All checked: "(0,1,2," loses its last char and gains ")" to
 		// give "(0,1,2)". None checked: "(" is cut to "", which becomes "(-1)".
-		String tiposExcluidos = "(";
+		String includedStates = "(";
 		List settedTopics;
 		TemaTestRepository answerRepo;
 		int pos;
 			
 		if (includeType0)
-			tiposExcluidos+=0+",";
+			includedStates+=0+",";
 		if (includeType1)
-			tiposExcluidos+=1+",";
+			includedStates+=1+",";
 		if (includeType2)
-			tiposExcluidos+=2+",";
+			includedStates+=2+",";
 
-        tiposExcluidos = tiposExcluidos.substring(0, tiposExcluidos.length() - 1);
+        includedStates = includedStates.substring(0, includedStates.length() - 1);
         
-        if (tiposExcluidos.length() > 0)
-        	tiposExcluidos +=")";
+        if (includedStates.length() > 0)
+        	includedStates +=")";
         else
-        	tiposExcluidos = "(-1)";
+        	includedStates = "(-1)";
 
         topics = new ArrayList();
         if (section != null)
-        	settedTopics = topicDao.getFilteredTopicsBySection(section, tiposExcluidos);
+        	settedTopics = topicDao.getFilteredTopicsBySection(section, includedStates);
         else
-        	settedTopics = topicDao.getFilteredTopics(tiposExcluidos);
+        	settedTopics = topicDao.getFilteredTopics(includedStates);
         topics = settedTopics;
 
         answerRepo = new TemaTestRepository(this, config);
