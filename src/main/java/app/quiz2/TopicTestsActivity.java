@@ -48,7 +48,7 @@ import app.settings.SettingsPreferences;
 public abstract class TopicTestsActivity extends BaseListActivity {
 
     private int columnWidth;
-    private boolean showAnswered, showSkipped;
+    private boolean showPendingOrPassed, showDoneOrFailed;
     private List<Test> tests;
     private Topic topic;
 
@@ -100,12 +100,12 @@ public abstract class TopicTestsActivity extends BaseListActivity {
         // With dismissible settings state 0 is always added, so the filter is never empty in this
         // branch.
         if (config.isDismissible()) {
-            if (showAnswered) query += 21 + ",";
-            if (showSkipped) query += 22 + ",";
+            if (showPendingOrPassed) query += 21 + ",";
+            if (showDoneOrFailed) query += 22 + ",";
             query += 0 + ",";
         } else {
-            if (showAnswered) query += 0 + "," + 1 + ",";
-            if (showSkipped) {
+            if (showPendingOrPassed) query += 0 + "," + 1 + ",";
+            if (showDoneOrFailed) {
                 query += 2 + ",";
             }
         }
@@ -172,21 +172,21 @@ public abstract class TopicTestsActivity extends BaseListActivity {
         }
         CheckBox checkBoxAnswered = ((CheckBox) row.findViewById(ViewIds.checkBoxAnswered));
         CheckBox checkBoxSkipped = ((CheckBox) row.findViewById(ViewIds.checkBoxSkipped));
-        if (showAnswered) checkBoxAnswered.setChecked(true);
+        if (showPendingOrPassed) checkBoxAnswered.setChecked(true);
         else checkBoxAnswered.setChecked(false);
-        if (showSkipped) checkBoxSkipped.setChecked(true);
+        if (showDoneOrFailed) checkBoxSkipped.setChecked(true);
         else checkBoxSkipped.setChecked(false);
         // Toggling flips the flag and rebuilds the adapter, which inflates a new header with the
         // boxes set from the flags.
         checkBoxAnswered.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                showAnswered = !showAnswered;
+                showPendingOrPassed = !showPendingOrPassed;
                 refreshList();
             }
         });
         checkBoxSkipped.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                showSkipped = !showSkipped;
+                showDoneOrFailed = !showDoneOrFailed;
                 refreshList();
             }
         });
@@ -261,8 +261,8 @@ public abstract class TopicTestsActivity extends BaseListActivity {
         screenWidth = this.getScreenWidth();
         screenHeight = this.getScreenHeight();
         columnWidth = -1;
-        showAnswered = true;
-        showSkipped = true;
+        showPendingOrPassed = true;
+        showDoneOrFailed = true;
         topic = (Topic) getIntent().getSerializableExtra("temaSeleccionado");
     }
 
