@@ -44,8 +44,8 @@ public abstract class BlockListActivity extends BaseListActivity {
    * turn. All start true in setupScreen.
    */
   private boolean filterPending;
-  private boolean filterFailed;
-  private boolean filterPassed;
+  private boolean filterStarted;
+  private boolean filterFinished;
   private CharacterKeyboard adapter;
   private Class nextClass;
   private int columnWidth;
@@ -166,10 +166,10 @@ public abstract class BlockListActivity extends BaseListActivity {
     if (filterPending) {
       filterSet.add(new Integer(0));
     }
-    if (filterFailed) {
+    if (filterStarted) {
       filterSet.add(new Integer(1));
     }
-    if (filterPassed) {
+    if (filterFinished) {
       filterSet.add(new Integer(2));
     }
     for (int i = 0; i < sections.size(); i++) {
@@ -199,9 +199,9 @@ public abstract class BlockListActivity extends BaseListActivity {
     LayoutBuilders.setSquareSize(callBack2, screenWidth, portrait);
     CheckBox checkPending = (CheckBox) inflated.findViewById(
         ViewIds.P);
-    CheckBox checkFailed = (CheckBox) inflated.findViewById(
+    CheckBox checkStarted = (CheckBox) inflated.findViewById(
         ViewIds.O);
-    CheckBox checkIgnore = (CheckBox) inflated.findViewById(
+    CheckBox checkFinished = (CheckBox) inflated.findViewById(
         ViewIds.N);
 
     // The checkboxes mirror the filter flags each time this view is built.
@@ -210,15 +210,15 @@ public abstract class BlockListActivity extends BaseListActivity {
     } else {
       checkPending.setChecked(false);
     }
-    if (filterFailed) {
-      checkFailed.setChecked(true);
+    if (filterStarted) {
+      checkStarted.setChecked(true);
     } else {
-      checkFailed.setChecked(false);
+      checkStarted.setChecked(false);
     }
-    if (filterPassed) {
-      checkIgnore.setChecked(true);
+    if (filterFinished) {
+      checkFinished.setChecked(true);
     } else {
-      checkIgnore.setChecked(false);
+      checkFinished.setChecked(false);
     }
     checkPending.setOnClickListener(new View.OnClickListener() {
 
@@ -230,22 +230,22 @@ public abstract class BlockListActivity extends BaseListActivity {
       }
 
     });
-    checkFailed.setOnClickListener(new View.OnClickListener() {
+    checkStarted.setOnClickListener(new View.OnClickListener() {
 
       @Override
       public void onClick(View v) {
 
-        filterFailed = !filterFailed;
+        filterStarted = !filterStarted;
         refreshList();
       }
 
     });
-    checkIgnore.setOnClickListener(new View.OnClickListener() {
+    checkFinished.setOnClickListener(new View.OnClickListener() {
 
       @Override
       public void onClick(View v) {
 
-        filterPassed = !filterPassed;
+        filterFinished = !filterFinished;
         refreshList();
       }
 
@@ -320,8 +320,8 @@ public abstract class BlockListActivity extends BaseListActivity {
     columnWidth = -1;
     // Every status is shown until the user clears a filter.
     filterPending = true;
-    filterFailed = true;
-    filterPassed = true;
+    filterStarted = true;
+    filterFinished = true;
   }
 
   public void resetProgress() {
