@@ -52,7 +52,7 @@ public abstract class BlockListActivity extends BaseListActivity {
   private DisplayMetrics displayMetrics;
   private List sectionLabels;
   private List sections;
-  private List blocks;
+  private List tests;
   private BlockListAdapter sectionListAdapter = null;
   private BannerAdController adsHelper;
 
@@ -62,10 +62,10 @@ public abstract class BlockListActivity extends BaseListActivity {
   private int computeSectionStatus(BlockSummary section) {
 
     int answeredCount = 0;
-    // start and end are 1-based and inclusive, hence the -1 when indexing blocks. A section 21–40
+    // start and end are 1-based and inclusive, hence the -1 when indexing tests. A section 21–40
     // reads indexes 20 to 39.
     for (int i = section.getStart() - 1; i <= section.getEnd() - 1; i++) {
-      if (((Test) blocks.get(i)).getState() == 2) {
+      if (((Test) tests.get(i)).getState() == 2) {
         answeredCount++;
       }
     }
@@ -75,7 +75,7 @@ public abstract class BlockListActivity extends BaseListActivity {
   }
 
   /**
-   * Merges the last two sections if the last one is too small (e.g., fewer than 5 questions).
+   * Merges the last two sections if the last one is too small (fewer than 5 tests).
    */
   private void mergeSmallSections() {
 
@@ -109,10 +109,10 @@ public abstract class BlockListActivity extends BaseListActivity {
   private void buildSections() {
 
     BlockSummary section;
-    int totalQuestions = blocks.size();
+    int testCount = tests.size();
     // Rounds up: 43 items over pages of 20 gives 2, then 3 because 40 is less than 43.
-    int sectionCount = totalQuestions / config.getPageSize();
-    if (config.getPageSize() * sectionCount < totalQuestions) {
+    int sectionCount = testCount / config.getPageSize();
+    if (config.getPageSize() * sectionCount < testCount) {
       sectionCount++;
     }
     sections = new ArrayList();
@@ -121,8 +121,8 @@ public abstract class BlockListActivity extends BaseListActivity {
       int sectionStart = i * config.getPageSize() + 1;
       int sectionEnd = config.getPageSize() * (i + 1);
       // The last section is clipped to the item count.
-      if (sectionEnd > totalQuestions) {
-        sectionEnd = totalQuestions;
+      if (sectionEnd > testCount) {
+        sectionEnd = testCount;
       }
       section = new BlockSummary();
       section.setNumber(i + 1);
@@ -374,7 +374,7 @@ public abstract class BlockListActivity extends BaseListActivity {
     super.onStart();
     adsHelper.refreshAd();
     // Reloads on every start, so returning here shows the current statuses.
-    blocks = new TestRepository(this, config).loadStates();
+    tests = new TestRepository(this, config).loadStates();
     buildSections();
     updateColumnWidth();
     refreshList();
