@@ -32,19 +32,19 @@ public class TestMenuAdapter extends ArrayAdapter<Test> {
     private AppSettings appState;
     private CharacterKeyboard rowBuilder;
     private boolean singleColumn;
-    private int cardSize;
+    private int titleIndent;
     private int rowHeight;
 
-    public TestMenuAdapter(TestMenuActivity context, AppSettings appState, int textResId, List<Test> items, CharacterKeyboard rowBuilder, boolean singleColumn, int cardSize, int screenHeight) {
+    public TestMenuAdapter(TestMenuActivity context, AppSettings appState, int textResId, List<Test> items, CharacterKeyboard rowBuilder, boolean singleColumn, int titleIndent, int screenWidth) {
         super(context, textResId, items);
         this.activity = context;
         this.items = items;
         this.appState = appState;
         this.rowBuilder = rowBuilder;
         this.singleColumn = singleColumn;
-        this.cardSize = cardSize;
+        this.titleIndent = titleIndent;
         // For example, 1000 gives 40 in single-column mode and 25 otherwise.
-        this.rowHeight = singleColumn ? screenHeight / 25 : screenHeight / 40;
+        this.rowHeight = singleColumn ? screenWidth / 25 : screenWidth / 40;
     }
 
     /**
@@ -67,7 +67,7 @@ public class TestMenuAdapter extends ArrayAdapter<Test> {
         };
         // The renderer is shared by all cells, so the indent and background are set again before
         // every render.
-        this.rowBuilder.setIndent(this.cardSize);
+        this.rowBuilder.setIndent(this.titleIndent);
         this.rowBuilder.setBackgroundName("icono_tema_general");
         this.rowBuilder.renderText(container, titleText, listener);
         if (test.getState() == 0 || test.getState() == 1) {

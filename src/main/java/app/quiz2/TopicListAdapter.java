@@ -28,19 +28,19 @@ public class TopicListAdapter extends ArrayAdapter<Topic> {
     private AppSettings appState;
     private List<Topic> items;
     private CharacterKeyboard cardBuilder;
-    private int headerIcon;
+    private int titleIndent;
     private int rowHeight;
 
-    public TopicListAdapter(TopicActivity context, AppSettings appState, int textResId, List<Topic> items, CharacterKeyboard cardBuilder, int headerIcon, boolean singleColumn, int screenHeight) {
+    public TopicListAdapter(TopicActivity context, AppSettings appState, int textResId, List<Topic> items, CharacterKeyboard cardBuilder, int titleIndent, boolean singleColumn, int screenWidth) {
         super(context, textResId, items);
         this.activity = context;
         this.appState = appState;
         this.items = items;
         this.cardBuilder = cardBuilder;
-        this.headerIcon = headerIcon;
-        // Status icon height as a fraction of screenHeight: 1000 px gives 40 px in single-column
+        this.titleIndent = titleIndent;
+        // Status icon height as a fraction of screenWidth: 1000 px gives 40 px in single-column
         // mode and 25 px otherwise.
-        this.rowHeight = singleColumn ? screenHeight / 25 : screenHeight / 40;
+        this.rowHeight = singleColumn ? screenWidth / 25 : screenWidth / 40;
     }
 
     @Override // android.widget.ArrayAdapter, android.widget.Adapter
@@ -72,9 +72,9 @@ public class TopicListAdapter extends ArrayAdapter<Topic> {
             }
         };
         if (topic != null) {
-            // The builder keeps its previous indent when headerIcon is 0 or negative.
-            if (this.headerIcon > 0) {
-                this.cardBuilder.setIndent(this.headerIcon);
+            // The builder keeps its previous indent when titleIndent is 0 or negative.
+            if (this.titleIndent > 0) {
+                this.cardBuilder.setIndent(this.titleIndent);
             }
             this.cardBuilder.renderText(sectionLabel, topic.getCapitalizedName(), listener);
             leftRow.setVisibility(0);

@@ -31,14 +31,14 @@ public class TopicTestsAdapter extends ArrayAdapter {
     private TopicTestsActivity activity;
     private List tests;
     private AppSettings appParams;
-    private int columnCount;
+    private int titleIndent;
     private TemaRepository repository;
     private CharacterKeyboard tileBuilder;
     private boolean singleColumn;
     private int padding;
 
     /**
-     * columnCount receives a column width and is used as the title indent only when positive.
+     * titleIndent receives a column width and is applied only when positive.
      * padding becomes the banner height: at 1080 px this is 43 for a single column and 27
      * otherwise.
      */
@@ -46,14 +46,14 @@ public class TopicTestsAdapter extends ArrayAdapter {
             TopicTestsActivity activity,
             AppSettings appParams,
             int resource,
-            List tests, CharacterKeyboard tileBuilder, boolean singleColumn, int columnCount, int screenWidth) {
+            List tests, CharacterKeyboard tileBuilder, boolean singleColumn, int titleIndent, int screenWidth) {
         super(activity, resource, tests);
         this.activity = activity;
         this.appParams = appParams;
         this.tileBuilder = tileBuilder;
         this.tests = tests;
         this.singleColumn = singleColumn;
-        this.columnCount = columnCount;
+        this.titleIndent = titleIndent;
         if (singleColumn)
             padding = screenWidth / 25;
         else
@@ -80,8 +80,8 @@ public class TopicTestsAdapter extends ArrayAdapter {
             }
         };
         // tileBuilder is shared by all rows; the indent stays unset while the width is still -1.
-        if (columnCount > 0) {
-            tileBuilder.setIndent(columnCount);
+        if (titleIndent > 0) {
+            tileBuilder.setIndent(titleIndent);
         }
         tileBuilder.renderText(card, token, action);
         if (test.getState() == 0 ||
