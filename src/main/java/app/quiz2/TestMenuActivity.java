@@ -180,7 +180,7 @@ public abstract class TestMenuActivity extends BaseListActivity {
         config = appState;
         screenWidth = getScreenWidth();
         screenHeight = getScreenHeight();
-        // columnWidth stays -1 until rebuildAdapter runs in onStart.
+        // columnWidth stays -1 until rebuildRowBuilder runs in onStart.
         columnWidth = -1;
         showPending = true;
         showCompleted = true;
@@ -227,7 +227,7 @@ public abstract class TestMenuActivity extends BaseListActivity {
         screenHeight = getScreenHeight();
         // The renderer must be rebuilt for the new width before the list adapter that uses it is
         // created.
-        rebuildAdapter();
+        rebuildRowBuilder();
         refreshTestList();
     }
 
@@ -242,7 +242,7 @@ public abstract class TestMenuActivity extends BaseListActivity {
         } else {
             tests = testRepo.getTests();
         }
-        // titles must be filled before rebuildAdapter, which sizes the renderer from them.
+        // titles must be filled before rebuildRowBuilder, which sizes the renderer from them.
         String marker = getString(StringIds.test_title_format);
         maxTitleLength = -1;
         titles = new ArrayList<>();
@@ -252,7 +252,7 @@ public abstract class TestMenuActivity extends BaseListActivity {
             }
             titles.add(tests.get(i).getTitle(marker));
         }
-        rebuildAdapter();
+        rebuildRowBuilder();
         refreshTestList();
         ReviewPrompter.requestReview(this,
                 testRepo.findByState(2));
@@ -270,7 +270,7 @@ public abstract class TestMenuActivity extends BaseListActivity {
      * Single column: 700 px gives columnWidth 100 and text width 350-100=250. Two columns: 1500 px
      * gives 100 and 375-100=275.
      */
-    public void rebuildAdapter() {
+    public void rebuildRowBuilder() {
         int leftColumn;
         int rightColumn;
         if (isPortrait()) {

@@ -58,7 +58,7 @@ public abstract class TopicActivity extends BaseListActivity implements AdapterV
 	
 	private BannerAdController helper;
 	
-	public void layoutGrid() {
+	public void rebuildButtonGrid() {
 		boolean portrait = isPortrait();
 
 		int width;
@@ -233,7 +233,7 @@ public abstract class TopicActivity extends BaseListActivity implements AdapterV
         screenWidth = getScreenWidth();
         screenHeight = getScreenHeight();
 
-        // -1 marks "no sidebar" until layoutGrid() finds the icon.
+        // -1 marks "no sidebar" until rebuildButtonGrid() finds the icon.
         sidebarWidth = -1;
 		
 		// All types start included, so the first list is unfiltered.
@@ -249,7 +249,7 @@ public abstract class TopicActivity extends BaseListActivity implements AdapterV
         screenWidth = getScreenWidth();
         screenHeight = getScreenHeight();
 
-        layoutGrid();
+        rebuildButtonGrid();
         reloadList();
 	}
 
@@ -326,12 +326,12 @@ public abstract class TopicActivity extends BaseListActivity implements AdapterV
 	    	if (((Topic)currentTopics.get(i)).getCapitalizedName().length() > maxTitleLength)
 	    		maxTitleLength = ((Topic)currentTopics.get(i)).getCapitalizedName().length();
 
-	    	// Titles keep topic order; they size the grid built in layoutGrid().
+	    	// Titles keep topic order; they size the grid built in rebuildButtonGrid().
 	    	titles.add(((Topic)currentTopics.get(i)).getCapitalizedName());
 	    }
 	    
 	    // Must precede reloadList(), which hands buttonGrid and sidebarWidth to the adapter.
-	    layoutGrid();
+	    rebuildButtonGrid();
 	    reloadList();
 	}
 	

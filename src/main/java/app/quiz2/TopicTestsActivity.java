@@ -77,7 +77,7 @@ public abstract class TopicTestsActivity extends BaseListActivity {
      * filled and before refreshList passes tileBuilder to a new adapter. On a 1080 px phone this
      * gives column 72, letters 270 and keyboard width 198; on a 1400 px tablet, 200, 700 and 500.
      */
-    public void updateLayout() {
+    public void rebuildTileBuilder() {
         int maxLetters;
         if (isPortrait()) {
             columnWidth = screenWidth / 7;
@@ -242,7 +242,7 @@ public abstract class TopicTestsActivity extends BaseListActivity {
 
     /**
      * Stores the target classes and reads the topic from the "temaSeleccionado" extra, the same
-     * key openTest passes on. columnWidth -1 keeps the adapter from indenting until updateLayout
+     * key openTest passes on. columnWidth -1 keeps the adapter from indenting until rebuildTileBuilder
      * sets a width.
      */
     public void initialize
@@ -373,12 +373,12 @@ public abstract class TopicTestsActivity extends BaseListActivity {
         super.onConfigurationChanged(newConfig);
         screenWidth = this.getScreenWidth();
         screenHeight = this.getScreenHeight();
-        updateLayout();
+        rebuildTileBuilder();
         this.refreshList();
     }
 
     /**
-     * Order matters: items must be filled before updateLayout builds tileBuilder from it, and
+     * Order matters: items must be filled before rebuildTileBuilder builds tileBuilder from it, and
      * failedCount must be set before refreshList builds the header that reads it. maxTitleLength
      * is only recorded here. The review prompt gets the number of tests in state 2.
      */
@@ -397,7 +397,7 @@ public abstract class TopicTestsActivity extends BaseListActivity {
             items.add(tests0.get(i).getTitle(tokenList));
         }
         failedCount = countFailed();
-        updateLayout();
+        rebuildTileBuilder();
         this.refreshList();
         ReviewPrompter.requestReview
                 (this, repository.
