@@ -225,7 +225,7 @@ public abstract class AdGateActivity extends BaseActivity {
 
     boolean examMode = settings.isExamModeEnabled();
     String examMsg = getString(StringRes.string_Q);
-    String praticeMsg = getString(StringRes.string_P);
+    String practiceMsg = getString(StringRes.string_P);
     View.OnClickListener studyModeListener = new View.OnClickListener() {
 
       @Override
@@ -241,7 +241,7 @@ public abstract class AdGateActivity extends BaseActivity {
     };
     OptionPicker
         .addToggle(this, modeAdapter, optionsContainer, examMode, studyModeListener,
-            modeLabel, examLabel, examMsg, praticeMsg);
+            modeLabel, examLabel, examMsg, practiceMsg);
   }
 
   public void addQuestionCountOptions() {

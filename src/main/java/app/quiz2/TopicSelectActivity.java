@@ -137,10 +137,10 @@ public abstract class TopicSelectActivity extends BaseListActivity {
         };
         // Portrait: 1000 px gives a 550 px button with a 250 px left margin. Landscape gives 300
         // px with a 600 px margin.
-        int widthPct = portrait ? (int) (((float) screenWidth) * 0.55f) : (int) (((float) screenWidth) * 0.3f);
+        int buttonWidth = portrait ? (int) (((float) screenWidth) * 0.55f) : (int) (((float) screenWidth) * 0.3f);
         int leftMargin = portrait ? (int) (((float) screenWidth) * 0.25f) : (int) (((float) screenWidth) * 0.6f);
         LinearLayout bottomCard = (LinearLayout) findViewById(ViewIds.start_button);
-        LayoutBuilders.setupCardLayout(this, screenWidth, bottomCard, clickListener, getString(StringRes.start_exam), "icono_play", widthPct);
+        LayoutBuilders.setupCardLayout(this, screenWidth, bottomCard, clickListener, getString(StringRes.start_exam), "icono_play", buttonWidth);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) bottomCard.getLayoutParams();
         lp.leftMargin = leftMargin;
         bottomCard.setLayoutParams(lp);

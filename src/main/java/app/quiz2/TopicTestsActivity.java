@@ -60,7 +60,7 @@ public abstract class TopicTestsActivity extends BaseListActivity {
     private DisplayMetrics metrics;
     private BannerAdController adHelper;
 
-    private Class testClass, resultClass;
+    private Class testClass, redirectClass;
     private Map classMap;
 
     /**
@@ -255,7 +255,7 @@ public abstract class TopicTestsActivity extends BaseListActivity {
         setContentView(LayoutIds.topicActivity);
         adHelper = new BannerAdController(this, this);
         this.testClass = claseFormulario;
-        this.resultClass = claseDestino;
+        this.redirectClass = claseDestino;
         this.classMap = diccionarioDestino;
         config = parametros;
         screenWidth = this.getScreenWidth();
@@ -425,7 +425,7 @@ public abstract class TopicTestsActivity extends BaseListActivity {
         }
         paramTmp.put("claseDestino", destino);
         paramTmp.put("parametrosApp", config);
-        startActivityWithExtras(this, resultClass, paramTmp, getString(StringIds.loadingExam));
+        startActivityWithExtras(this, redirectClass, paramTmp, getString(StringIds.loadingExam));
     }
 
     /**
