@@ -144,10 +144,10 @@ public abstract class BlockListActivity extends BaseListActivity {
     if (isPortrait()) {
       // Portrait with a height of 700 gives columns of 100 and 600 for labels. Landscape with a
       // height of 1700 gives 100 and 750, which is half of 1700 minus one column.
-      availableWidth = (int) (screenWidth);
+      availableWidth = screenWidth;
       columnWidth = availableWidth / 7;
     } else {
-      availableWidth = (int) (screenWidth);
+      availableWidth = screenWidth;
       columnWidth = availableWidth / 17;
       availableWidth /= 2;
     }

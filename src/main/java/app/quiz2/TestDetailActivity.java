@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -192,7 +191,6 @@ public abstract class TestDetailActivity extends BaseListActivity {
 
 	public void launchTarget() {
 		Map parameters;
-		Map newTargets;
 		int targetKey;
 		
 		// Stops a double tap from opening two screens; onStart() clears the flag when this screen
@@ -213,9 +211,7 @@ public abstract class TestDetailActivity extends BaseListActivity {
 			else
 				targetKey = topicType;						
 					
-			newTargets = targets;
-			
-			parameters.put("claseDestino", ((Serializable)newTargets.get(targetKey)));
+			parameters.put("claseDestino", targets.get(targetKey));
 			parameters.put("parametrosApp", config);
 			startActivityWithExtras(this,targetClass, parameters, getString(StringIds.title_test));			
 		}
@@ -317,7 +313,7 @@ public abstract class TestDetailActivity extends BaseListActivity {
 		parameters.put("seccion",section);
 		parameters.put("estadistica",this.statistic);	
 		// The destination is always the mode-11 entry, whatever mode was last chosen.
-		parameters.put("claseDestino",(Serializable)targets.get(11));
+		parameters.put("claseDestino",targets.get(11));
 		parameters.put("parametrosApp",this.config);
 
 		startActivityWithExtras(TestDetailActivity.this,targetClass, parameters, getString(StringIds.title_test));

@@ -95,12 +95,10 @@ public class TestMenuAdapter extends ArrayAdapter<Test> {
             // A grade of level 0 adds no line. If neither grade adds a line, the summary is
             // hidden.
             if (lastAttempt.getLevel() != 0) {
-                String scoreText = this.activity.getString(StringIds.last_result) + ": " + lastAttempt.describeWithLabel(this.activity) + "<br>";
-                summaryText = scoreText + "";
+                summaryText = this.activity.getString(StringIds.last_result) + ": " + lastAttempt.describeWithLabel(this.activity) + "<br>";
             }
             if (bestAttempt.getLevel() != 0) {
-                String scoreText2 = summaryText + this.activity.getString(StringIds.best_result) + ": " + bestAttempt.describeWithLabel(this.activity);
-                summaryText = scoreText2 + "";
+                summaryText += this.activity.getString(StringIds.best_result) + ": " + bestAttempt.describeWithLabel(this.activity);
             }
             if (!summaryText.equals("")) {
                 summary.setText(Html.fromHtml(summaryText));

@@ -83,7 +83,6 @@ public abstract class TopicActivity extends BaseListActivity implements AdapterV
 		String includedStates = "(";
 		List settedTopics;
 		TemaTestRepository answerRepo;
-		int pos;
 			
 		if (includeType0)
 			includedStates+=0+",";
@@ -109,8 +108,7 @@ public abstract class TopicActivity extends BaseListActivity implements AdapterV
         answerRepo = new TemaTestRepository(this, config);
         // Each topic's progress is taken from the answer store before the adapter is built.
         for (int i = 0; i < settedTopics.size(); i++) {
-        	pos = i;
-        	((Topic)settedTopics.get(pos)).setProgress(answerRepo.getProgress((Topic)settedTopics.get(i)));
+        	((Topic)settedTopics.get(i)).setProgress(answerRepo.getProgress((Topic)settedTopics.get(i)));
         }
         
         try {
@@ -190,9 +188,9 @@ public abstract class TopicActivity extends BaseListActivity implements AdapterV
         int buttonWidth = 0;
         // Portrait gives a quarter of the screen width, landscape a fifth.
         if (isPortrait())
-    		buttonWidth = (int)(screenWidth / 4);
+    		buttonWidth = screenWidth / 4;
     	else 
-    		buttonWidth = (int)(screenWidth / 5);
+    		buttonWidth = screenWidth / 5;
         
         CharacterKeyboard keyboard = new CharacterKeyboard(this, screenWidth, topicTypes, buttonWidth, false);
     	keyboard.renderText(ll, getString(StringIds.topic_type_0), null); 

@@ -137,7 +137,7 @@ public abstract class TopicSelectActivity extends BaseListActivity {
         };
         // Portrait: 1000 px gives a 550 px button with a 250 px left margin. Landscape gives 300
         // px with a 600 px margin.
-        int buttonWidth = portrait ? (int) (((float) screenWidth) * 0.55f) : (int) (((float) screenWidth) * 0.3f);
+        int buttonWidth = portrait ? (int) (screenWidth * 0.55f) : (int) (screenWidth * 0.3f);
         int leftMargin = portrait ? (int) (((float) screenWidth) * 0.25f) : (int) (((float) screenWidth) * 0.6f);
         LinearLayout bottomCard = (LinearLayout) findViewById(ViewIds.start_button);
         LayoutBuilders.setupCardLayout(this, screenWidth, bottomCard, clickListener, getString(StringRes.start_exam), "icono_play", buttonWidth);
