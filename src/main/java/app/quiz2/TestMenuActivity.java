@@ -1,12 +1,14 @@
 package app.quiz2;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
@@ -94,7 +96,7 @@ public abstract class TestMenuActivity extends BaseListActivity {
      */
     public View createHeader(View unused) {
         View rootView = ((LayoutInflater) getSystemService(
-                "layout_inflater")).inflate(LayoutIds.test_list_header, (ViewGroup) null);
+                Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.test_list_header, null);
         LayoutBuilders.setSquareSize(
                 (LinearLayout) rootView.findViewById(DrawableRes.header_container), screenWidth, portrait);
         String tabText;
@@ -165,14 +167,15 @@ public abstract class TestMenuActivity extends BaseListActivity {
                     rootView.findViewById(ViewIds.reset_button), resetListener,
                     isPortrait(), screenWidth);
         } else {
-            ((LinearLayout) rootView.findViewById(ViewIds.reset_button)).setVisibility(8);
+            ((LinearLayout) rootView.findViewById(ViewIds.reset_button)).setVisibility(View.GONE);
         }
         return rootView;
     }
 
     public void initScreen(Bundle savedInstanceState, AppSettings appState, Class destinationClass) {
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreateWithConfig(savedInstanceState, appState);
         setContentView(LayoutIds.test_menu_activity);
         navHelper = new BannerAdController(this, this);

@@ -1,5 +1,7 @@
 package app.quiz2;
 
+import android.content.Context;
+import android.graphics.Typeface;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,8 +113,7 @@ public class TestMenuAdapter extends ArrayAdapter<Test> {
         params.height = this.rowHeight;
         statusIndicator.setLayoutParams(params);
         statusIndicator.requestLayout();
-        // Style 3 is bold italic.
-        summary.setTypeface(null, 3);
+        summary.setTypeface(null, Typeface.BOLD_ITALIC);
         rowColor.setOnClickListener(listener);
     }
 
@@ -131,7 +132,7 @@ public class TestMenuAdapter extends ArrayAdapter<Test> {
         if (i == 0) {
             row = this.activity.createHeader(convertView);
         } else {
-            row = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(LayoutIds.test_list_row, (ViewGroup) null);
+            row = ((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.test_list_row, null);
             // The inflated layout decides: a layout without a right cell is single-column. This
             // can override the constructor's value, which getCount also reads.
             this.singleColumn = ((LinearLayout) row.findViewById(ViewIds.right_label)) == null;

@@ -1,5 +1,6 @@
 package app.quiz2;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +32,7 @@ public class TopicCheckAdapter extends ArrayAdapter<Topic> {
 
     @Override // android.widget.ArrayAdapter, android.widget.Adapter
     public View getView(int i, View convertView, ViewGroup parent) {
-        View row = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(LayoutIds.topic_check_row, (ViewGroup) null);
+        View row = ((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.topic_check_row, null);
         final Topic topic = this.topics.get(i);
         CheckBox check = (CheckBox) row.findViewById(ViewIds.topic_check);
         LinearLayout labelLayout = (LinearLayout) row.findViewById(ViewIds.topic_label);

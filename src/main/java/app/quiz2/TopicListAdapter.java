@@ -1,5 +1,6 @@
 package app.quiz2;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,7 @@ public class TopicListAdapter extends ArrayAdapter<Topic> {
         if (i == 0) {
             return this.activity.createFilterView(convertView);
         }
-        row = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(LayoutIds.topic_list_row, (ViewGroup) null);
+        row = ((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.topic_list_row, null);
         // Shift by one because position 0 is the filter view.
         final Topic topic = this.items.get(i - 1);
         final LinearLayout sectionLabel = (LinearLayout) row.findViewById(ViewIds.topic_label);
@@ -77,27 +78,27 @@ public class TopicListAdapter extends ArrayAdapter<Topic> {
                 this.cardBuilder.setIndent(this.titleIndent);
             }
             this.cardBuilder.renderText(sectionLabel, topic.getCapitalizedName(), listener);
-            leftRow.setVisibility(0);
+            leftRow.setVisibility(View.VISIBLE);
             // getProgress() picks the row state here: 0 uses the "new" color and hides the icon
             // (INVISIBLE, so it keeps its space), 1 means partial, and any other value means done.
             if (topic.getProgress().intValue() == 0) {
                 leftRow.setBackgroundColor(this.activity.getResources().getColorStateList(ColorRes.state_new).getDefaultColor());
-                statusIcon.setVisibility(4);
+                statusIcon.setVisibility(View.INVISIBLE);
             } else {
                 int iconId = topic.getProgress().intValue() == 1 ? DrawableIds.status_partial : DrawableIds.status_done;
                 leftRow.setBackgroundColor(this.activity.getResources().getColorStateList(topic.getProgress().intValue() == 1 ? ColorRes.state_partial : ColorRes.state_done).getDefaultColor());
                 statusIcon.setBackgroundResource(iconId);
-                statusIcon.setVisibility(0);
+                statusIcon.setVisibility(View.VISIBLE);
             }
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) statusIcon.getLayoutParams();
             layoutParams.height = this.rowHeight;
             statusIcon.setLayoutParams(layoutParams);
             statusIcon.requestLayout();
-            result.setVisibility(0);
+            result.setVisibility(View.VISIBLE);
             result.setText(topic.formatCount(this.activity.getString(StringRes.topic_count_format)));
         } else {
             // A null topic hides the row entirely (GONE).
-            leftRow.setVisibility(8);
+            leftRow.setVisibility(View.GONE);
         }
         // The same listener is passed to the label renderer and set on the row, so clicking either
         // one opens the topic.

@@ -4,6 +4,8 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
@@ -171,8 +173,9 @@ public abstract class TopicSelectActivity extends BaseListActivity {
     }
 
     public void initScreen(Bundle savedInstanceState, AppSettings appState, Class termsClass, Class practiceClass, Map classes) {
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreateWithConfig(savedInstanceState, appState);
         config = appState;
         setContentView(LayoutIds.topic_select_activity);
