@@ -30,7 +30,7 @@ public class TopicCheckAdapter extends ArrayAdapter<Topic> {
         this.cardBuilder = cardBuilder;
     }
 
-    @Override // android.widget.ArrayAdapter, android.widget.Adapter
+    @Override
     public View getView(int i, View convertView, ViewGroup parent) {
         View row = ((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.topic_check_row, null);
         final Topic topic = this.topics.get(i);
@@ -45,7 +45,7 @@ public class TopicCheckAdapter extends ArrayAdapter<Topic> {
             check.setChecked(false);
         }
         check.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 TopicCheckAdapter.this.activity.toggleTopic(topic.getIdValue());
             }
