@@ -44,15 +44,15 @@ public abstract class BlockListActivity extends BaseListActivity {
    * turn. All start true in setupScreen.
    */
   private boolean filterPending;
-  private boolean filterFailed;
-  private boolean filterPassed;
+  private boolean filterStarted;
+  private boolean filterFinished;
   private CharacterKeyboard adapter;
   private Class nextClass;
   private int columnWidth;
   private DisplayMetrics displayMetrics;
   private List sectionLabels;
   private List sections;
-  private List blocks;
+  private List tests;
   private BlockListAdapter sectionListAdapter = null;
   private BannerAdController adsHelper;
 
@@ -62,10 +62,10 @@ public abstract class BlockListActivity extends BaseListActivity {
   private int computeSectionStatus(BlockSummary section) {
 
     int answeredCount = 0;
-    // start and end are 1-based and inclusive, hence the -1 when indexing blocks. A section 21–40
+    // start and end are 1-based and inclusive, hence the -1 when indexing tests. A section 21–40
     // reads indexes 20 to 39.
     for (int i = section.getStart() - 1; i <= section.getEnd() - 1; i++) {
-      if (((Test) blocks.get(i)).getState() == 2) {
+      if (((Test) tests.get(i)).getState() == 2) {
         answeredCount++;
       }
     }
@@ -75,7 +75,7 @@ public abstract class BlockListActivity extends BaseListActivity {
   }
 
   /**
-   * Merges the last two sections if the last one is too small (e.g., fewer than 5 questions).
+   * Merges the last two sections if the last one is too small (fewer than 5 tests).
    */
   private void mergeSmallSections() {
 
@@ -109,10 +109,10 @@ public abstract class BlockListActivity extends BaseListActivity {
   private void buildSections() {
 
     BlockSummary section;
-    int totalQuestions = blocks.size();
+    int testCount = tests.size();
     // Rounds up: 43 items over pages of 20 gives 2, then 3 because 40 is less than 43.
-    int sectionCount = totalQuestions / config.getPageSize();
-    if (config.getPageSize() * sectionCount < totalQuestions) {
+    int sectionCount = testCount / config.getPageSize();
+    if (config.getPageSize() * sectionCount < testCount) {
       sectionCount++;
     }
     sections = new ArrayList();
@@ -121,8 +121,8 @@ public abstract class BlockListActivity extends BaseListActivity {
       int sectionStart = i * config.getPageSize() + 1;
       int sectionEnd = config.getPageSize() * (i + 1);
       // The last section is clipped to the item count.
-      if (sectionEnd > totalQuestions) {
-        sectionEnd = totalQuestions;
+      if (sectionEnd > testCount) {
+        sectionEnd = testCount;
       }
       section = new BlockSummary();
       section.setNumber(i + 1);
@@ -144,10 +144,10 @@ public abstract class BlockListActivity extends BaseListActivity {
     if (isPortrait()) {
       // Portrait with a height of 700 gives columns of 100 and 600 for labels. Landscape with a
       // height of 1700 gives 100 and 750, which is half of 1700 minus one column.
-      availableWidth = (int) (screenWidth);
+      availableWidth = screenWidth;
       columnWidth = availableWidth / 7;
     } else {
-      availableWidth = (int) (screenWidth);
+      availableWidth = screenWidth;
       columnWidth = availableWidth / 17;
       availableWidth /= 2;
     }
@@ -166,10 +166,10 @@ public abstract class BlockListActivity extends BaseListActivity {
     if (filterPending) {
       filterSet.add(new Integer(0));
     }
-    if (filterFailed) {
+    if (filterStarted) {
       filterSet.add(new Integer(1));
     }
-    if (filterPassed) {
+    if (filterFinished) {
       filterSet.add(new Integer(2));
     }
     for (int i = 0; i < sections.size(); i++) {
@@ -199,9 +199,9 @@ public abstract class BlockListActivity extends BaseListActivity {
     LayoutBuilders.setSquareSize(callBack2, screenWidth, portrait);
     CheckBox checkPending = (CheckBox) inflated.findViewById(
         ViewIds.P);
-    CheckBox checkFailed = (CheckBox) inflated.findViewById(
+    CheckBox checkStarted = (CheckBox) inflated.findViewById(
         ViewIds.O);
-    CheckBox checkIgnore = (CheckBox) inflated.findViewById(
+    CheckBox checkFinished = (CheckBox) inflated.findViewById(
         ViewIds.N);
 
     // The checkboxes mirror the filter flags each time this view is built.
@@ -210,15 +210,15 @@ public abstract class BlockListActivity extends BaseListActivity {
     } else {
       checkPending.setChecked(false);
     }
-    if (filterFailed) {
-      checkFailed.setChecked(true);
+    if (filterStarted) {
+      checkStarted.setChecked(true);
     } else {
-      checkFailed.setChecked(false);
+      checkStarted.setChecked(false);
     }
-    if (filterPassed) {
-      checkIgnore.setChecked(true);
+    if (filterFinished) {
+      checkFinished.setChecked(true);
     } else {
-      checkIgnore.setChecked(false);
+      checkFinished.setChecked(false);
     }
     checkPending.setOnClickListener(new View.OnClickListener() {
 
@@ -230,22 +230,22 @@ public abstract class BlockListActivity extends BaseListActivity {
       }
 
     });
-    checkFailed.setOnClickListener(new View.OnClickListener() {
+    checkStarted.setOnClickListener(new View.OnClickListener() {
 
       @Override
       public void onClick(View v) {
 
-        filterFailed = !filterFailed;
+        filterStarted = !filterStarted;
         refreshList();
       }
 
     });
-    checkIgnore.setOnClickListener(new View.OnClickListener() {
+    checkFinished.setOnClickListener(new View.OnClickListener() {
 
       @Override
       public void onClick(View v) {
 
-        filterPassed = !filterPassed;
+        filterFinished = !filterFinished;
         refreshList();
       }
 
@@ -320,8 +320,8 @@ public abstract class BlockListActivity extends BaseListActivity {
     columnWidth = -1;
     // Every status is shown until the user clears a filter.
     filterPending = true;
-    filterFailed = true;
-    filterPassed = true;
+    filterStarted = true;
+    filterFinished = true;
   }
 
   public void resetProgress() {
@@ -374,7 +374,7 @@ public abstract class BlockListActivity extends BaseListActivity {
     super.onStart();
     adsHelper.refreshAd();
     // Reloads on every start, so returning here shows the current statuses.
-    blocks = new TestRepository(this, config).loadStates();
+    tests = new TestRepository(this, config).loadStates();
     buildSections();
     updateColumnWidth();
     refreshList();

@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -129,7 +128,7 @@ public abstract class TestDetailActivity extends BaseListActivity {
 
 		    View.OnClickListener ocl = new View.OnClickListener() { 
 				public void onClick(View v) { 
-					shareResult();
+					practiceAllFailed();
 				}
 	        };
 
@@ -152,12 +151,12 @@ public abstract class TestDetailActivity extends BaseListActivity {
 	    return view;
 	}
 
-	public void shareResult() {
+	public void practiceAllFailed() {
 		Grade statistic;
 		   	
 		statistic = new Grade(); 
 
-    	// Mode 2 or a dismissible setting takes precedence over section; sendStatistic() and
+    	// Mode 2 or a dismissible setting takes precedence over section; practiceFailed() and
     	// loadItems() use the same order.
     	if (config.getMode() == 2 || config.isDismissible()) {
     		if (topic == null) {
@@ -186,13 +185,12 @@ public abstract class TestDetailActivity extends BaseListActivity {
 
     	if (!conceptsList.equals("")) {
         	statistic.setHint(conceptsList.substring(0, conceptsList.length() - 2));
-        	sendStatistic(statistic);    		
+        	practiceFailed(statistic);    		
     	}
 	}
 
 	public void launchTarget() {
 		Map parameters;
-		Map newTargets;
 		int targetKey;
 		
 		// Stops a double tap from opening two screens; onStart() clears the flag when this screen
@@ -213,9 +211,7 @@ public abstract class TestDetailActivity extends BaseListActivity {
 			else
 				targetKey = topicType;						
 					
-			newTargets = targets;
-			
-			parameters.put("claseDestino", ((Serializable)newTargets.get(targetKey)));
+			parameters.put("claseDestino", targets.get(targetKey));
 			parameters.put("parametrosApp", config);
 			startActivityWithExtras(this,targetClass, parameters, getString(StringIds.title_test));			
 		}
@@ -289,7 +285,7 @@ public abstract class TestDetailActivity extends BaseListActivity {
 		loadItems();
 	}
 	
-	public void sendStatistic(Grade statistic) {
+	public void practiceFailed(Grade statistic) {
 		Map parameters;
 		
 		this.statistic = statistic;
@@ -317,7 +313,7 @@ public abstract class TestDetailActivity extends BaseListActivity {
 		parameters.put("seccion",section);
 		parameters.put("estadistica",this.statistic);	
 		// The destination is always the mode-11 entry, whatever mode was last chosen.
-		parameters.put("claseDestino",(Serializable)targets.get(11));
+		parameters.put("claseDestino",targets.get(11));
 		parameters.put("parametrosApp",this.config);
 
 		startActivityWithExtras(TestDetailActivity.this,targetClass, parameters, getString(StringIds.title_test));
@@ -376,7 +372,7 @@ public abstract class TestDetailActivity extends BaseListActivity {
 		TestStatsRepository testStatsRepo;
 		RealExamStatsRepository bonusRepo;
 		
-		// Picks the same store that resetStatistic() deletes from, so a grade is removed from the
+		// Picks the same store that deleteGrade() deletes from, so a grade is removed from the
 		// store it was loaded from.
 		if (config.getMode() == 2 || config.isDismissible()) {
 			temaRepo = new TemaRepository(this, config);
@@ -416,7 +412,7 @@ public abstract class TestDetailActivity extends BaseListActivity {
         }        
 	}
 	
-	public void resetStatistic(Grade statistic) {
+	public void deleteGrade(Grade statistic) {
 		TestStatsRepository testStatsRepo;
 		TemaRepository temaRepo;
 		RealExamStatsRepository bonusRepo;

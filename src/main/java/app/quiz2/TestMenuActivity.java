@@ -1,12 +1,14 @@
 package app.quiz2;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
@@ -94,7 +96,7 @@ public abstract class TestMenuActivity extends BaseListActivity {
      */
     public View createHeader(View unused) {
         View rootView = ((LayoutInflater) getSystemService(
-                "layout_inflater")).inflate(LayoutIds.test_list_header, (ViewGroup) null);
+                Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.test_list_header, null);
         LayoutBuilders.setSquareSize(
                 (LinearLayout) rootView.findViewById(DrawableRes.header_container), screenWidth, portrait);
         String tabText;
@@ -165,14 +167,15 @@ public abstract class TestMenuActivity extends BaseListActivity {
                     rootView.findViewById(ViewIds.reset_button), resetListener,
                     isPortrait(), screenWidth);
         } else {
-            ((LinearLayout) rootView.findViewById(ViewIds.reset_button)).setVisibility(8);
+            ((LinearLayout) rootView.findViewById(ViewIds.reset_button)).setVisibility(View.GONE);
         }
         return rootView;
     }
 
     public void initScreen(Bundle savedInstanceState, AppSettings appState, Class destinationClass) {
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreateWithConfig(savedInstanceState, appState);
         setContentView(LayoutIds.test_menu_activity);
         navHelper = new BannerAdController(this, this);
@@ -180,7 +183,7 @@ public abstract class TestMenuActivity extends BaseListActivity {
         config = appState;
         screenWidth = getScreenWidth();
         screenHeight = getScreenHeight();
-        // columnWidth stays -1 until rebuildAdapter runs in onStart.
+        // columnWidth stays -1 until rebuildRowBuilder runs in onStart.
         columnWidth = -1;
         showPending = true;
         showCompleted = true;
@@ -227,7 +230,7 @@ public abstract class TestMenuActivity extends BaseListActivity {
         screenHeight = getScreenHeight();
         // The renderer must be rebuilt for the new width before the list adapter that uses it is
         // created.
-        rebuildAdapter();
+        rebuildRowBuilder();
         refreshTestList();
     }
 
@@ -242,7 +245,7 @@ public abstract class TestMenuActivity extends BaseListActivity {
         } else {
             tests = testRepo.getTests();
         }
-        // titles must be filled before rebuildAdapter, which sizes the renderer from them.
+        // titles must be filled before rebuildRowBuilder, which sizes the renderer from them.
         String marker = getString(StringIds.test_title_format);
         maxTitleLength = -1;
         titles = new ArrayList<>();
@@ -252,7 +255,7 @@ public abstract class TestMenuActivity extends BaseListActivity {
             }
             titles.add(tests.get(i).getTitle(marker));
         }
-        rebuildAdapter();
+        rebuildRowBuilder();
         refreshTestList();
         ReviewPrompter.requestReview(this,
                 testRepo.findByState(2));
@@ -270,7 +273,7 @@ public abstract class TestMenuActivity extends BaseListActivity {
      * Single column: 700 px gives columnWidth 100 and text width 350-100=250. Two columns: 1500 px
      * gives 100 and 375-100=275.
      */
-    public void rebuildAdapter() {
+    public void rebuildRowBuilder() {
         int leftColumn;
         int rightColumn;
         if (isPortrait()) {

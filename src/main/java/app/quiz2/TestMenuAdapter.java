@@ -1,5 +1,7 @@
 package app.quiz2;
 
+import android.content.Context;
+import android.graphics.Typeface;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,19 +34,19 @@ public class TestMenuAdapter extends ArrayAdapter<Test> {
     private AppSettings appState;
     private CharacterKeyboard rowBuilder;
     private boolean singleColumn;
-    private int cardSize;
+    private int titleIndent;
     private int rowHeight;
 
-    public TestMenuAdapter(TestMenuActivity context, AppSettings appState, int textResId, List<Test> items, CharacterKeyboard rowBuilder, boolean singleColumn, int cardSize, int screenHeight) {
+    public TestMenuAdapter(TestMenuActivity context, AppSettings appState, int textResId, List<Test> items, CharacterKeyboard rowBuilder, boolean singleColumn, int titleIndent, int screenWidth) {
         super(context, textResId, items);
         this.activity = context;
         this.items = items;
         this.appState = appState;
         this.rowBuilder = rowBuilder;
         this.singleColumn = singleColumn;
-        this.cardSize = cardSize;
+        this.titleIndent = titleIndent;
         // For example, 1000 gives 40 in single-column mode and 25 otherwise.
-        this.rowHeight = singleColumn ? screenHeight / 25 : screenHeight / 40;
+        this.rowHeight = singleColumn ? screenWidth / 25 : screenWidth / 40;
     }
 
     /**
@@ -67,7 +69,7 @@ public class TestMenuAdapter extends ArrayAdapter<Test> {
         };
         // The renderer is shared by all cells, so the indent and background are set again before
         // every render.
-        this.rowBuilder.setIndent(this.cardSize);
+        this.rowBuilder.setIndent(this.titleIndent);
         this.rowBuilder.setBackgroundName("icono_tema_general");
         this.rowBuilder.renderText(container, titleText, listener);
         if (test.getState() == 0 || test.getState() == 1) {
@@ -95,12 +97,10 @@ public class TestMenuAdapter extends ArrayAdapter<Test> {
             // A grade of level 0 adds no line. If neither grade adds a line, the summary is
             // hidden.
             if (lastAttempt.getLevel() != 0) {
-                String scoreText = this.activity.getString(StringIds.last_result) + ": " + lastAttempt.describeWithLabel(this.activity) + "<br>";
-                summaryText = scoreText + "";
+                summaryText = this.activity.getString(StringIds.last_result) + ": " + lastAttempt.describeWithLabel(this.activity) + "<br>";
             }
             if (bestAttempt.getLevel() != 0) {
-                String scoreText2 = summaryText + this.activity.getString(StringIds.best_result) + ": " + bestAttempt.describeWithLabel(this.activity);
-                summaryText = scoreText2 + "";
+                summaryText += this.activity.getString(StringIds.best_result) + ": " + bestAttempt.describeWithLabel(this.activity);
             }
             if (!summaryText.equals("")) {
                 summary.setText(Html.fromHtml(summaryText));
@@ -113,8 +113,7 @@ public class TestMenuAdapter extends ArrayAdapter<Test> {
         params.height = this.rowHeight;
         statusIndicator.setLayoutParams(params);
         statusIndicator.requestLayout();
-        // Style 3 is bold italic.
-        summary.setTypeface(null, 3);
+        summary.setTypeface(null, Typeface.BOLD_ITALIC);
         rowColor.setOnClickListener(listener);
     }
 
@@ -133,7 +132,7 @@ public class TestMenuAdapter extends ArrayAdapter<Test> {
         if (i == 0) {
             row = this.activity.createHeader(convertView);
         } else {
-            row = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(LayoutIds.test_list_row, (ViewGroup) null);
+            row = ((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.test_list_row, null);
             // The inflated layout decides: a layout without a right cell is single-column. This
             // can override the constructor's value, which getCount also reads.
             this.singleColumn = ((LinearLayout) row.findViewById(ViewIds.right_label)) == null;

@@ -58,7 +58,7 @@ public abstract class TopicActivity extends BaseListActivity implements AdapterV
 	
 	private BannerAdController helper;
 	
-	public void layoutGrid() {
+	public void rebuildButtonGrid() {
 		boolean portrait = isPortrait();
 
 		int width;
@@ -80,37 +80,35 @@ public abstract class TopicActivity extends BaseListActivity implements AdapterV
 	public void reloadList() {
 		// Collects the checked types. All checked: "(0,1,2," loses its last char and gains ")" to
 		// give "(0,1,2)". None checked: "(" is cut to "", which becomes "(-1)".
-		String tiposExcluidos = "(";
+		String includedStates = "(";
 		List settedTopics;
 		TemaTestRepository answerRepo;
-		int pos;
 			
 		if (includeType0)
-			tiposExcluidos+=0+",";
+			includedStates+=0+",";
 		if (includeType1)
-			tiposExcluidos+=1+",";
+			includedStates+=1+",";
 		if (includeType2)
-			tiposExcluidos+=2+",";
+			includedStates+=2+",";
 
-        tiposExcluidos = tiposExcluidos.substring(0, tiposExcluidos.length() - 1);
+        includedStates = includedStates.substring(0, includedStates.length() - 1);
         
-        if (tiposExcluidos.length() > 0)
-        	tiposExcluidos +=")";
+        if (includedStates.length() > 0)
+        	includedStates +=")";
         else
-        	tiposExcluidos = "(-1)";
+        	includedStates = "(-1)";
 
         topics = new ArrayList();
         if (section != null)
-        	settedTopics = topicDao.getFilteredTopicsBySection(section, tiposExcluidos);
+        	settedTopics = topicDao.getFilteredTopicsBySection(section, includedStates);
         else
-        	settedTopics = topicDao.getFilteredTopics(tiposExcluidos);
+        	settedTopics = topicDao.getFilteredTopics(includedStates);
         topics = settedTopics;
 
         answerRepo = new TemaTestRepository(this, config);
         // Each topic's progress is taken from the answer store before the adapter is built.
         for (int i = 0; i < settedTopics.size(); i++) {
-        	pos = i;
-        	((Topic)settedTopics.get(pos)).setProgress(answerRepo.getProgress((Topic)settedTopics.get(i)));
+        	((Topic)settedTopics.get(i)).setProgress(answerRepo.getProgress((Topic)settedTopics.get(i)));
         }
         
         try {
@@ -190,9 +188,9 @@ public abstract class TopicActivity extends BaseListActivity implements AdapterV
         int buttonWidth = 0;
         // Portrait gives a quarter of the screen width, landscape a fifth.
         if (isPortrait())
-    		buttonWidth = (int)(screenWidth / 4);
+    		buttonWidth = screenWidth / 4;
     	else 
-    		buttonWidth = (int)(screenWidth / 5);
+    		buttonWidth = screenWidth / 5;
         
         CharacterKeyboard keyboard = new CharacterKeyboard(this, screenWidth, topicTypes, buttonWidth, false);
     	keyboard.renderText(ll, getString(StringIds.topic_type_0), null); 
@@ -233,7 +231,7 @@ public abstract class TopicActivity extends BaseListActivity implements AdapterV
         screenWidth = getScreenWidth();
         screenHeight = getScreenHeight();
 
-        // -1 marks "no sidebar" until layoutGrid() finds the icon.
+        // -1 marks "no sidebar" until rebuildButtonGrid() finds the icon.
         sidebarWidth = -1;
 		
 		// All types start included, so the first list is unfiltered.
@@ -249,7 +247,7 @@ public abstract class TopicActivity extends BaseListActivity implements AdapterV
         screenWidth = getScreenWidth();
         screenHeight = getScreenHeight();
 
-        layoutGrid();
+        rebuildButtonGrid();
         reloadList();
 	}
 
@@ -326,12 +324,12 @@ public abstract class TopicActivity extends BaseListActivity implements AdapterV
 	    	if (((Topic)currentTopics.get(i)).getCapitalizedName().length() > maxTitleLength)
 	    		maxTitleLength = ((Topic)currentTopics.get(i)).getCapitalizedName().length();
 
-	    	// Titles keep topic order; they size the grid built in layoutGrid().
+	    	// Titles keep topic order; they size the grid built in rebuildButtonGrid().
 	    	titles.add(((Topic)currentTopics.get(i)).getCapitalizedName());
 	    }
 	    
 	    // Must precede reloadList(), which hands buttonGrid and sidebarWidth to the adapter.
-	    layoutGrid();
+	    rebuildButtonGrid();
 	    reloadList();
 	}
 	

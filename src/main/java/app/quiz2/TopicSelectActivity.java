@@ -4,6 +4,8 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
@@ -137,10 +139,10 @@ public abstract class TopicSelectActivity extends BaseListActivity {
         };
         // Portrait: 1000 px gives a 550 px button with a 250 px left margin. Landscape gives 300
         // px with a 600 px margin.
-        int widthPct = portrait ? (int) (((float) screenWidth) * 0.55f) : (int) (((float) screenWidth) * 0.3f);
+        int buttonWidth = portrait ? (int) (screenWidth * 0.55f) : (int) (screenWidth * 0.3f);
         int leftMargin = portrait ? (int) (((float) screenWidth) * 0.25f) : (int) (((float) screenWidth) * 0.6f);
         LinearLayout bottomCard = (LinearLayout) findViewById(ViewIds.start_button);
-        LayoutBuilders.setupCardLayout(this, screenWidth, bottomCard, clickListener, getString(StringRes.start_exam), "icono_play", widthPct);
+        LayoutBuilders.setupCardLayout(this, screenWidth, bottomCard, clickListener, getString(StringRes.start_exam), "icono_play", buttonWidth);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) bottomCard.getLayoutParams();
         lp.leftMargin = leftMargin;
         bottomCard.setLayoutParams(lp);
@@ -171,8 +173,9 @@ public abstract class TopicSelectActivity extends BaseListActivity {
     }
 
     public void initScreen(Bundle savedInstanceState, AppSettings appState, Class termsClass, Class practiceClass, Map classes) {
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreateWithConfig(savedInstanceState, appState);
         config = appState;
         setContentView(LayoutIds.topic_select_activity);

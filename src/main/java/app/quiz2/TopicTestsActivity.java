@@ -48,7 +48,7 @@ import app.settings.SettingsPreferences;
 public abstract class TopicTestsActivity extends BaseListActivity {
 
     private int columnWidth;
-    private boolean showAnswered, showSkipped;
+    private boolean showPendingOrPassed, showDoneOrFailed;
     private List<Test> tests;
     private Topic topic;
 
@@ -60,7 +60,7 @@ public abstract class TopicTestsActivity extends BaseListActivity {
     private DisplayMetrics metrics;
     private BannerAdController adHelper;
 
-    private Class testClass, resultClass;
+    private Class testClass, redirectClass;
     private Map classMap;
 
     /**
@@ -77,7 +77,7 @@ public abstract class TopicTestsActivity extends BaseListActivity {
      * filled and before refreshList passes tileBuilder to a new adapter. On a 1080 px phone this
      * gives column 72, letters 270 and keyboard width 198; on a 1400 px tablet, 200, 700 and 500.
      */
-    public void updateLayout() {
+    public void rebuildTileBuilder() {
         int maxLetters;
         if (isPortrait()) {
             columnWidth = screenWidth / 7;
@@ -100,12 +100,12 @@ public abstract class TopicTestsActivity extends BaseListActivity {
         // With dismissible settings state 0 is always added, so the filter is never empty in this
         // branch.
         if (config.isDismissible()) {
-            if (showAnswered) query += 21 + ",";
-            if (showSkipped) query += 22 + ",";
+            if (showPendingOrPassed) query += 21 + ",";
+            if (showDoneOrFailed) query += 22 + ",";
             query += 0 + ",";
         } else {
-            if (showAnswered) query += 0 + "," + 1 + ",";
-            if (showSkipped) {
+            if (showPendingOrPassed) query += 0 + "," + 1 + ",";
+            if (showDoneOrFailed) {
                 query += 2 + ",";
             }
         }
@@ -172,21 +172,21 @@ public abstract class TopicTestsActivity extends BaseListActivity {
         }
         CheckBox checkBoxAnswered = ((CheckBox) row.findViewById(ViewIds.checkBoxAnswered));
         CheckBox checkBoxSkipped = ((CheckBox) row.findViewById(ViewIds.checkBoxSkipped));
-        if (showAnswered) checkBoxAnswered.setChecked(true);
+        if (showPendingOrPassed) checkBoxAnswered.setChecked(true);
         else checkBoxAnswered.setChecked(false);
-        if (showSkipped) checkBoxSkipped.setChecked(true);
+        if (showDoneOrFailed) checkBoxSkipped.setChecked(true);
         else checkBoxSkipped.setChecked(false);
         // Toggling flips the flag and rebuilds the adapter, which inflates a new header with the
         // boxes set from the flags.
         checkBoxAnswered.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                showAnswered = !showAnswered;
+                showPendingOrPassed = !showPendingOrPassed;
                 refreshList();
             }
         });
         checkBoxSkipped.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                showSkipped = !showSkipped;
+                showDoneOrFailed = !showDoneOrFailed;
                 refreshList();
             }
         });
@@ -242,7 +242,7 @@ public abstract class TopicTestsActivity extends BaseListActivity {
 
     /**
      * Stores the target classes and reads the topic from the "temaSeleccionado" extra, the same
-     * key openTest passes on. columnWidth -1 keeps the adapter from indenting until updateLayout
+     * key openTest passes on. columnWidth -1 keeps the adapter from indenting until rebuildTileBuilder
      * sets a width.
      */
     public void initialize
@@ -255,14 +255,14 @@ public abstract class TopicTestsActivity extends BaseListActivity {
         setContentView(LayoutIds.topicActivity);
         adHelper = new BannerAdController(this, this);
         this.testClass = claseFormulario;
-        this.resultClass = claseDestino;
+        this.redirectClass = claseDestino;
         this.classMap = diccionarioDestino;
         config = parametros;
         screenWidth = this.getScreenWidth();
         screenHeight = this.getScreenHeight();
         columnWidth = -1;
-        showAnswered = true;
-        showSkipped = true;
+        showPendingOrPassed = true;
+        showDoneOrFailed = true;
         topic = (Topic) getIntent().getSerializableExtra("temaSeleccionado");
     }
 
@@ -373,12 +373,12 @@ public abstract class TopicTestsActivity extends BaseListActivity {
         super.onConfigurationChanged(newConfig);
         screenWidth = this.getScreenWidth();
         screenHeight = this.getScreenHeight();
-        updateLayout();
+        rebuildTileBuilder();
         this.refreshList();
     }
 
     /**
-     * Order matters: items must be filled before updateLayout builds tileBuilder from it, and
+     * Order matters: items must be filled before rebuildTileBuilder builds tileBuilder from it, and
      * failedCount must be set before refreshList builds the header that reads it. maxTitleLength
      * is only recorded here. The review prompt gets the number of tests in state 2.
      */
@@ -397,7 +397,7 @@ public abstract class TopicTestsActivity extends BaseListActivity {
             items.add(tests0.get(i).getTitle(tokenList));
         }
         failedCount = countFailed();
-        updateLayout();
+        rebuildTileBuilder();
         this.refreshList();
         ReviewPrompter.requestReview
                 (this, repository.
@@ -425,7 +425,7 @@ public abstract class TopicTestsActivity extends BaseListActivity {
         }
         paramTmp.put("claseDestino", destino);
         paramTmp.put("parametrosApp", config);
-        startActivityWithExtras(this, resultClass, paramTmp, getString(StringIds.loadingExam));
+        startActivityWithExtras(this, redirectClass, paramTmp, getString(StringIds.loadingExam));
     }
 
     /**
