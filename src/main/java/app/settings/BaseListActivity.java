@@ -38,7 +38,7 @@ public abstract class BaseListActivity extends android.app.ListActivity implemen
 	 * Non-null while a launch is pending. Further launch calls are ignored until onResume clears
 	 * it.
 	 */
-	private Intent intent;
+	private Intent launchIntent;
 	protected boolean portrait;
 	public ProgressDialog progressDialog;
 	protected int screenHeight;
@@ -86,27 +86,27 @@ public abstract class BaseListActivity extends android.app.ListActivity implemen
 	}
 
 	public void startActivityClassWithProgress(final Activity activity,
-			final Class class1, String message) {
-		if (intent == null) {
-			intent = new Intent();
+			final Class cls, String message) {
+		if (launchIntent == null) {
+			launchIntent = new Intent();
 
 			progressDialog = ProgressDialog.show(this, "", message);
 			progressDialog.getWindow().setGravity(Gravity.CENTER);
 
 			new Thread() {
 				public void run() {
-					intent.setClass(activity, class1);
-					activity.startActivity(intent);
+					launchIntent.setClass(activity, cls);
+					activity.startActivity(launchIntent);
 				}
 			}.start();
 		}
 	}
 
 	public void startActivityWithExtras(final Activity activity,
-			final Class class1, Map map, String message) {
-		if (intent == null) {	
+			final Class cls, Map map, String message) {
+		if (launchIntent == null) {	
 				
-			intent = new Intent();
+			launchIntent = new Intent();
 			Bundle b = new Bundle();
 			// Every key must be a String and every value Serializable. Anything else throws
 			// ClassCastException here.
@@ -116,10 +116,10 @@ public abstract class BaseListActivity extends android.app.ListActivity implemen
 				Entry entry = (Entry) it.next();
 				b.putSerializable((String) entry.getKey(), (Serializable) entry.getValue());
 			}
-			intent.putExtras(b);
+			launchIntent.putExtras(b);
 			
-			intent.setClass(activity, class1);
-			startActivityWithWaitDialog(activity, intent, message);
+			launchIntent.setClass(activity, cls);
+			startActivityWithWaitDialog(activity, launchIntent, message);
 			
 		}
 	}
@@ -149,7 +149,7 @@ public abstract class BaseListActivity extends android.app.ListActivity implemen
 	protected void onResume() {
 		super.onResume();
 		// Clearing the pending intent on return lets the next launch through.
-		intent = null;
+		launchIntent = null;
 	}
 
 	@Override
