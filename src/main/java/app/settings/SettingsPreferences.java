@@ -41,13 +41,13 @@ public class SettingsPreferences extends BasePreferences {
     private int reserved1 = 0;
     private int reserved2 = 0;
     private int reserved3 = 0;
-    private AppSettings prefs;
+    private AppSettings appSettings;
 
-    public SettingsPreferences(Context context, AppSettings prefs) {
+    public SettingsPreferences(Context context, AppSettings appSettings) {
         this(context);
-        // Sets prefs after the base constructor. With the one-argument constructor prefs stays
-        // null until setConfig.
-        setConfig(prefs);
+        // Sets appSettings after the base constructor. With the one-argument constructor
+        // appSettings stays null until setConfig.
+        setConfig(appSettings);
     }
 
     public SettingsPreferences(Context context) {
@@ -165,11 +165,11 @@ public class SettingsPreferences extends BasePreferences {
         return getInt(this.textSize, "tamano_textos");
     }
 
-    public int getPassPercentage(AppSettings prefs) {
-        // Replaces this.prefs with the argument as a side effect. prefs must be non-null because
-        // its getHeight supplies the default.
-        setConfig(prefs);
-        return getInt(prefs.getDefaultPassPercentage(), "tanto_por_ciento_de_preguntas_acertar_aprobar");
+    public int getPassPercentage(AppSettings appSettings) {
+        // Replaces this.appSettings with the argument as a side effect. appSettings must be
+        // non-null because its getDefaultPassPercentage supplies the default.
+        setConfig(appSettings);
+        return getInt(appSettings.getDefaultPassPercentage(), "tanto_por_ciento_de_preguntas_acertar_aprobar");
     }
 
     public int getTimeSetting() {
@@ -219,25 +219,25 @@ public class SettingsPreferences extends BasePreferences {
     }
 
     public void refillEmptyTables() {
-        // TemaTable, TestTable and TemaRepository take this.prefs, so setConfig must have run
+        // TemaTable, TestTable and TemaRepository take this.appSettings, so setConfig must have run
         // first.
-        TemaTable temaTable = new TemaTable(this.context, this.prefs);
-        TestTable statsTable = new TestTable(this.context, this.prefs);
+        TemaTable temaTable = new TemaTable(this.context, this.appSettings);
+        TestTable testTable = new TestTable(this.context, this.appSettings);
         TemaTestTable temaTestTable = new TemaTestTable(this.context);
         RealExamRepository realExamDb = new RealExamRepository(this.context);
         QuestionTable questionTable = new QuestionTable(this.context);
         AnswerTable answerTable = new AnswerTable(this.context);
         TestStatsRepository statsDb = new TestStatsRepository(this.context);
-        TemaRepository temaDb = new TemaRepository(this.context, this.prefs);
-        RealExamStatsRepository bonusDb = new RealExamStatsRepository(this.context);
+        TemaRepository temaDb = new TemaRepository(this.context, this.appSettings);
+        RealExamStatsRepository realExamStatsDb = new RealExamStatsRepository(this.context);
 
         // Each step acts only on an empty table. Tables that already hold rows are left as they
         // are.
         if (temaTable.isEmpty()) {
             temaTable.populate();
         }
-        if (statsTable.isEmpty()) {
-            statsTable.populate();
+        if (testTable.isEmpty()) {
+            testTable.populate();
         }
         if (temaTestTable.isEmpty()) {
             temaTestTable.populate();
@@ -257,8 +257,8 @@ public class SettingsPreferences extends BasePreferences {
         if (temaDb.isEmpty()) {
             temaDb.deleteAll();
         }
-        if (bonusDb.isEmpty()) {
-            bonusDb.populate();
+        if (realExamStatsDb.isEmpty()) {
+            realExamStatsDb.populate();
         }
     }
 
@@ -282,7 +282,7 @@ public class SettingsPreferences extends BasePreferences {
         storeE.put("mostrar_AppEnlacesPantallaPrincipal", val);
     }
 
-    public void setConfig(AppSettings prefs) {
-        this.prefs = prefs;
+    public void setConfig(AppSettings appSettings) {
+        this.appSettings = appSettings;
     }
 }
