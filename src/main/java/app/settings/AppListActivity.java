@@ -46,10 +46,10 @@ public abstract class AppListActivity extends BaseListActivity implements
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		screenWidth = getScreenWidth();
-		setupHeader();
-		refreshAppList();
+		clearHeader();
+		refreshCategoryButtons();
 
-		// category is reloaded by refreshAppList just above, so that call must come first.
+		// category is reloaded by refreshCategoryButtons just above, so that call must come first.
 		showCategory(category.getKind());
 
 		LinearLayout titleLayout = (LinearLayout) findViewById(DrawableRes.title_layout);
@@ -69,7 +69,7 @@ public abstract class AppListActivity extends BaseListActivity implements
 		// showCategory iterates apps, so the list must be loaded here before any category is
 		// shown.
 		apps = catalog.loadCategories(promoLink);
-		refreshAppList();
+		refreshCategoryButtons();
 		showCategory(category.getKind());
 
 	}
@@ -92,11 +92,11 @@ public abstract class AppListActivity extends BaseListActivity implements
 		screenWidth = getScreenWidth();
 
 		headerLayout = (LinearLayout) findViewById(DrawableRes.header_layout);
-		setupHeader();
+		clearHeader();
 
 	}
 
-	public void refreshAppList() {
+	public void refreshCategoryButtons() {
 
 		int marginRenderer = screenWidth;
 
@@ -113,14 +113,14 @@ public abstract class AppListActivity extends BaseListActivity implements
 		if (category.getKind() == 0) {
 			category.setKind(1);
 		}
-		List<Option> apps = OtherAppsCatalog.buildAppList(category);
-		for (Option app : apps) {
-			addAppRow(app);
+		List<Option> buttons = OtherAppsCatalog.buildAppList(category);
+		for (Option button : buttons) {
+			addCategoryButton(button);
 		}
 
 	}
 
-	public void setupHeader() {
+	public void clearHeader() {
 		headerLayout.removeAllViews();
 		View.OnClickListener listener = new View.OnClickListener() {
 			public void onClick(View v) {
@@ -187,7 +187,7 @@ public abstract class AppListActivity extends BaseListActivity implements
 		return renderer;
 	}
 
-	public void addAppRow(final Option option) {
+	public void addCategoryButton(final Option option) {
 		// E.g. a width of 1080 gives a 378×94 button. The margins below are raw pixels.
 		double selectedWidth = screenWidth * 0.35;
 
