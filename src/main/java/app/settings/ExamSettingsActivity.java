@@ -264,11 +264,9 @@ public abstract class ExamSettingsActivity extends BaseActivity {
 						getString(StringRes.reset_message), screenWidth, listener);
 			}
 		};
-		// This local shadows the field. It is the button label, while this.resetTitle is the row
-		// title.
-		String resetTitle = getString(StringRes.reset_button);
+		String buttonLabel = getString(StringRes.reset_button);
 		OptionPicker.addButton(this, keyboard, settingsLayout, listenerReset,
-				this.resetTitle, resetTitle);
+				resetTitle, buttonLabel);
 	}
 
 	public void addTextSizeOption() {
