@@ -9,13 +9,13 @@ public class RealExamGroup implements Serializable {
 
     private String title;
 
-    private String subtitle;
+    private String icon;
 
     private List items;
 
     private String summary;
 
-    private int status;
+    private int groupId;
 
     private int progress;
 
@@ -33,9 +33,9 @@ public class RealExamGroup implements Serializable {
     }
     public RealExamGroup() {
         // -1 means not yet computed or set. progress stays -1 until updateProgress runs.
-        status = -1;
+        groupId = -1;
         this.title = "";
-        this.subtitle = "";
+        this.icon = "";
         progress = -1;
         items = new ArrayList();
     }
@@ -60,13 +60,12 @@ public class RealExamGroup implements Serializable {
         return this.summary;
     }
 
-    public int getStatus() {
-        return this.status;
+    public int getGroupId() {
+        return this.groupId;
     }
 
-    // The group id is kept in status.
     public int getId() {
-        return getStatus();
+        return getGroupId();
     }
 
     public void computeTotals() {
@@ -87,12 +86,12 @@ public class RealExamGroup implements Serializable {
         this.items = items;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setIcon(String icon) {
+        this.icon = icon;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setGroupId(int groupId) {
+        this.groupId = groupId;
     }
 
     public void setTitle(String title) {

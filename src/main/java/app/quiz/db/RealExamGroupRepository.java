@@ -27,13 +27,13 @@ public class RealExamGroupRepository {
     
     /**
      * Each group runs its own exam query, so getAll costs one query per group plus one.
-     * idExamenRealGrupo is stored through setStatus.
+     * idExamenRealGrupo is stored through setGroupId.
      */
     private RealExamGroup cursorToGroup(Cursor cursor) {
         RealExamGroup realExamGroup = new RealExamGroup();
-        realExamGroup.setStatus(cursor.getInt(cursor.getColumnIndexOrThrow("idExamenRealGrupo")));
+        realExamGroup.setGroupId(cursor.getInt(cursor.getColumnIndexOrThrow("idExamenRealGrupo")));
         realExamGroup.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("nombre")));
-        realExamGroup.setSubtitle(cursor.getString(cursor.getColumnIndexOrThrow("iconoTema")));
+        realExamGroup.setIcon(cursor.getString(cursor.getColumnIndexOrThrow("iconoTema")));
         realExamGroup.setItems(examRepository.getByGroup(realExamGroup));
         realExamGroup.computeTotals();
         realExamGroup.buildSummary(defaultGroupName);
