@@ -82,7 +82,7 @@ public abstract class DrawableRes {
     public static int dialogFooter = R.id.dialogFooter;
     public static int dialogButton = R.id.dialogButton;
     public static int dialogContent = R.id.dialogContent;
-    // Backgrounds the screen helpers draw (the holder app.res.DrawableIds, joined here)
+    // Backgrounds the screen helpers draw
     public static int buttonBackground = R.drawable.button_background;
     public static int speakerBackground = R.drawable.speaker_background;
     public static int headerBackground = R.drawable.header_background;
