@@ -118,9 +118,8 @@ public abstract class BaseActivity extends BaseSimpleActivity implements Loadabl
             Bundle bundle = new Bundle();
             Set<Map.Entry<String, Object>> entrySet = extras.entrySet();
             for (Map.Entry<String, Object> entry : entrySet) {
-                String key = entry.getKey();
                 // Every value must be Serializable, or the cast throws ClassCastException.
-                bundle.putSerializable(key, (Serializable) entry.getValue());
+                bundle.putSerializable(entry.getKey(), (Serializable) entry.getValue());
             }
             this.launchIntent.putExtras(bundle);
             this.launchIntent.setClass(context, cls);

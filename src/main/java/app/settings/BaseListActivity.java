@@ -17,7 +17,6 @@ import android.view.WindowManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.Serializable;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
@@ -111,10 +110,8 @@ public abstract class BaseListActivity extends android.app.ListActivity implemen
 			// Every key must be a String and every value Serializable. Anything else throws
 			// ClassCastException here.
 			Set<Entry<String, Object>> s = map.entrySet();
-			Iterator<Entry<String, Object>> it = s.iterator();
-			while (it.hasNext()) {
-				Entry entry = (Entry) it.next();
-				b.putSerializable((String) entry.getKey(), (Serializable) entry.getValue());
+			for (Entry<String, Object> entry : s) {
+				b.putSerializable(entry.getKey(), (Serializable) entry.getValue());
 			}
 			launchIntent.putExtras(b);
 			
