@@ -9,7 +9,6 @@ import app.bible.Dialogs;
 import app.quiz.PreferenceValue;
 import app.quiz.db.AnswerTable;
 import app.quiz.db.RealExamStatsRepository;
-import app.quiz.db.PreferenceStore;
 import app.quiz.db.QuestionTable;
 import app.quiz.db.RealExamRepository;
 import app.quiz.db.TestTable;
@@ -61,8 +60,7 @@ public class SettingsPreferences extends BasePreferences {
      */
     public boolean toggleSound() {
         boolean soundEnabled = isSoundEnabled();
-        String str = soundEnabled ? "no" : "yes";
-        this.store.put("Configuracion_reproducirSonido", str);
+        this.store.put("Configuracion_reproducirSonido", soundEnabled ? "no" : "yes");
         return !soundEnabled;
     }
 
@@ -193,25 +191,15 @@ public class SettingsPreferences extends BasePreferences {
                 dialog.cancel();
             }
         };
-        Context ctx = this.context;
-        String title = ctx.getString(StringRes.string_X);
+        String title = this.context.getString(StringRes.string_X);
         String message = this.context.getString(StringRes.string_p0);
-        Dialogs.showOkDialog(ctx, title, message, screenWidth, listener);
+        Dialogs.showOkDialog(this.context, title, message, screenWidth, listener);
         return true;
     }
 
     public void toggleTextSize(Preference pref) {
-        PreferenceStore storeE;
-        String sizeValue;
         // 1 becomes "2" and any other size becomes "1", so sizes alternate between 1 and 2.
-        if (getTextSize() == 1) {
-            storeE = this.store;
-            sizeValue = "2";
-        } else {
-            storeE = this.store;
-            sizeValue = "1";
-        }
-        storeE.put("tamano_textos", sizeValue);
+        this.store.put("tamano_textos", getTextSize() == 1 ? "2" : "1");
         // pref may be null to change the stored size without updating a preference row.
         if (pref != null) {
             updateTextSizeSummary(pref);
@@ -269,17 +257,8 @@ public class SettingsPreferences extends BasePreferences {
     }
 
     public void setShowAppLinks(boolean show) {
-        PreferenceStore storeE;
-        String val;
-        if (show) {
-            storeE = this.store;
-            // The flag is stored as the text "1" or "0", not as a boolean.
-            val = "1";
-        } else {
-            storeE = this.store;
-            val = "0";
-        }
-        storeE.put("mostrar_AppEnlacesPantallaPrincipal", val);
+        // The flag is stored as the text "1" or "0", not as a boolean.
+        this.store.put("mostrar_AppEnlacesPantallaPrincipal", show ? "1" : "0");
     }
 
     public void setConfig(AppSettings appSettings) {
