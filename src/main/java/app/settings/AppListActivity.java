@@ -98,11 +98,9 @@ public abstract class AppListActivity extends BaseListActivity implements
 
 	public void refreshCategoryButtons() {
 
-		int marginRenderer = screenWidth;
-
 		headerLayout.removeAllViews();
 		CharacterKeyboard renderer = new CharacterKeyboard(this, screenWidth,
-				Arrays.asList(getString(StringRes.other_apps_title)), marginRenderer);
+				Arrays.asList(getString(StringRes.other_apps_title)), screenWidth);
 		renderer.renderText(headerLayout, getString(StringRes.other_apps_title), null);
 
 		appsLayout = (LinearLayout) findViewById(DrawableRes.apps_layout);
@@ -167,14 +165,12 @@ public abstract class AppListActivity extends BaseListActivity implements
 	public CharacterKeyboard createRenderer(List selectedApps) {
 		// E.g. a portrait width of 1080 gives itemWidth 594 and itemHeight 99 (594/6, integer
 		// division). The margin is then 495. In landscape the height is width/7.
-		double selectedWidth = screenWidth * 0.55F;
-		itemWidth = (int) selectedWidth;
+		itemWidth = (int) (screenWidth * 0.55F);
 		if (portrait) {
-			itemHeight = (int) (itemWidth / 6);
+			itemHeight = itemWidth / 6;
 		} else {
-			itemHeight = (int) (itemWidth / 7);
+			itemHeight = itemWidth / 7;
 		}
-		double marginWidth = (itemWidth - itemHeight);
 		List<String> controls = new ArrayList();
 		for (Iterator it = selectedApps.iterator(); it.hasNext();) {
 			AppCategory app = (AppCategory) it.next();
@@ -183,7 +179,7 @@ public abstract class AppListActivity extends BaseListActivity implements
 			controls.add(app.getName() + "<br>(" + getString(StringRes.app_link_hint) + ")");
 		}
 		CharacterKeyboard renderer = new CharacterKeyboard(this, screenWidth,
-				controls, (int) marginWidth);
+				controls, itemWidth - itemHeight);
 		return renderer;
 	}
 
@@ -192,7 +188,7 @@ public abstract class AppListActivity extends BaseListActivity implements
 		double selectedWidth = screenWidth * 0.35;
 
 		int width = (int) selectedWidth;
-		int height = (int) (width / 4);
+		int height = width / 4;
 		LinearLayout item = new LinearLayout(this);
 		item.setOrientation(LinearLayout.HORIZONTAL);
 		item.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
