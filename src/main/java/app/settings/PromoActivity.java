@@ -52,9 +52,7 @@ public abstract class PromoActivity extends BaseActivity {
 	}
 
 	public void loadPromo() {
-		boolean portrait = isPortrait();
-		AppCatalog promoCatalog = new AppCatalog(this);
-		AppCategory promo = promoCatalog.findPromo();
+		AppCategory promo = new AppCatalog(this).findPromo();
 		// With no image URL the box is GONE, so it takes no space.
 		if (promo.getImageUrl() != null) {
 			promoLayout.removeAllViews();
