@@ -50,7 +50,7 @@ public class Exam implements Serializable {
      */
     public Exam(int questionCount, int passPercentage, boolean timed) {
         this.questionCount = questionCount;
-        this.leftLimit = (int) ((double) questionCount * ((double) passPercentage / 100D));
+        this.leftLimit = (int) (questionCount * (passPercentage / 100D));
         this.rightLimit = questionCount - leftLimit + 1;
         this.timed = timed;
     }

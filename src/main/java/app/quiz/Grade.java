@@ -62,7 +62,7 @@ public class Grade implements Serializable {
     public boolean meetsThreshold(int total, int percent) {
         // The parameter total is used, not the field. The threshold is truncated: total 7 at 50
         // percent gives 3.5, cut to 3, so 3 correct are enough.
-        return (this.correct >= (int)((double)total * ((double)percent / 100D)));
+        return (this.correct >= (int)(total * (percent / 100D)));
     }
 
     public void setCorrect(int correct) {

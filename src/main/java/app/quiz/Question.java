@@ -135,7 +135,7 @@ public class Question implements Serializable
                 // Fisher-Yates shuffle over slots 0 to opCount - 1. Each step swaps slot m with a
                 // random index in 0 to m.
                 for (int m = opCount - 1; m >= 0; m--) {
-                    int randomZeroToThree = (int)Math.floor(Math.random() * (double)(m + 1));
+                    int randomZeroToThree = (int)Math.floor(Math.random() * (m + 1));
                     String temp = this.options[m];
                     this.options[m] = this.options[randomZeroToThree];
                     this.options[randomZeroToThree] = temp;
@@ -145,7 +145,7 @@ public class Question implements Serializable
             {
                 // Same shuffle over all four slots.
                 for (int k = 3; k >= 0; k--) {
-                    int randomZeroToThree = (int)Math.floor(Math.random() * (double)(k + 1));
+                    int randomZeroToThree = (int)Math.floor(Math.random() * (k + 1));
                     String temp = this.options[k];
                     this.options[k] = this.options[randomZeroToThree];
                     this.options[randomZeroToThree] = temp;
