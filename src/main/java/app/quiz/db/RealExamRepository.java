@@ -31,10 +31,7 @@ public class RealExamRepository {
         realExam.setName(cursor.getString(cursor.getColumnIndexOrThrow("examenReal")));
         realExam.setQuestionCount(cursor.getInt(cursor.getColumnIndexOrThrow("numeroPreguntas")));
         realExam.setEstado(cursor.getInt(cursor.getColumnIndexOrThrow("estado")));
-        if(cursor.getInt(cursor.getColumnIndexOrThrow("activo")) == 1)
-            realExam.setActive(true);
-        else
-            realExam.setActive(false);
+        realExam.setActive(cursor.getInt(cursor.getColumnIndexOrThrow("activo")) == 1);
         return(realExam);
     }
     
