@@ -164,8 +164,7 @@ public abstract class BaseActivity extends BaseSimpleActivity implements Loadabl
         getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
         this.screenWidth = this.metrics.widthPixels;
         this.screenHeight = this.metrics.heightPixels;
-        // 1 is Configuration.ORIENTATION_PORTRAIT.
-        this.portrait = getResources().getConfiguration().orientation == 1;
+        this.portrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 
     public boolean isPortrait() {

@@ -2,6 +2,7 @@ package app.settings;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
@@ -73,8 +74,7 @@ public abstract class LauncherActivity extends Activity {
         getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
         this.width = this.metrics.widthPixels;
         this.height = this.metrics.heightPixels;
-        // 1 is Configuration.ORIENTATION_PORTRAIT.
-        this.portrait = getResources().getConfiguration().orientation == 1;
+        this.portrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 
     public void loadAdsConsent() {
