@@ -53,8 +53,7 @@ public final class SimpleSqlQuery implements SqlQuery {
       program.bindString(position, (String) bindArg);
     } else if (bindArg instanceof Boolean) {
       // Booleans are stored as 1 or 0.
-      boolean bool = (Boolean) bindArg;
-      program.bindLong(position, bool ? 1 : 0);
+      program.bindLong(position, (Boolean) bindArg ? 1 : 0);
     } else {
       // Any other type, such as Character, throws and names the failing position.
       throw new IllegalArgumentException("Cannot bind " + bindArg + " at index " + position

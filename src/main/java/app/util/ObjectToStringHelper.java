@@ -126,8 +126,7 @@ public abstract class ObjectToStringHelper {
           // outer brackets are then cut off. For example, int[]{1, 2} gives "[[1, 2]]" and "[1,
           // 2]" is appended.
           if (value != null && value.getClass().isArray()) {
-            Object[] objectArray = {value};
-            String arrayString = Arrays.deepToString(objectArray);
+            String arrayString = Arrays.deepToString(new Object[] {value});
             builder.append(arrayString, 1, arrayString.length() - 1);
           } else {
             // A null value is appended as "null".
