@@ -46,10 +46,10 @@ public abstract class AppListActivity extends BaseListActivity implements
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		screenWidth = getScreenWidth();
-		setupHeader();
-		refreshAppList();
+		clearHeader();
+		refreshCategoryButtons();
 
-		// category is reloaded by refreshAppList just above, so that call must come first.
+		// category is reloaded by refreshCategoryButtons just above, so that call must come first.
 		showCategory(category.getKind());
 
 		LinearLayout titleLayout = (LinearLayout) findViewById(DrawableRes.title_layout);
@@ -69,7 +69,7 @@ public abstract class AppListActivity extends BaseListActivity implements
 		// showCategory iterates apps, so the list must be loaded here before any category is
 		// shown.
 		apps = catalog.loadCategories(promoLink);
-		refreshAppList();
+		refreshCategoryButtons();
 		showCategory(category.getKind());
 
 	}
@@ -92,17 +92,15 @@ public abstract class AppListActivity extends BaseListActivity implements
 		screenWidth = getScreenWidth();
 
 		headerLayout = (LinearLayout) findViewById(DrawableRes.header_layout);
-		setupHeader();
+		clearHeader();
 
 	}
 
-	public void refreshAppList() {
-
-		int marginRenderer = screenWidth;
+	public void refreshCategoryButtons() {
 
 		headerLayout.removeAllViews();
 		CharacterKeyboard renderer = new CharacterKeyboard(this, screenWidth,
-				Arrays.asList(getString(StringRes.other_apps_title)), marginRenderer);
+				Arrays.asList(getString(StringRes.other_apps_title)), screenWidth);
 		renderer.renderText(headerLayout, getString(StringRes.other_apps_title), null);
 
 		appsLayout = (LinearLayout) findViewById(DrawableRes.apps_layout);
@@ -113,14 +111,14 @@ public abstract class AppListActivity extends BaseListActivity implements
 		if (category.getKind() == 0) {
 			category.setKind(1);
 		}
-		List<Option> apps = OtherAppsCatalog.buildAppList(category);
-		for (Option app : apps) {
-			addAppRow(app);
+		List<Option> buttons = OtherAppsCatalog.buildAppList(category);
+		for (Option button : buttons) {
+			addCategoryButton(button);
 		}
 
 	}
 
-	public void setupHeader() {
+	public void clearHeader() {
 		headerLayout.removeAllViews();
 		View.OnClickListener listener = new View.OnClickListener() {
 			public void onClick(View v) {
@@ -167,14 +165,12 @@ public abstract class AppListActivity extends BaseListActivity implements
 	public CharacterKeyboard createRenderer(List selectedApps) {
 		// E.g. a portrait width of 1080 gives itemWidth 594 and itemHeight 99 (594/6, integer
 		// division). The margin is then 495. In landscape the height is width/7.
-		double selectedWidth = screenWidth * 0.55F;
-		itemWidth = (int) selectedWidth;
+		itemWidth = (int) (screenWidth * 0.55F);
 		if (portrait) {
-			itemHeight = (int) (itemWidth / 6);
+			itemHeight = itemWidth / 6;
 		} else {
-			itemHeight = (int) (itemWidth / 7);
+			itemHeight = itemWidth / 7;
 		}
-		double marginWidth = (itemWidth - itemHeight);
 		List<String> controls = new ArrayList();
 		for (Iterator it = selectedApps.iterator(); it.hasNext();) {
 			AppCategory app = (AppCategory) it.next();
@@ -183,16 +179,16 @@ public abstract class AppListActivity extends BaseListActivity implements
 			controls.add(app.getName() + "<br>(" + getString(StringRes.app_link_hint) + ")");
 		}
 		CharacterKeyboard renderer = new CharacterKeyboard(this, screenWidth,
-				controls, (int) marginWidth);
+				controls, itemWidth - itemHeight);
 		return renderer;
 	}
 
-	public void addAppRow(final Option option) {
+	public void addCategoryButton(final Option option) {
 		// E.g. a width of 1080 gives a 378×94 button. The margins below are raw pixels.
 		double selectedWidth = screenWidth * 0.35;
 
 		int width = (int) selectedWidth;
-		int height = (int) (width / 4);
+		int height = width / 4;
 		LinearLayout item = new LinearLayout(this);
 		item.setOrientation(LinearLayout.HORIZONTAL);
 		item.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);

@@ -9,7 +9,6 @@ import app.bible.Dialogs;
 import app.quiz.PreferenceValue;
 import app.quiz.db.AnswerTable;
 import app.quiz.db.RealExamStatsRepository;
-import app.quiz.db.PreferenceStore;
 import app.quiz.db.QuestionTable;
 import app.quiz.db.RealExamRepository;
 import app.quiz.db.TestTable;
@@ -41,13 +40,13 @@ public class SettingsPreferences extends BasePreferences {
     private int reserved1 = 0;
     private int reserved2 = 0;
     private int reserved3 = 0;
-    private AppSettings prefs;
+    private AppSettings appSettings;
 
-    public SettingsPreferences(Context context, AppSettings prefs) {
+    public SettingsPreferences(Context context, AppSettings appSettings) {
         this(context);
-        // Sets prefs after the base constructor. With the one-argument constructor prefs stays
-        // null until setConfig.
-        setConfig(prefs);
+        // Sets appSettings after the base constructor. With the one-argument constructor
+        // appSettings stays null until setConfig.
+        setConfig(appSettings);
     }
 
     public SettingsPreferences(Context context) {
@@ -61,8 +60,7 @@ public class SettingsPreferences extends BasePreferences {
      */
     public boolean toggleSound() {
         boolean soundEnabled = isSoundEnabled();
-        String str = soundEnabled ? "no" : "yes";
-        this.store.put("Configuracion_reproducirSonido", str);
+        this.store.put("Configuracion_reproducirSonido", soundEnabled ? "no" : "yes");
         return !soundEnabled;
     }
 
@@ -165,11 +163,11 @@ public class SettingsPreferences extends BasePreferences {
         return getInt(this.textSize, "tamano_textos");
     }
 
-    public int getPassPercentage(AppSettings prefs) {
-        // Replaces this.prefs with the argument as a side effect. prefs must be non-null because
-        // its getHeight supplies the default.
-        setConfig(prefs);
-        return getInt(prefs.getDefaultPassPercentage(), "tanto_por_ciento_de_preguntas_acertar_aprobar");
+    public int getPassPercentage(AppSettings appSettings) {
+        // Replaces this.appSettings with the argument as a side effect. appSettings must be
+        // non-null because its getDefaultPassPercentage supplies the default.
+        setConfig(appSettings);
+        return getInt(appSettings.getDefaultPassPercentage(), "tanto_por_ciento_de_preguntas_acertar_aprobar");
     }
 
     public int getTimeSetting() {
@@ -193,25 +191,15 @@ public class SettingsPreferences extends BasePreferences {
                 dialog.cancel();
             }
         };
-        Context ctx = this.context;
-        String title = ctx.getString(StringRes.string_X);
+        String title = this.context.getString(StringRes.string_X);
         String message = this.context.getString(StringRes.string_p0);
-        Dialogs.showOkDialog(ctx, title, message, screenWidth, listener);
+        Dialogs.showOkDialog(this.context, title, message, screenWidth, listener);
         return true;
     }
 
     public void toggleTextSize(Preference pref) {
-        PreferenceStore storeE;
-        String sizeValue;
         // 1 becomes "2" and any other size becomes "1", so sizes alternate between 1 and 2.
-        if (getTextSize() == 1) {
-            storeE = this.store;
-            sizeValue = "2";
-        } else {
-            storeE = this.store;
-            sizeValue = "1";
-        }
-        storeE.put("tamano_textos", sizeValue);
+        this.store.put("tamano_textos", getTextSize() == 1 ? "2" : "1");
         // pref may be null to change the stored size without updating a preference row.
         if (pref != null) {
             updateTextSizeSummary(pref);
@@ -219,25 +207,25 @@ public class SettingsPreferences extends BasePreferences {
     }
 
     public void refillEmptyTables() {
-        // TemaTable, TestTable and TemaRepository take this.prefs, so setConfig must have run
+        // TemaTable, TestTable and TemaRepository take this.appSettings, so setConfig must have run
         // first.
-        TemaTable temaTable = new TemaTable(this.context, this.prefs);
-        TestTable statsTable = new TestTable(this.context, this.prefs);
+        TemaTable temaTable = new TemaTable(this.context, this.appSettings);
+        TestTable testTable = new TestTable(this.context, this.appSettings);
         TemaTestTable temaTestTable = new TemaTestTable(this.context);
         RealExamRepository realExamDb = new RealExamRepository(this.context);
         QuestionTable questionTable = new QuestionTable(this.context);
         AnswerTable answerTable = new AnswerTable(this.context);
         TestStatsRepository statsDb = new TestStatsRepository(this.context);
-        TemaRepository temaDb = new TemaRepository(this.context, this.prefs);
-        RealExamStatsRepository bonusDb = new RealExamStatsRepository(this.context);
+        TemaRepository temaDb = new TemaRepository(this.context, this.appSettings);
+        RealExamStatsRepository realExamStatsDb = new RealExamStatsRepository(this.context);
 
         // Each step acts only on an empty table. Tables that already hold rows are left as they
         // are.
         if (temaTable.isEmpty()) {
             temaTable.populate();
         }
-        if (statsTable.isEmpty()) {
-            statsTable.populate();
+        if (testTable.isEmpty()) {
+            testTable.populate();
         }
         if (temaTestTable.isEmpty()) {
             temaTestTable.populate();
@@ -257,8 +245,8 @@ public class SettingsPreferences extends BasePreferences {
         if (temaDb.isEmpty()) {
             temaDb.deleteAll();
         }
-        if (bonusDb.isEmpty()) {
-            bonusDb.populate();
+        if (realExamStatsDb.isEmpty()) {
+            realExamStatsDb.populate();
         }
     }
 
@@ -269,20 +257,11 @@ public class SettingsPreferences extends BasePreferences {
     }
 
     public void setShowAppLinks(boolean show) {
-        PreferenceStore storeE;
-        String val;
-        if (show) {
-            storeE = this.store;
-            // The flag is stored as the text "1" or "0", not as a boolean.
-            val = "1";
-        } else {
-            storeE = this.store;
-            val = "0";
-        }
-        storeE.put("mostrar_AppEnlacesPantallaPrincipal", val);
+        // The flag is stored as the text "1" or "0", not as a boolean.
+        this.store.put("mostrar_AppEnlacesPantallaPrincipal", show ? "1" : "0");
     }
 
-    public void setConfig(AppSettings prefs) {
-        this.prefs = prefs;
+    public void setConfig(AppSettings appSettings) {
+        this.appSettings = appSettings;
     }
 }
