@@ -55,7 +55,7 @@ public class BannerAdController implements Serializable {
     }
 
     /**
-     * Loads only while no ad is loaded. With an ad already shown, it just notifies the listener
+     * Loads only while no ad is loaded. With an ad already shown, it just notifies the host
      * again.
      */
     public void refreshAd(){
@@ -87,7 +87,7 @@ public class BannerAdController implements Serializable {
     public void loadAd(){
 
         // Only ad mode 1 shows banners. In any other mode this does nothing and does not notify
-        // the listener.
+        // the host.
         if (adMode == 1) {
 
             String banner_ad_id = adSettings.getBannerAdId();
@@ -185,13 +185,13 @@ public class BannerAdController implements Serializable {
 
                 bannerContainer.setVisibility(View.VISIBLE);
 
-                // Starts a timer that notifies the listener after the configured timeout, whether
+                // Starts a timer that notifies the host after the configured timeout, whether
                 // or not the ad has loaded by then.
                 scheduleProgressTimeout();
 
             }
 
-            // With no ad unit id nothing is requested, but the listener is still notified so the
+            // With no ad unit id nothing is requested, but the host is still notified so the
             // caller is not left waiting.
             if (banner_ad_id.equals("")) {
 

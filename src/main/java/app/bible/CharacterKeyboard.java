@@ -39,7 +39,7 @@ public class CharacterKeyboard {
 	
 	private int gravity;
 	private int indent;
-	private String backgroundName;
+	private String iconName;
 	private boolean autoFit;
 	private boolean capitalizeFirst;
 	private View.OnTouchListener touchListener;
@@ -91,7 +91,7 @@ public class CharacterKeyboard {
 		this.capitalizeFirst = true;
 		this.tag = "";
 		this.indent = 0;
-		this.backgroundName = "icono_tema_general";
+		this.iconName = "icono_tema_general";
 		this.hasSpacer = false;
 		this.gravity = Gravity.CENTER_HORIZONTAL;
 		this.narrowChars = "fi\u00edjlt-.,I\u00cd";
@@ -190,7 +190,7 @@ public class CharacterKeyboard {
 	
 	//Agrega el icono del tema delante del texto
 	private void addSpacer(LinearLayout container) {
-		int id = ButtonIcons.getDrawableId(context, backgroundName);
+		int id = ButtonIcons.getDrawableId(context, iconName);
 		
 		// Skips when the id is not positive or an icon was already drawn. The icon is an
 		// indent-sized square with spacing to its right.
@@ -661,7 +661,7 @@ public class CharacterKeyboard {
 			verticalLayout.setTag(tag);
 			verticalLayout.setHorizontalGravity(gravity);
 			verticalLayout.setVerticalGravity(Gravity.CENTER_VERTICAL);
-			// addSpacer draws the icon only once per instance until setIndent or setBackgroundName
+			// addSpacer draws the icon only once per instance until setIndent or setIconName
 			// resets hasSpacer. Later texts get an empty column here.
 			addSpacer(verticalLayout);
 			linearLayout.addView(verticalLayout);
@@ -686,8 +686,8 @@ public class CharacterKeyboard {
 		this.gravity = i;
 	}
 
-	public void setBackgroundName(String str) {
-		this.backgroundName = str;   
+	public void setIconName(String iconName) {
+		this.iconName = iconName;   
 		this.hasSpacer = false;
 	}
 

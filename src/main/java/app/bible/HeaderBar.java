@@ -20,11 +20,11 @@ public class HeaderBar {
     private int padding;
     private String text;
 
-    private LinearLayout extraView;
+    private LinearLayout finishButtonLayout;
     private boolean hasIcon;
     private boolean multiline;
     private boolean submenuVisible;
-    private String subtitleText;
+    private String iconName;
 
     public HeaderBar(Activity activity, LinearLayout container, boolean portrait, int width, String text) {
         this.activity = activity;
@@ -62,11 +62,11 @@ public class HeaderBar {
         }
 
         this.text = text;
-        this.extraView = null;
+        this.finishButtonLayout = null;
         this.hasIcon = false;
         this.multiline = false;
         this.submenuVisible = false;
-        this.subtitleText = "";
+        this.iconName = "";
     }
 
     /**
@@ -90,8 +90,8 @@ public class HeaderBar {
         if (container != null) {
             container.removeAllViews();
             int finishSize = 0;
-            if (extraView != null) {
-                addFinishButton(extraView);
+            if (finishButtonLayout != null) {
+                addFinishButton(finishButtonLayout);
                 finishSize = LayoutBuilders.computeScaledSize(width, portrait);
             }
 
@@ -103,7 +103,7 @@ public class HeaderBar {
             int indent = 0;
             int spacing = 0;
             // Indent and spacing are reserved only when a subtitle is set.
-            if (!subtitleText.equals("")) {
+            if (!iconName.equals("")) {
                 indent = padding;
                 spacing = CharacterKeyboard.spacing;
             }
@@ -125,7 +125,7 @@ public class HeaderBar {
             }
 
             if (!text.equals("")) {
-                buildTitleText.setBackgroundName(subtitleText);
+                buildTitleText.setIconName(iconName);
                 buildTitleText.setIndent(indent);
             }
 
@@ -152,15 +152,15 @@ public class HeaderBar {
         return submenuVisible;
     }
 
-    public void setExtraView(LinearLayout linearLayout) {
-        this.extraView = linearLayout;
+    public void setFinishButtonLayout(LinearLayout finishButtonLayout) {
+        this.finishButtonLayout = finishButtonLayout;
     }
 
     public void setSubmenuVisible(boolean isSubmenuVisible) {
         this.submenuVisible = isSubmenuVisible;
     }
 
-    public void setSubtitleText(String subtitleText) {
-        this.subtitleText = subtitleText;
+    public void setIconName(String iconName) {
+        this.iconName = iconName;
     }
 }

@@ -45,7 +45,7 @@ public abstract class LabelFactory {
             final CharacterKeyboard obj_keyboard = new CharacterKeyboard(activity, activity_width, keyboard, key_width, false);
 
             if (!background_name.equals("")) {
-                obj_keyboard.setBackgroundName(background_name);
+                obj_keyboard.setIconName(background_name);
             }
 
             if (background_offset > 0) {

@@ -28,7 +28,7 @@ public abstract class LayoutBuilders {
 		optionLayout.setOrientation(LinearLayout.HORIZONTAL);
 		
 		charkeyboard.setIndent(defaultIconWidth);
-		charkeyboard.setBackgroundName(icon);		
+		charkeyboard.setIconName(icon);		
 		charkeyboard.renderText(optionLayout, label, onClickListener);
 		
 		optionLayout.setOnClickListener(onClickListener);
@@ -109,7 +109,7 @@ public abstract class LayoutBuilders {
 		String label = context.getString(StringRes.noAnswer);
 		CharacterKeyboard charkeyboard = new CharacterKeyboard(context, defaultIconWidth, Arrays.asList(label), layoutWidth - indent - indent, false);
 		charkeyboard.setIndent(indent);
-		charkeyboard.setBackgroundName("icono_no_contestar");
+		charkeyboard.setIconName("icono_no_contestar");
 		charkeyboard.renderText(optionLayout, label, onClickListener);
 		
 		optionLayout.setOnClickListener(onClickListener);
@@ -155,7 +155,7 @@ public abstract class LayoutBuilders {
 		String label = context.getString(StringRes.speaker);
 		CharacterKeyboard charkeyboard = new CharacterKeyboard(context, defaultIconWidth, Arrays.asList(label), layoutWidth - indent - indent);
 		charkeyboard.setIndent(indent);
-		charkeyboard.setBackgroundName("icono_altavoz_on");
+		charkeyboard.setIconName("icono_altavoz_on");
 		charkeyboard.renderText(optionsPanel, label, onClickListener);
 		
 		optionsPanel.setOnClickListener(onClickListener);
@@ -194,7 +194,7 @@ public abstract class LayoutBuilders {
 		String label = context.getString(StringRes.test);
 		CharacterKeyboard charkeyboard = new CharacterKeyboard(context, defaultIconWidth, Arrays.asList(label), layoutWidth - indent - indent, false);
 		charkeyboard.setIndent(indent);
-		charkeyboard.setBackgroundName("icono_test");
+		charkeyboard.setIconName("icono_test");
 		charkeyboard.renderText(optionLayout, label, onClickListener);
 		
 		optionLayout.setOnClickListener(onClickListener);
@@ -317,7 +317,7 @@ public abstract class LayoutBuilders {
 		
 		CharacterKeyboard charkeyboard = new CharacterKeyboard(activity, m_ScreenWidth, Arrays.asList(playString), layoutWidth - iconWidth - 10, false);
 		charkeyboard.setIndent(iconWidth);
-		charkeyboard.setBackgroundName("icono_play");
+		charkeyboard.setIconName("icono_play");
 		charkeyboard.renderText(iconLayout, playString, onClickListener);
 		playMainPanel.addView(iconLayout);
 
@@ -349,7 +349,7 @@ public abstract class LayoutBuilders {
 		int iconWidth = cardWidth / 5;
 
 		CharacterKeyboard charkeyboard = new CharacterKeyboard(activity, m_ScreenWidth, Arrays.asList(title), cardWidth - iconWidth - 10, false);
-		charkeyboard.setBackgroundName(icon);
+		charkeyboard.setIconName(icon);
 		charkeyboard.setIndent(iconWidth);
 		charkeyboard.renderText(cardLayout, title, cardClickListener);
 

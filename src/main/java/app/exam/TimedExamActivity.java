@@ -594,7 +594,7 @@ public abstract class TimedExamActivity extends BaseListActivity implements Test
 		LinearLayout mainLayout = (LinearLayout)findViewById(DrawableRes.headerLayout);
 		HeaderBar headerBar = new HeaderBar(this,mainLayout,portrait,screenWidth,screenInfo.getTitle());
 		headerBar.setSubmenuVisible(true);
-		headerBar.setSubtitleText("");
+		headerBar.setIconName("");
 		headerBar.render();		 
 	}
 		

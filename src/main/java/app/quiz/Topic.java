@@ -72,7 +72,7 @@ public class Topic implements Serializable
     }
 
     // The folder of the topic's texts.
-    public String getCount()
+    public String getFolderName()
     {
         return getSlug();
     }

@@ -182,8 +182,8 @@ public abstract class BaseExamListActivity extends BaseListActivity {
 
         int intFilter;
         if (isPortrait()) {
-            // This is the filter label width. For example, contentSize 900 gives 200 in landscape
-            // and 138 in portrait.
+            // This is the filter label width. For example, a width of 900 gives 200 in portrait
+            // and 138 in landscape.
             intFilter = (int) (screenWidth / 4.5f);
         } else {
             intFilter = (int) (screenWidth / 6.5f);

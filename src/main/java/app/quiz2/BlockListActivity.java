@@ -190,7 +190,7 @@ public abstract class BlockListActivity extends BaseListActivity {
     }
   }
 
-  public View createSectionView(View listView) {
+  public View createHeader(View listView) {
 
     LayoutInflater inflater = (LayoutInflater) getSystemService(
         Context.LAYOUT_INFLATER_SERVICE);

@@ -77,7 +77,7 @@ public class BlockListAdapter extends ArrayAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Construye la cabecera o una fila de la lista.
         if (position == 0) {
-            convertView = activity.createSectionView(convertView);
+            convertView = activity.createHeader(convertView);
         } else {
             // A new row is inflated on every call, and convertView is never reused.
             convertView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.ROW_ITEM, null);
@@ -125,7 +125,7 @@ public class BlockListAdapter extends ArrayAdapter {
             // listHelper is shared by every row, so the indent and background are set again before
             // each render.
             listHelper.setIndent(headerSize);
-            listHelper.setBackgroundName("icono_tema_general");
+            listHelper.setIconName("icono_tema_general");
             // Imprime el texto del elemento en un linear layout.
             listHelper.renderText(bodyFinalLeft, titulo, oct);
             // Status 0 is grey with the bar hidden, 1 is gold with a partial bar, and any other
@@ -196,7 +196,7 @@ public class BlockListAdapter extends ArrayAdapter {
                     };
 
                     listHelper.setIndent(headerSize);
-                    listHelper.setBackgroundName("icono_tema_general");
+                    listHelper.setIconName("icono_tema_general");
                     // Imprime el texto del elemento en un linear layout.
                     listHelper.renderText(bodyFinalRight, block2.getTitle(), onClick);
                     if (block2.getStatus() == 0) {

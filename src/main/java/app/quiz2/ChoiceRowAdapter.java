@@ -90,7 +90,7 @@ public class ChoiceRowAdapter extends ArrayAdapter {
         cell.setBackgroundResource(DrawableRes.CELL_BACKGROUND);
         cell.setGravity(Gravity.CENTER);
         grid.setIndent(iconSize);
-        grid.setBackgroundName(item.getIcon());
+        grid.setIconName(item.getIcon());
         grid.renderText(cell, item.getLabel(), listener);
         cell.setOnClickListener(listener);
         if (!info.equals("")) {

@@ -234,7 +234,7 @@ public class ResultListAdapter extends ArrayAdapter {
 					.asList(new String[] { texto }), b_width, p.getExtra()
 					.contains("icono_") ? true : false);
 			if (p.getExtra().contains("icono_")) {
-				t.setBackgroundName(p
+				t.setIconName(p
 						.getExtra());
 				t.setIndent(d_width);
 			}

@@ -329,9 +329,9 @@ public abstract class TestDetailActivity extends BaseListActivity {
 		headerBar.setSubmenuVisible(true);
 
 		if (topic!= null && !topic.getDescription().equals("")) 
-			headerBar.setSubtitleText(topic.getDescription());
+			headerBar.setIconName(topic.getDescription());
 		
-		headerBar.setExtraView((LinearLayout)findViewById(ViewIds.ll_header_extra));
+		headerBar.setFinishButtonLayout((LinearLayout)findViewById(ViewIds.ll_header_extra));
 		headerBar.render();
 		
 		// Portrait 1080 px: 540 - 20 = 520 wide, spacing 520/3/2 = 86, height 520/3 = 173, grid
@@ -457,7 +457,7 @@ public abstract class TestDetailActivity extends BaseListActivity {
         ll.setOnClickListener(ocl);
         // buttonGrid comes from setupLayout(), which must have run first.
         buttonGrid.setIndent(itemSpacing);
-        buttonGrid.setBackgroundName("icono_play");
+        buttonGrid.setIconName("icono_play");
         buttonGrid.renderText(ll, text.toUpperCase(), ocl);
 
         return ll;

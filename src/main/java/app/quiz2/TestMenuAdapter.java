@@ -70,7 +70,7 @@ public class TestMenuAdapter extends ArrayAdapter<Test> {
         // The renderer is shared by all cells, so the indent and background are set again before
         // every render.
         this.rowBuilder.setIndent(this.titleIndent);
-        this.rowBuilder.setBackgroundName("icono_tema_general");
+        this.rowBuilder.setIconName("icono_tema_general");
         this.rowBuilder.renderText(container, titleText, listener);
         if (test.getState() == 0 || test.getState() == 1) {
             rowColor.setBackgroundColor(this.activity.getResources().getColorStateList(ColorRes.state_new).getDefaultColor());

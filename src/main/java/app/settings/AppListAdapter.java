@@ -82,7 +82,7 @@ public class AppListAdapter extends ArrayAdapter implements
             // The renderer is shared by all rows, so indent and background must be set again
             // before every render.
             renderer.setIndent(indent);
-            renderer.setBackgroundName(imageName);
+            renderer.setIconName(imageName);
             renderer.renderText(item, description, listenerWeb);
             item.setOnClickListener(listenerWeb);
             layout.addView(item);

@@ -90,7 +90,7 @@ public abstract class PromoActivity extends BaseActivity {
 			}
 			CharacterKeyboard renderer = new CharacterKeyboard(this, screenWidth, Arrays.asList(promo.getName()), width);
 			renderer.setIndent(indent);
-			renderer.setBackgroundName(imageName);
+			renderer.setIconName(imageName);
 			renderer.renderText(item, promo.getName(), listenerWeb);
 
 			promoLayout.addView(item);

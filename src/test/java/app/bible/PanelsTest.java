@@ -56,7 +56,7 @@ public class PanelsTest {
         LinearLayout extra = new LinearLayout(activity);
         parent.addView(container);
         HeaderBar header = new HeaderBar(activity, container, false, 900, "Título");
-        header.setExtraView(extra);
+        header.setFinishButtonLayout(extra);
         header.render();
         // a short title gets a third of 900; it measures 4.5 characters of 300 / 5, + 16 = 286
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) container.getLayoutParams();

@@ -291,7 +291,7 @@ public abstract class QuestionActivity extends BasePlayerActivity implements Dis
     public void refreshHeader() {
         HeaderBar header = new HeaderBar(this, (LinearLayout) findViewById(ViewIds.titleBarLayout), isPortrait, screenHeight, title);
         header.setSubmenuVisible(true);
-        header.setSubtitleText(selectedTopic != null ? selectedTopic.getDescription() : "");
+        header.setIconName(selectedTopic != null ? selectedTopic.getDescription() : "");
         header.render();
 
         if (chapterButton != null) {
@@ -490,7 +490,7 @@ public abstract class QuestionActivity extends BasePlayerActivity implements Dis
 
     public void setupChapterLink() {
         if (settings.isChapterShown()) {
-            String folderName = selectedTopic.getCount();
+            String folderName = selectedTopic.getFolderName();
             VerseLoader loader = new VerseLoader(this);
             int chapterNumber;
             // A chapter number of zero or less falls back to the test's default chapter. The link

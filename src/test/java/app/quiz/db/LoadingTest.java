@@ -49,7 +49,7 @@ public class LoadingTest {
 
         assertEquals(3, new TopicStore(context, null).getFilteredTopics("(0,1,2)").size());
         assertEquals(0, new TopicStore(context, null).getFilteredTopicsBySection(2, "(-1)").size());
-        assertEquals("El procedimiento administrativo comun", new TopicStore(context, null).getTopic(3).getCount());
+        assertEquals("El procedimiento administrativo comun", new TopicStore(context, null).getTopic(3).getFolderName());
 
         List block = new TestRepository(context, null).getTestsBetween(2, 3);
         assertEquals(2, block.size());
