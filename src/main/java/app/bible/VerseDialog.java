@@ -104,9 +104,11 @@ public class VerseDialog{
 		View.OnClickListener listener;
 
 		// A link written as "(http...)" opens in the browser and is shown as a tap hint
-		if (html.contains("(http") && html.indexOf(")", html.indexOf("(http")) != -1){
+		int linkStart = html.indexOf("(http");
+		int linkEnd = html.indexOf(")", linkStart + 1);
+		if (linkStart != -1 && linkEnd != -1){
 			// Takes the text between "(http"'s "(" and the first ")" after it.
-			final String url = html.substring(html.indexOf("(http") + 1, html.indexOf(")", html.indexOf("(http")));
+			final String url = html.substring(linkStart + 1, linkEnd);
 
 			listener = new View.OnClickListener(){
 				public void onClick(View view){
