@@ -142,8 +142,8 @@ public abstract class BlockListActivity extends BaseListActivity {
 
     int availableWidth;
     if (isPortrait()) {
-      // Portrait with a height of 700 gives columns of 100 and 600 for labels. Landscape with a
-      // height of 1700 gives 100 and 750, which is half of 1700 minus one column.
+      // Portrait with a width of 700 gives columns of 100 and 600 for labels. Landscape with a
+      // width of 1700 gives 100 and 750, which is half of 1700 minus one column.
       availableWidth = screenWidth;
       columnWidth = availableWidth / 7;
     } else {
